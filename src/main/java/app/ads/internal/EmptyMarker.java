@@ -1,0 +1,6 @@
+package app.ads.internal;
+
+/**
+ * Has no members, so only its type or identity can carry meaning.
+ */
+public final class EmptyMarker {}

@@ -1,0 +1,6 @@
+package app.ads.internal;
+
+/**
+ * Adds no members. All behaviour comes from AdapterBase.
+ */
+public final class PlaceholderAdapter extends AdapterBase {}

@@ -1,0 +1,9 @@
+package com.telrevo.karaoke.ads;
+
+/**
+ * The default no-op lets implementers leave the callback out.
+ */
+public interface OnWatchAdClickListener
+{
+	default void onWatchAdClicked() {}
+}

@@ -1,0 +1,20 @@
+package com.telrevo.karaoke.social;
+
+import android.os.Bundle;
+
+import com.telrevo.karaoke.R;
+
+import e.b.c.e_2;
+
+/**
+ * Screen that only inflates the edit_song layout; no views are bound or listeners set here.
+ */
+public class EditSongActivity extends e_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.edit_song);
+
+    }
+}
