@@ -8,10 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.ColorMatrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -113,6 +116,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import zj.b_2;
 
 public class Main2Activity extends BaseAppCompatActivity {
 
@@ -413,57 +418,316 @@ public class Main2Activity extends BaseAppCompatActivity {
             }
         });
 
+        /*
+         * Connects mini-player manager callbacks to views captured when the listener was created. Most
+         * views are null-checked before use.
+         */
         miniPlayerManager = new MiniPlayerManager(activity,
                 new MiniPlayerManager.MiniPlayerManagerListener() {
                     @Override
-                    public void onSetSongFinished(PlaygroundComponent playgroundComponent) {
-                        //selected page
-                        int smoothScrollToPage = NoInfiniteOnPageChangeCallback.getSelectedPage(positionSelected, itemCount, itemCountClean, TABS_NUMBER);
-                        viewPager.setCurrentItem(smoothScrollToPage, false);
-                    }
-
-                    @Override
-                    public void onNullSongInSetSong(PlaygroundComponent playgroundComponent) {
-                        //on null song
-                        bottomSheetBehavior.D(BottomSheetBehavior.STATE_COLLAPSED);
-                    }
-
-                    @Override
-                    public void onUpdateVipIcon(boolean isVip) {
-                        vipImage.setVisibility(isVip ? View.VISIBLE : View.GONE);
-                    }
-
-                    @Override
-                    public void onUpdateBadgeManual(boolean isVisible) {
-                        badgeManual.setVisibility(isVisible ? View.VISIBLE : View.GONE);
-                    }
-
-                    @Override
-                    public void onShowLoadingAnimation(boolean isVisible) {
-                        playPauseLottieLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
-                    }
-
-                    @Override
-                    public void onUpdatePlayPauseLottie(String imageAssetFolder, String fileName, int progress) {
-                        playPauseLottie.setImageAssetsFolder(imageAssetFolder);
-                        playPauseLottie.setAnimation(fileName);
-                        playPauseLottie.setProgress(progress);
-                    }
-
-                    @Override
-                    public void onUpdateModeScreenNameText(String playgroundComponentName, boolean isGrayedByCompatible) {
-                        MiniPlayerUtilities.updateTextViewText(modeScreenName, miniPlayerModeScreenNameTextView, playgroundComponentName, isGrayedByCompatible);
-                    }
-
-                    @Override
-                    public void onUpdateSongNameText(String songMockName, String songTitle, boolean isGrayedByCompatible) {
-                        String songNameText = songTitle;
-                        // Falls back to the mock name when the title is empty.
-                        if (!Utilities.isNotEmpty(songNameText)) {
-                            songNameText = songMockName;
+                    public void onMediaPlayerPaused(String songId, boolean animate) {
+                        if (animate) {
+                            if (playPauseLottie != null) {
+                                // The pause animation plays the second half of the Lottie clip (0.5 to 1.0) at 1.5x speed, and
+                                // start plays the first half.
+                                playPauseLottie.setSpeed(1.5F);
+                                playPauseLottie.setProgress(0.5F);
+                                playPauseLottie.setMinAndMaxProgress(0.5F, 1.0F);
+                                playPauseLottie.playAnimation();
+                            }
+                            if (songName != null) {
+                                songName.setSelected(false);
+                            }
                         }
+                        // The pause event goes out even when not animated, while the start event is sent only when
+                        // animated. Pausing also dismisses the mini-player tutorial.
+                        new Handler().postDelayed(new Runnable() {
+                            /**
+                             * Posted 100 ms after every pause. It publishes a type-9 state marking this song as not playing.
+                             * notifyAll stays true until the tutorial has been shown.
+                             */
+                            @Override
+                            public void run() {
+                                b_2.b().f(new EventBusObject().setType(9).setObject(new MiniPlayerState().setPlayingSongId(songId).setPlaying(false).setNotifyAll(!MySharedPreferences.isTutorialMiniPlayerShown(activity))));
+                            }
+                        }, 100L);
+                        dismissTutorialMiniPlayer(true);
+                    }
 
-                        MiniPlayerUtilities.updateTextViewText(songName, miniPlayerSongNameTextView, songNameText, isGrayedByCompatible);
+                    @Override
+                    public void onMediaPlayerStarted(String songId, boolean animate) {
+                        if (animate) {
+                            if (playPauseLottie != null) {
+                                playPauseLottie.setSpeed(1.5F);
+                                playPauseLottie.setProgress(0.0F);
+                                playPauseLottie.setMinAndMaxProgress(0.0F, 0.5F);
+                                playPauseLottie.playAnimation();
+                            }
+                            if (songName != null) {
+                                songName.setSelected(true);
+                            }
+                            new Handler().postDelayed(new Runnable() {
+                                /**
+                                 * Posted 100 ms after an animated start. It publishes a type-9 state marking this song as playing.
+                                 * notifyAll stays true until the tutorial has been shown.
+                                 */
+                                @Override
+                                public void run() {
+                                    b_2.b().f(new EventBusObject().setType(9).setObject(new MiniPlayerState().setPlayingSongId(songId).setPlaying(true).setNotifyAll(!MySharedPreferences.isTutorialMiniPlayerShown(activity))));
+                                }
+                            }, 100L);
+                        }
+                    }
+
+                    @Override
+                    public void onPlaygroundComponentChanged(PlaygroundComponent component) {
+                        if (component == null) {
+                            return;
+                        }
+                        SpannableStringBuilder modeScreenNameText = MiniPlayerUtilities.getModeScreenName(activity, component);
+                        if (modeScreenName != null) {
+                            int i;
+                            // A null or empty name leaves the previous text in place.
+                            if ((modeScreenNameText != null) && (modeScreenNameText.length() > 0)) {
+                                i = 1;
+                            } else {
+                                i = 0;
+                            }
+                            if (i != 0) {
+                                modeScreenName.setText(modeScreenNameText);
+                            }
+                        }
+                        if (miniPlayerManager != null) {
+                            MiniPlayerData miniPlayerData = miniPlayerManager.getMiniPlayerData();
+                            if (miniPlayerData != null) {
+                                EventTracker.getInstance().logStylesComponentChangeStyle(miniPlayerData.getSong(), component);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onSongChanged(Song song, PlaygroundComponent component, boolean firstOnSongChanged) {
+                        // The state event goes out 100 ms later, separate from the data rebuild below.
+                        new Handler().postDelayed(new Runnable() {
+                            /**
+                             * Posted 100 ms after a song change. It publishes a type-9 mini-player state whose playing value
+                             * is false on the first song change and true after that. notifyAll stays true until the
+                             * mini-player tutorial has been shown.
+                             */
+                            @Override
+                            public void run() {
+                                b_2.b().f(new EventBusObject().setType(9).setObject(new MiniPlayerState().setPlayingSongId(song.id).setPlaying(!firstOnSongChanged).setNotifyAll(!MySharedPreferences.isTutorialMiniPlayerShown(activity))));
+                            }
+                        }, 100L);
+                        // The existing list is cleared in place. A new one is created only when none exists.
+                        if (miniPlayerData == null) {
+                            miniPlayerData = new ArrayList<>();
+                        } else {
+                            miniPlayerData.clear();
+                        }
+                        Object[] songData = MiniPlayerUtilities.generateDataForSong(activity, song, MySharedPreferences.getMiniPlayerConfig(activity));
+                        // songData[0] holds the component list and songData[1] the selected index. A null or empty
+                        // result leaves the list empty and the pager, texts and tracking untouched.
+                        if ((songData != null) && (songData.length != 0)) {
+                            int selectedIndex = (Integer)songData[1];
+                            ((Integer)songData[2]).intValue();
+                            ArrayList components = (ArrayList)songData[0];
+                            ArrayList<PlaygroundComponent> availableComponents = new ArrayList<>();
+                            if (components != null) {
+                                components.size();
+                            }
+                            int i = 0;
+                            // components must be non-null here. Only available components are kept, in their original
+                            // order.
+                            while (i < components.size()) {
+                                if (((PlaygroundComponent)components.get(i)).getAvailable()) {
+                                    availableComponents.add((PlaygroundComponent)components.get(i));
+                                }
+                                i += 1;
+                            }
+                            miniPlayerData.addAll(availableComponents);
+                            miniPlayerModesScreenRecyclerViewAdapter = new ModesScreenRecyclerViewAdapter(activity, miniPlayerData, -1, -1, -1, null);
+                            miniPlayerModesScreenRecyclerViewAdapter.setStyle(1);
+                            miniPlayerModesScreenRecyclerViewAdapter.setCameraConfig(new CameraConfig().setSource(song));
+                            miniPlayerModesScreenRecyclerViewAdapter.setModesScreenRecyclerViewAdapterListener(new ModesScreenRecyclerViewAdapter.ModesScreenRecyclerViewAdapterListener() {
+                                /**
+                                 * Tapping a mode card smooth-scrolls the pager to the tapped adapter position.
+                                 */
+                                @Override
+                                public void onModeScreenClick(PlaygroundComponent component, int position, int index) {
+                                    ViewPager2 pager = viewPager;
+                                    // Scrolls only when the pager exists and its n.b.m is false.
+                                    if ((pager != null) && (!pager.n.b.m)) {
+                                        Log.d("sel_log", "selected6: " + position);
+                                        viewPager.c(position, true);
+                                    }
+                                }
+                            });
+                            if (viewPager != null) {
+                                viewPager.setAdapter(miniPlayerModesScreenRecyclerViewAdapter);
+                                int size = miniPlayerData.size();
+                                // The previous page callback is removed before the new one is added, so only one callback, sized
+                                // to the current list, stays registered.
+                                if (infiniteOnPageChangeCallback != null) {
+                                    NoInfiniteOnPageChangeCallback oldCallback = infiniteOnPageChangeCallback;
+                                    viewPager.c.a.remove(oldCallback);
+                                }
+                                infiniteOnPageChangeCallback = new NoInfiniteOnPageChangeCallback<>(viewPager, size, new NoInfiniteOnPageChangeCallback.NoInfiniteOnPageChangeCallbackListener() {
+                                    @Override
+                                    public void onPageScrollStateChanged(int state, boolean restore) {
+                                        // The states match ViewPager2 scroll states: 0 is idle and 1 is dragging. Settling and any
+                                        // other state do nothing.
+                                        switch (state) {
+                                            case 0:
+                                                // Idle again: bring back the visibility saved when dragging started
+                                                if (restore) {
+                                                    if (vipImage != null) {
+                                                        vipImage.setVisibility(vipVisibility);
+                                                    }
+                                                    if (badgeManual != null) {
+                                                        badgeManual.setVisibility(badgeManualVisibility);
+                                                    }
+                                                }
+                                                return;
+                                            case 1:
+                                                // The save-and-hide for dragging runs on the UI thread.
+                                                runOnUiThread(new Runnable() {
+                                                    /**
+                                                     * Runs when dragging starts. It saves the current visibility of the crown and the badge in the
+                                                     * activity, then hides both so idle state can restore them.
+                                                     */
+                                                    @Override
+                                                    public void run() {
+                                                        if (vipImage != null) {
+                                                            vipVisibility = vipImage.getVisibility();
+                                                            vipImage.setVisibility(4);
+                                                        }
+                                                        if (badgeManual != null) {
+                                                            badgeManualVisibility = badgeManual.getVisibility();
+                                                            badgeManual.setVisibility(4);
+                                                        }
+                                                    }
+                                                });
+                                                return;
+                                            default:
+                                                return;
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onPageSelected(int position, int index) {
+                                        PlaygroundComponent component = null;
+                                        // No list, or a position past its end, means there is no component, so nothing is applied or
+                                        // refreshed.
+                                        if ((miniPlayerData != null) && (miniPlayerData.size() > position)) {
+                                            component = (PlaygroundComponent)miniPlayerData.get(position);
+                                        }
+                                        if (component == null) {
+                                            return;
+                                        }
+                                        // A negative index skips applying the component to the mini player, but the UI refresh below
+                                        // still runs.
+                                        if (index > -1) {
+                                            setPlaygroundComponentToMiniPlayer(component, index);
+                                        }
+                                        final PlaygroundComponent finalPlaygroundComponent = component;
+                                        runOnUiThread(new Runnable() {
+                                            /**
+                                             * Runs on the UI thread after a page is selected. It refreshes the VIP crown, the compatibility
+                                             * graying and the manual badge for the selected component.
+                                             */
+                                            @Override
+                                            public void run() {
+                                                boolean showVip;
+                                                // The crown shows when either billing must open or VIP must be shown for this component's
+                                                // VIP value.
+                                                if ((!Utilities.needToOpenBilling(activity, finalPlaygroundComponent.getVip())) && (!Utilities.needToShowVip(activity, finalPlaygroundComponent.getVip()))) {
+                                                    showVip = false;
+                                                } else {
+                                                    showVip = true;
+                                                }
+                                                if (vipImage != null) {
+                                                    // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden crown still keeps its layout space.
+                                                    vipImage.setVisibility(showVip ? 0 : 4);
+                                                    try {
+                                                        // Any exception in this block, for example a null manager, data or song, is swallowed. The badge
+                                                        // update below still runs.
+                                                        Song song = miniPlayerManager.getMiniPlayerData().getSong();
+                                                        boolean grayedByCompatible = MiniPlayerManager.isGrayedByCompatible(finalPlaygroundComponent, song);
+                                                        Logs.d("mini_player_log", "onPageSelected compatible " + finalPlaygroundComponent.getName() + ": playground(" + finalPlaygroundComponent.getCompatible() + "), song(" + song.getCompatible() + "): " + grayedByCompatible);
+                                                        new ColorMatrix().setSaturation(0.0F);
+                                                        vipImage.setBackgroundResource(grayedByCompatible ? R.drawable.ic_vip_crown_grayed : R.drawable.ic_vip_crown_gradient);
+                                                        if (grayedByCompatible) {
+                                                            // An incompatible component shows the "unavailable" message and resets the play/pause
+                                                            // animation to its first frame.
+                                                            showUnavailableYetToast();
+                                                            playPauseLottie.setProgress(0.0F);
+                                                        }
+                                                        CardView cardView = (CardView)bottomMiniPlayerLayout.findViewById(R.id.singLayout);
+                                                        cardView.setAlpha(grayedByCompatible ? MiniPlayerManager.COMPATIBLE_ALPHA : 1.0F);
+                                                        int color = getColor(R.color.color_senary);
+                                                        int grayColor = getColor(R.color.dm_color_gray);
+                                                        cardView.setCardBackgroundColor(grayedByCompatible ? grayColor : color);
+                                                    } catch (Exception e) {}
+                                                }
+                                                int badge = finalPlaygroundComponent.getBadge();
+                                                // The manual badge shows only for BADGE_TYPE_MANUAL. Color.parseColor throws
+                                                // IllegalArgumentException on a malformed color string, and nothing here catches it.
+                                                if ((badgeManual != null) && (badge == PlaygroundComponent.BADGE_TYPE_MANUAL)) {
+                                                    badgeManual.getBackground().setTint(Color.parseColor(finalPlaygroundComponent.getBadgeBgColor()));
+                                                    badgeManual.setText(finalPlaygroundComponent.getBadgeText());
+                                                    badgeManual.setTextColor(Color.parseColor(finalPlaygroundComponent.getBadgeTextColor()));
+                                                    badgeManual.setVisibility(0);
+                                                    // Returning here keeps the badge visible; every other badge type falls through and hides
+                                                    // it.
+                                                    return;
+                                                }
+                                                if (badgeManual != null) {
+                                                    badgeManual.setVisibility(4);
+                                                }
+                                            }
+                                        });
+                                    }
+                                });
+                                NoInfiniteOnPageChangeCallback callback = infiniteOnPageChangeCallback;
+                                viewPager.c.a.add(callback);
+                                // The list is repeated 40 times; start in the middle so the user can scroll both ways
+                                int itemCount = size * 40;
+                                // The index is clamped to 0..itemCount-1. The modulo below then maps it onto one copy of the list.
+                                int selected = Math.min(itemCount - 1, Math.max(0, selectedIndex));
+                                Log.d("sel_log", "selected: " + selectedIndex + ", " + selected + ", " + size);
+                                int offset = selected % size;
+                                // size must be above zero, or the modulo above throws ArithmeticException. Example: size 5 gives
+                                // itemCount 200, and selectedIndex 7 gives offset 2 and item 102.
+                                int item = itemCount / 2 + offset;
+                                Log.d("sel_log", "selected7: " + item);
+                                // This jumps without animation.
+                                viewPager.c(item, false);
+                            }
+                            if (playPauseLottieLayout != null) {
+                                // On the first song change the icon is set to its final frame without playing. Later changes start
+                                // at frame 0 and play.
+                                playPauseLottieLayout.setProgress(firstOnSongChanged ? 1.0F : 0.0F);
+                                if (!firstOnSongChanged) {
+                                    playPauseLottieLayout.playAnimation();
+                                }
+                            }
+                            SpannableStringBuilder modeScreenNameText = MiniPlayerUtilities.getModeScreenName(activity, component);
+                            if ((modeScreenName != null) && (modeScreenNameText != null) && (modeScreenNameText.length() > 0)) {
+                                i = 1;
+                            } else {
+                                i = 0;
+                            }
+                            if (i != 0) {
+                                modeScreenName.setText(modeScreenNameText);
+                            }
+                            if (songName != null) {
+                                songName.setText(MiniPlayerUtilities.getSongName(activity, song));
+                                // The song name is selected, for example to run a marquee, only after the first song change.
+                                songName.setSelected(!firstOnSongChanged);
+                            }
+                            EventTracker.getInstance().logStylesComponentOpenSong(song, component);
+                        }
                     }
                 });
 
