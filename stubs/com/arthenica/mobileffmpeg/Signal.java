@@ -1,0 +1,8 @@
+package com.arthenica.mobileffmpeg;
+
+/**
+ * Stand-in for mobile-ffmpeg's Signal (library not served).
+ */
+public enum Signal {
+    SIGXCPU
+}
