@@ -1,0 +1,8 @@
+// Stand-in for Firebase Realtime Database's DatabaseError (not served); reads never fail here.
+package com.google.firebase.database;
+
+public class DatabaseError {
+
+    private DatabaseError() {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Cloud Firestore's CollectionReference (not served).
+package com.google.firebase.firestore;
+
+public class CollectionReference extends Query {
+
+    CollectionReference() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Cloud Firestore's Source (not served).
+package com.google.firebase.firestore;
+
+public enum Source {
+    CACHE
+}
