@@ -168,7 +168,8 @@ public class StubServer {
         }
     }
 
-    // Times (mm:ss.SSS) of the lines that open each section named by text, or of the lines holding text.
+    // Times (mm:ss.SSS, as MiniPlayerUtilities.getSeekTo reads them) of the lines opening each
+    // section named by text, or else of the lines holding text.
     private void lyricsSearch(HttpExchange exchange, String id, String text) throws IOException {
         Map<?, ?> song = findSong(id);
         File lyrics = song == null ? null : new File(dataDir, "cdn/songs/" + song.get("foldername") + "/lyrics.lrc");
@@ -293,7 +294,8 @@ public class StubServer {
                 "username", username, "is_new", isNew[0], "userId", userId));
     }
 
-    // Files of the data folder; X.zip is made from X.json when only that exists.
+    // Files of the data folder. X.zip is made from X.json when only that exists; "{base}" in JSON
+    // files becomes this server's address.
     private void staticFile(HttpExchange exchange, String path) throws IOException {
         File file = new File(dataDir, path);
         if (!file.isFile() && path.endsWith(".zip")) {
