@@ -53,11 +53,8 @@ import installer.ViewBindingsInstaller;
 
 import bindings.ViewBindings;
 
-import downloadcore.DownloadCore;
-import downloaddb.DownloadDatabase;
-import downloader.DownloadQueue;
-import downloader.DownloaderSettings;
-import downloadtasks.StartupTask;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
 
 import playservices.PlayServicesChecker;
 
@@ -80,8 +77,6 @@ import java.util.concurrent.TimeUnit;
 
 import mediacache.MediaCache;
 import mediacache.MediaCacheOptions;
-
-import v4.DownloadHttpClient;
 
 public class MyApplication extends Application {
 
@@ -632,23 +627,17 @@ public class MyApplication extends Application {
     }
 
 	/**
-	 * Values go into the shared DownloaderSettings.instance before the startup task is queued and
-	 * DownloadQueue is initialised. 40000 ms gives 40 s for both connect and read.
+	 * 40000 ms gives 40 s for both connect and read.
 	 */
 	private void initFileDownloader() {
 
-		DownloadHttpClient config = new DownloadHttpClient();
-		DownloaderSettings prDownloaderConfig = DownloaderSettings.instance;
-		Context applicationContext = getApplicationContext();
-		prDownloaderConfig.readTimeoutMillis = 40000;
-		prDownloaderConfig.connectTimeoutMillis = 40000;
-		prDownloaderConfig.userAgent = "PRDownloader";
-		prDownloaderConfig.httpClient = config;
-		prDownloaderConfig.database = new DownloadDatabase(applicationContext);
-
-		DownloadCore.getInstance().executors.backgroundExecutor.execute(new StartupTask());
-
-		DownloadQueue.initialize();
+		PRDownloaderConfig prDownloaderConfig = PRDownloaderConfig.newBuilder()
+				.setDatabaseEnabled(true)
+				.setReadTimeout(40000)
+				.setConnectTimeout(40000)
+				.setUserAgent("PRDownloader")
+				.build();
+		PRDownloader.initialize(getApplicationContext(), prDownloaderConfig);
 	}
 
     /**

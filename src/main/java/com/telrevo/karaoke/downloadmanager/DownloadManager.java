@@ -18,18 +18,15 @@ import com.telrevo.karaoke.utils.FileUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import downloader.DownloadError;
-import downloader.DownloadStatusListener;
-import downloader.Progress;
-import downloader.ProgressListener;
-
-import downloadrequest.DownloadRequest;
-import downloadrequest.DownloadRequestBuilder;
+import com.downloader.Error;
+import com.downloader.OnProgressListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 
 public class DownloadManager {
 
@@ -67,10 +64,10 @@ public class DownloadManager {
             return;
         }
 
-        DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(awsUrl, localFolder, fileName);
+        DownloadRequestBuilder requestBuilder = PRDownloader.download(awsUrl, localFolder, fileName);
 
-        DownloadRequest request = new DownloadRequest(requestBuilder);
-        request.onProgressListener = new ProgressListener() {
+        DownloadRequest request = requestBuilder.build();
+        request.setOnProgressListener(new OnProgressListener() {
             @Override
             public void onProgress(Progress progress) {
                 if (onDownloadListner != null) {
@@ -79,9 +76,9 @@ public class DownloadManager {
                     onDownloadListner.onProgress(progressInPercentage);
                 }
             }
-        };
+        });
 
-        request.start(new DownloadStatusListener() {
+        request.start(new com.downloader.OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 Log.d("midi_log", fileName + ": " + fileName + " COMPLETED!");
@@ -89,7 +86,7 @@ public class DownloadManager {
             }
 
             @Override
-            public void onError(DownloadError error) {
+            public void onError(Error error) {
                 Log.d("midi_log", fileName + ": " + fileName + " ERROR");
                 if (onDownloadListner != null) onDownloadListner.onError(false, localFolder, fileName);
             }
@@ -154,27 +151,15 @@ public class DownloadManager {
                     }
                 }
 
-                DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(downloadFile.fileAwsUrl, downloadFile.internalFolder, downloadFile.fileName);
+                DownloadRequestBuilder requestBuilder = PRDownloader.download(downloadFile.fileAwsUrl, downloadFile.internalFolder, downloadFile.fileName);
 
-                // The cookie is added to the "Cookie" header list. The map and list are created if
-                // absent, and a duplicate value is not added twice.
+                // The cookie is sent in the "Cookie" header; a duplicate value is not added twice.
                 if (Utilities.isNotEmpty(downloadFile.cookie)) {
-                    String cookie = downloadFile.cookie;
-                    if (requestBuilder.headerMap == null) {
-                        requestBuilder.headerMap = new HashMap<>();
-                    }
-                    List<String> cookieValues = requestBuilder.headerMap.get("Cookie");
-                    if (cookieValues == null) {
-                        cookieValues = new ArrayList<>();
-                        requestBuilder.headerMap.put("Cookie", cookieValues);
-                    }
-                    if (!cookieValues.contains(cookie)) {
-                        cookieValues.add(cookie);
-                    }
+                    requestBuilder.setHeader("Cookie", downloadFile.cookie);
                 }
 
-                DownloadRequest request = new DownloadRequest(requestBuilder);
-                request.onProgressListener = new ProgressListener() {
+                DownloadRequest request = requestBuilder.build();
+                request.setOnProgressListener(new OnProgressListener() {
                     @Override
                     public void onProgress(Progress progress) {
                         DownloadFileInfo progressInfo = mapFileNameToProgress.get(downloadFile.fileName);
@@ -202,9 +187,9 @@ public class DownloadManager {
                         // set last progress
                         lastProgress[0] = progressInPercentage;
                     }
-                };
+                });
 
-                request.start(new DownloadStatusListener() {
+                request.start(new com.downloader.OnDownloadListener() {
                     @Override
                     public void onDownloadComplete() {
                         DownloadFileInfo progresInfo = mapFileNameToProgress.get(downloadFile.fileName);
@@ -229,7 +214,7 @@ public class DownloadManager {
                     }
 
                     @Override
-                    public void onError(DownloadError error) {
+                    public void onError(Error error) {
 
                         if (onDownloadListner != null) {
                             // Per-file failures are not fatal, and the rest of the batch keeps

@@ -8,17 +8,16 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Date;
 
-import downloadcallbacks.CancelListener;
-import downloadcallbacks.CompletionListener;
-import downloadcallbacks.DownloadError;
-import downloadcallbacks.DownloadProgress;
-import downloadcallbacks.PauseListener;
-import downloadcallbacks.ProgressListener;
-import downloadcallbacks.StartOrResumeListener;
-
-import downloadrequest.Downloader;
-
-import y4.e_2;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 
 /**
  * Checks the server copy's modification time against the local file and downloads only when the
@@ -82,35 +81,35 @@ public class DownloadFileUtils extends AsyncTask<Void, Void, Void> {
         String filePath = path.substring(0, path.lastIndexOf('/'));
         String fileName = path.substring(path.lastIndexOf('/') + 1);
 
-        e_2 request = new e_2(url, filePath, fileName);
+        DownloadRequestBuilder request = PRDownloader.download(url, filePath, fileName);
 
-        Downloader downloader = new Downloader(request);
-        downloader.startOrResumeListener = new StartOrResumeListener() {
+        DownloadRequest downloader = request.build();
+        downloader.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
             public void onStartOrResume() {
             }
-        };
-        downloader.pauseListener = new PauseListener() {
+        });
+        downloader.setOnPauseListener(new OnPauseListener() {
             @Override
             public void onPause() {
             }
-        };
-        downloader.cancelListener = new CancelListener() {
+        });
+        downloader.setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel() {
                 DownloadFileUtils.onDownloadFailed(DownloadFileUtils.this);
             }
-        };
+        });
 
-        downloader.progressListener = new ProgressListener() {
+        downloader.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void onProgress(DownloadProgress downloadProgress) {
+            public void onProgress(Progress downloadProgress) {
                 if (listner != null) {
-                    listner.onProgress(downloadProgress.downloadedBytes, downloadProgress.totalBytes);
+                    listner.onProgress(downloadProgress.currentBytes, downloadProgress.totalBytes);
                 }
             }
-        };
-        downloader.start(new CompletionListener() {
+        });
+        downloader.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 if (listner != null) {
@@ -119,7 +118,7 @@ public class DownloadFileUtils extends AsyncTask<Void, Void, Void> {
             }
 
             @Override
-            public void onError(DownloadError downloadError) {
+            public void onError(Error downloadError) {
                 // Errors and cancels both notify through handleInvalidURLError(false), which
                 // reports completion whenever any file exists at path.
                 DownloadFileUtils.onDownloadFailed(DownloadFileUtils.this);

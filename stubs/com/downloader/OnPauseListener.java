@@ -1,0 +1,7 @@
+// Stand-in for PRDownloader's OnPauseListener: pauses (the app never pauses a download).
+package com.downloader;
+
+public interface OnPauseListener {
+
+    void onPause();
+}
