@@ -2,8 +2,6 @@ package app.interpolator;
 
 import android.view.animation.Interpolator;
 
-import mathutil.InterpolationMath;
-
 public abstract class KeyframeInterpolator implements Interpolator {
   public final float[] values;
   public final float stepSize;
@@ -25,6 +23,6 @@ public abstract class KeyframeInterpolator implements Interpolator {
     }
     // Pick the keyframe segment containing the input, then interpolate inside it
     final int index = Math.min((int) (input * (values.length - 1)), values.length - 1 - 1);
-    return InterpolationMath.lerp(values[index + 1], values[index], (input - index * stepSize) / stepSize, values[index]);
+    return values[index] + (input - index * stepSize) / stepSize * (values[index + 1] - values[index]);
   }
 }

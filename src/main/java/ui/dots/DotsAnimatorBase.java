@@ -34,20 +34,14 @@ public abstract class DotsAnimatorBase {
             // Calls moveDot for pages passed since the previous call, forward or back.
             if (this.lastPosition != -1) {
                 if (from > this.lastPosition) {
-                    hi.e_2 iterator=f.d_2.z(this.lastPosition, from).iterator();
-
-                    while(iterator.c) {
-                        iterator.nextInt();
+                    for (int i = this.lastPosition; i < from; i++) {
                         moveDot();
                     }
 
                 }
                 if (to < this.selectedPosition) {
                     moveDot();
-                    hi.e_2 iterator = new hi.f_2(to + 1, this.selectedPosition).iterator();
-
-                    while(iterator.c) {
-                        iterator.nextInt();
+                    for (int i = to + 1; i <= this.selectedPosition; i++) {
                         moveDot();
                     }
                 }

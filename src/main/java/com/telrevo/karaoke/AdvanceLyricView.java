@@ -27,15 +27,15 @@ import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.annotation.IntDef;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.telrevo.karaoke.component.LineInfo;
 import com.telrevo.karaoke.remoteconfig.RCLChatGPT;
 import com.telrevo.karaoke.remoteconfig.RCLSnip;
 import com.telrevo.karaoke.remoteconfig.RemoteConfigLocalUtilities;
 
-import f0.d_2;
-
-import ik.b_2;
+import org.mozilla.universalchardet.UniversalDetector;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -694,15 +694,15 @@ public class AdvanceLyricView extends View {
 
             byte[] buf = new byte[1024];
             int len;
-            b_2 detector = new b_2();
+            UniversalDetector detector = new UniversalDetector();
 
-            while ((len = inputStream.read(buf)) > 0 && !detector.b) {
-                detector.b(buf, len);
+            while ((len = inputStream.read(buf)) > 0 && !detector.isDone()) {
+                detector.handleData(buf, 0, len);
             }
 
-            detector.a();
-            code = detector.f;
-            detector.c();
+            detector.dataEnd();
+            code = detector.getDetectedCharset();
+            detector.reset();
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -1153,24 +1153,24 @@ public class AdvanceLyricView extends View {
         });
 
         mObjectAnimator.setDuration(640);
-        mObjectAnimator.setInterpolator(new d1.b_2());
+        mObjectAnimator.setInterpolator(new FastOutSlowInInterpolator());
         mObjectAnimator.start();
     }
 
     public AdvanceLyricView(Context pContext) {
         super(pContext);
-        mNextLyricsColor = d_2.b_2.a(getResources(), R.color.app_gray, null);
-        mPrevLyricsColor = d_2.b_2.a(getResources(), R.color.app_gray, null);
-        mCurrLyricsColor = d_2.b_2.a(getResources(), R.color.white, null);
+        mNextLyricsColor = ResourcesCompat.getColor(getResources(), R.color.app_gray, null);
+        mPrevLyricsColor = ResourcesCompat.getColor(getResources(), R.color.app_gray, null);
+        mCurrLyricsColor = ResourcesCompat.getColor(getResources(), R.color.white, null);
 
         initMyView(pContext);
     }
 
     public AdvanceLyricView(Context pContext, AttributeSet pAttr) {
         super(pContext, pAttr);
-        mNextLyricsColor = d_2.b_2.a(getResources(), R.color.app_gray, null);
-        mPrevLyricsColor = d_2.b_2.a(getResources(), R.color.app_gray, null);
-        mCurrLyricsColor = d_2.b_2.a(getResources(), R.color.white, null);
+        mNextLyricsColor = ResourcesCompat.getColor(getResources(), R.color.app_gray, null);
+        mPrevLyricsColor = ResourcesCompat.getColor(getResources(), R.color.app_gray, null);
+        mCurrLyricsColor = ResourcesCompat.getColor(getResources(), R.color.white, null);
 
         getAttrs(pContext, pAttr);
         initMyView(pContext);
@@ -1178,9 +1178,9 @@ public class AdvanceLyricView extends View {
 
     public AdvanceLyricView(Context pContext, AttributeSet pAttr, int pDefStyle) {
         super(pContext, pAttr, pDefStyle);
-        mNextLyricsColor = d_2.b_2.a(getResources(), R.color.app_gray, null);
-        mPrevLyricsColor = d_2.b_2.a(getResources(), R.color.app_gray, null);
-        mCurrLyricsColor = d_2.b_2.a(getResources(), R.color.white, null);
+        mNextLyricsColor = ResourcesCompat.getColor(getResources(), R.color.app_gray, null);
+        mPrevLyricsColor = ResourcesCompat.getColor(getResources(), R.color.app_gray, null);
+        mCurrLyricsColor = ResourcesCompat.getColor(getResources(), R.color.white, null);
 
         getAttrs(pContext, pAttr);
         initMyView(pContext);
@@ -1615,23 +1615,23 @@ public class AdvanceLyricView extends View {
             localInputStream = new FileInputStream(pFileUrl);
             byte[] buf = new byte[1024];
             int len;
-            b_2 detector = new b_2();
+            UniversalDetector detector = new UniversalDetector();
 
-            // Feeds 1 KB blocks until the stream ends or detector.b turns true. A null detector.f
+            // Feeds 1 KB blocks until the stream ends or the detector is done. No detected charset
             // falls back to UTF-8.
-            while ((len = localInputStream.read(buf)) > 0 && !detector.b) {
-                detector.b(buf, len);
+            while ((len = localInputStream.read(buf)) > 0 && !detector.isDone()) {
+                detector.handleData(buf, 0, len);
             }
 
-            detector.a();
-            String code = detector.f;
+            detector.dataEnd();
+            String code = detector.getDetectedCharset();
             if (code != null) {
                 setLyricFile(pContext, pFileUrl, code);
             } else {
                 setLyricFile(pContext, pFileUrl, "UTF-8");
             }
 
-            detector.c();
+            detector.reset();
             localInputStream.close();
         } catch (IOException localIOException) {
             localIOException.printStackTrace();

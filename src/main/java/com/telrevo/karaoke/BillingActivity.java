@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.SkuDetails;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.billing.MyProductDetails;
 import com.telrevo.karaoke.billing.SubsPlan;
@@ -35,14 +37,6 @@ import com.telrevo.karaoke.utils.ViewUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import y6.h1_2;
-import y6.h2_2;
-import y6.l_2;
-import y6.o_2;
-import y6.q;
-
-import z8.f0_2;
 
 public class BillingActivity extends BaseAppCompatActivity {
     private static final String MONTHLY_SUB_ID = "split_monthly_1";
@@ -61,7 +55,7 @@ public class BillingActivity extends BaseAppCompatActivity {
     private LinearLayout monthlyLayout;
     private RelativeLayout paymentPeriodAboveLayout;
     private LinearLayout paymentPeriodLayout;
-    private h2_2 player;
+    private ExoPlayer player;
     private PlayerView playerView;
     private TextView textViewPlayStoreEnabled;
     private LinearLayout yearlyLayout;
@@ -232,11 +226,11 @@ public class BillingActivity extends BaseAppCompatActivity {
         this.mBroadcastReceiver = new BillingBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("billing_ok");
-        ContextCompat.registerReceiver(getApplicationContext(), this.mBroadcastReceiver, new IntentFilter(intentFilter), ContextCompat.RECEIVER_NOT_EXPORTED);
+        getApplicationContext().registerReceiver(this.mBroadcastReceiver, new IntentFilter(intentFilter), Context.RECEIVER_NOT_EXPORTED);
         this.mBroadcastSetupReceiver = new BillingSetupBroadcastReceiver();
         IntentFilter intentFiltersp = new IntentFilter();
         intentFiltersp.addAction("billing_setup_init");
-        ContextCompat.registerReceiver(getApplicationContext(), this.mBroadcastSetupReceiver, new IntentFilter(intentFiltersp), ContextCompat.RECEIVER_NOT_EXPORTED);
+        getApplicationContext().registerReceiver(this.mBroadcastSetupReceiver, new IntentFilter(intentFiltersp), Context.RECEIVER_NOT_EXPORTED);
         BillingManager.getInstance().initBillingProcessor(this, getApplicationContext());
     }
 
@@ -300,19 +294,19 @@ public class BillingActivity extends BaseAppCompatActivity {
         }
         enableViews(true);
         TextView textView_weekly = (TextView) findViewById(R.id.txt_weekly);
-        textView_weekly.setText(new StringBuilder(String.valueOf(BillingManager.getInstance().getProductName(skuDetails.c()))).append(": ").append(skuDetails.a()).toString());
+        textView_weekly.setText(new StringBuilder(String.valueOf(BillingManager.getInstance().getProductName(skuDetails.getTitle()))).append(": ").append(skuDetails.getPrice()).toString());
         SkuDetails skuDetailsMonthly = BillingManager.getInstance().getSubscription(MONTHLY_SUB_ID);
         // Each missing plan stops the method, so the labels after it keep whatever text they
         // already had.
         if (skuDetailsMonthly == null) {
             return;
         }
-        ((TextView) findViewById(R.id.txt_monthly)).setText(new StringBuilder(String.valueOf(skuDetailsMonthly.a())).append(" / ").append(getString(R.string.month)).toString());
+        ((TextView) findViewById(R.id.txt_monthly)).setText(new StringBuilder(String.valueOf(skuDetailsMonthly.getPrice())).append(" / ").append(getString(R.string.month)).toString());
         SkuDetails skuDetailsYearly = BillingManager.getInstance().getSubscription(YEARLY_SUB_ID);
         if (skuDetailsYearly == null) {
             return;
         }
-        ((TextView) findViewById(R.id.txt_yearly)).setText(new StringBuilder(String.valueOf(getString(R.string.just))).append(" ").append(skuDetailsYearly.a()).append(" / ").append(getString(R.string.year)).toString());
+        ((TextView) findViewById(R.id.txt_yearly)).setText(new StringBuilder(String.valueOf(getString(R.string.just))).append(" ").append(skuDetailsYearly.getPrice()).append(" / ").append(getString(R.string.year)).toString());
     }
 
     /**
@@ -414,15 +408,12 @@ public class BillingActivity extends BaseAppCompatActivity {
     public void initPlayer() {
         try {
             final Context context = this.context;
-            o_2.b_2 builder = new o_2.b_2(context, () -> new l_2(context), new q(context));
-            f.e_2.j(!builder.t);
-            builder.t = true;
-            this.player = new h2_2(builder);
-            this.player.e(0.0f);
-            this.player.s(h1_2.b(Uri.parse("asset:///vip_video.mp4")));
-            this.player.H(1);
-            this.player.v(true);
-            this.player.b();
+            this.player = new ExoPlayer.Builder(context).build();
+            this.player.setVolume(0.0f);
+            this.player.setMediaItem(MediaItem.fromUri(Uri.parse("asset:///vip_video.mp4")));
+            this.player.setRepeatMode(1);
+            this.player.setPlayWhenReady(true);
+            this.player.prepare();
             if (this.playerView != null) {
                 this.playerView.setPlayer(this.player);
             }
@@ -532,15 +523,15 @@ public class BillingActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * When f0_2.a is at most 23, the player lives between onResume and onPause; otherwise it lives
+     * When Util.SDK_INT is at most 23, the player lives between onResume and onPause; otherwise it lives
      * between onStart and onStop. Each pair creates and releases it on the same side.
      */
     @Override
     public void onPause() {
         super.onPause();
-        if (f0_2.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             if (this.playerView != null) {
-                this.playerView.e();
+                this.playerView.onPause();
             }
             releasePlayer();
         }
@@ -553,10 +544,10 @@ public class BillingActivity extends BaseAppCompatActivity {
         BillingManager.getInstance().handlePendingPurchases(this);
         // The null check also retries creation in onResume when the onStart attempt left no
         // player.
-        if (f0_2.a <= 23 || this.player == null) {
+        if (Util.SDK_INT <= 23 || this.player == null) {
             initPlayer();
-            if (this.playerView != null && (this.playerView.d instanceof GLSurfaceView)) {
-                ((GLSurfaceView) this.playerView.d).onResume();
+            if (this.playerView != null) {
+                this.playerView.onResume();
             }
         }
     }
@@ -565,10 +556,10 @@ public class BillingActivity extends BaseAppCompatActivity {
     public void onStart() {
         super.onStart();
         try {
-            if (f0_2.a > 23) {
+            if (Util.SDK_INT > 23) {
                 initPlayer();
-                if (this.playerView != null && (this.playerView.d instanceof GLSurfaceView)) {
-                    ((GLSurfaceView) this.playerView.d).onResume();
+                if (this.playerView != null) {
+                    this.playerView.onResume();
                 }
             }
         } catch (Exception e) {
@@ -588,9 +579,9 @@ public class BillingActivity extends BaseAppCompatActivity {
         } catch (Exception e) {
         }
         try {
-            if (f0_2.a > 23) {
+            if (Util.SDK_INT > 23) {
                 if (this.playerView != null) {
-                    this.playerView.e();
+                    this.playerView.onPause();
                 }
                 releasePlayer();
             }

@@ -9,12 +9,21 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import ca.t6_2;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.SkuDetails;
-import com.google.common.collect.o0_2;
-import com.google.common.collect.v_2;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.google.common.collect.ImmutableList;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telrevo.karaoke.ai.AICoins;
 import com.telrevo.karaoke.billing.MyProductDetails;
@@ -25,26 +34,12 @@ import com.telrevo.karaoke.remoteconfig.RemoteConfigLocalUtilities;
 import com.telrevo.karaoke.utils.TimeUtils;
 import com.telrevo.karaoke.volley.OKHttp;
 
-import ea.i_2;
-
-import app.billing.a_2;
-import app.billing.d_2;
-import app.billing.j;
-import app.billing.l0_2;
-import app.billing.m_2;
-import app.billing.n_2;
-import app.billing.q;
-import app.billing.s_2;
-import app.billing.t0_2;
-import app.billing.t_2;
-import app.billing.u0_2;
-import app.billing.u_2;
-
 import java.time.Period;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class BillingManager {
     private static Handler handler;
@@ -67,12 +62,12 @@ public class BillingManager {
     private AtomicInteger totalResponses = new AtomicInteger(0);
     private int TOTAL_RESPONSES = 2;
     // Products loaded from PLAY Console to show to customer
-    private ArrayList<m_2> products;
-    private ArrayList<m_2> productsInApp;
+    private ArrayList<ProductDetails> products;
+    private ArrayList<ProductDetails> productsInApp;
     private ArrayList<MyProductDetails> myProducts = new ArrayList<>();
     private ArrayList<MyProductDetails> myProductsInApp = new ArrayList<>();
 
-    public f3.c_2 billingClient = null;
+    public BillingClient billingClient = null;
     public List<SkuDetails> skuDetailsList = null;
     public List<Purchase> purchasesList = null; // cached purchases list
 
@@ -103,11 +98,11 @@ public class BillingManager {
         return mInstance;
     }
 
-    private s_2 purchaseUpdateListener = new s_2() {
+    private PurchasesUpdatedListener purchaseUpdateListener = new PurchasesUpdatedListener() {
         @Override
-        public void onPurchasesUpdated(j billingResult, List<Purchase> purchases) {
-            Logs.d(IAP_TAG, "onPurchasesUpdated: BillingResponse " + billingResult.a + " " + billingResult.b);
-            if (billingResult.a == 0 && purchases != null) {
+        public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+            Logs.d(IAP_TAG, "onPurchasesUpdated: BillingResponse " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
+            if (billingResult.getResponseCode() == 0 && purchases != null) {
                 queryPurchases();
 
                 Intent intent = new Intent(BILLING_OK);
@@ -117,30 +112,30 @@ public class BillingManager {
     };
 
     public void handlePendingPurchases(Context context) {
-        if( billingClient == null || !billingClient.c()) {
+        if( billingClient == null || !billingClient.isReady()) {
             Logs.d("billing_log", "handlePendingPurchases() inapp. billingClient is null or not ready: billingClient null? " +
-                    (billingClient == null? "yes" : "no, ready: " + billingClient.c()));
+                    (billingClient == null? "yes" : "no, ready: " + billingClient.isReady()));
             return;
         }
         Logs.d("billing_log", "handlePendingPurchases(). queryPurchasesAsync waiting for callback..");
         // Query subscriptions
-        ((d_2) billingClient).k("subs", (billingResult, list) -> {
-            if (billingResult.a == 0) {
+        billingClient.queryPurchasesAsync("subs", (billingResult, list) -> {
+            if (billingResult.getResponseCode() == 0) {
                 Logs.d("billing_log", "handlePendingPurchases() subs. queryPurchasesAsync callback received. response OK. "
                         + "list.size(): " + (list != null? list.size() + " purchases" : "null"));
                 if (list != null && !list.isEmpty()) {
                     for (Purchase purchase : list) {
-                        if (purchase.a() == 1 &&
-                                purchase.c.optBoolean("acknowledged", true)) {
+                        if (purchase.getPurchaseState() == 1 &&
+                                purchase.isAcknowledged()) {
                             isSubscribed.set(1); // OK, set subscribe YES!
                             Logs.d("billing_log", "handlePendingPurchases() subs. purchased and acknowledged. isSubscribe = 1");
-                        } else if (purchase.a() == 1 &&
-                                !purchase.c.optBoolean("acknowledged", true)) {
-                            Logs.d("billing_log", "handlePendingPurchases() subs. verify not acknowledge purchase: " + purchase.a + "  isSubscribe = false");
+                        } else if (purchase.getPurchaseState() == 1 &&
+                                !purchase.isAcknowledged()) {
+                            Logs.d("billing_log", "handlePendingPurchases() subs. verify not acknowledge purchase: " + purchase.getOriginalJson() + "  isSubscribe = false");
                             acknowledgePurchase(context, purchase);
                         } else {
                             Logs.d("billing_log", "handlePendingPurchases() subs. not purchased for some " +
-                                    "reason: " + purchase.a + "  isSubscribe = false");
+                                    "reason: " + purchase.getOriginalJson() + "  isSubscribe = false");
                         }
                     }
                 } else {
@@ -157,39 +152,34 @@ public class BillingManager {
                 }
             } else {
                 Logs.d("billing_log", "handlePendingPurchases() subs. queryPurchasesAsync end. response NOT OK. "
-                        + billingResult.a + ", " + billingResult.b);
+                        + billingResult.getResponseCode() + ", " + billingResult.getDebugMessage());
             }
         });
     }
 
     private void queryPurchases() {
-        if(!billingClient.c()) {
+        if(!billingClient.isReady()) {
             Log.d(IAP_TAG, "queryPurchases: BillingClient is not ready");
         }
-        ((d_2) billingClient).k("subs", (billingResult, list) -> {
+        billingClient.queryPurchasesAsync("subs", (billingResult, list) -> {
             processPurchases(list);
         });
     }
 
     private void acknowledgePurchase(Context context, Purchase purchase) {
         Logs.d("billing_log", "acknowledgePurchase().");
-        new a_2.a_3();
-        String purchaseToken = purchase.b();
-        if (purchaseToken == null) {
-            throw new IllegalArgumentException("Purchase token must be set");
-        }
-        a_2 acknowledgePurchaseParams = new a_2();
-        acknowledgePurchaseParams.a = purchaseToken;
-        billingClient.a(acknowledgePurchaseParams,
+        AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchase.getPurchaseToken()).build();
+        billingClient.acknowledgePurchase(acknowledgePurchaseParams,
                 billingResult -> acknowledgePurchaseCallback(context, billingResult) );
 
-        Logs.d("billing_log", "acknowledgePurchase(). Purchase Token: " + purchase.b());
-        Logs.d("billing_log", "acknowledgePurchase(). Purchase Time: " + purchase.c.optLong("purchaseTime"));
-        Logs.d("billing_log", "acknowledgePurchase(). Purchase OrderID: " + purchase.c.optString("orderId"));
+        Logs.d("billing_log", "acknowledgePurchase(). Purchase Token: " + purchase.getPurchaseToken());
+        Logs.d("billing_log", "acknowledgePurchase(). Purchase Time: " + purchase.getPurchaseTime());
+        Logs.d("billing_log", "acknowledgePurchase(). Purchase OrderID: " + purchase.getOrderId());
     }
 
-    private void acknowledgePurchaseCallback(Context context, j billingResult) {
-        if (billingResult.a == 0) {
+    private void acknowledgePurchaseCallback(Context context, BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
             Logs.d("billing_log", "acknowledgePurchase(). verify subscription purchase OK");
 
             Logs.d("billing_log", "init::onPurchaseUpdated(). acknowledgePurchase::isSubscribed = 1;");
@@ -231,44 +221,39 @@ public class BillingManager {
                     if( skuDetails != null ) {
                         Log.d("purchase_log", "logBillingRevenue()");
                         eventParams.putString("log_revenue_succeeded", mItemId);
-                        String price = skuDetails.b.has("original_price") ? skuDetails.b.optString("original_price") : skuDetails.a();
+                        String price = skuDetails.getOriginalPrice();
                         EventTracker.getInstance()
                                 .logBillingRevenue(mContext, applicationContext,
-                                        skuDetails.c(),
+                                        skuDetails.getTitle(),
                                         price,
-                                        skuDetails.b.optString("price_currency_code"),
-                                        skuDetails.b());
+                                        skuDetails.getPriceCurrencyCode(),
+                                        skuDetails.getSku());
                     } else {
                         eventParams.putString("log_revenue_failed", "sku_details_null");
                         Log.d("purchase_log", "logBillingRevenue() not called as skyDetails is null");
                         EventTracker.getInstance()
                                 .logBillingRevenue(mContext, applicationContext, "null", "null", "null", "null");
                     }
-                    FirebaseAnalytics.getInstance(mContext).b("appsflyer_purchase", eventParams);
+                    FirebaseAnalytics.getInstance(mContext).logEvent("appsflyer_purchase", eventParams);
                     MySharedPreferences.setAcknowledgePurchase(mContext);
                 }
                 catch(Exception ex) {
                     eventParams.putString("log_revenue_failed", "ex:" + ex.getMessage());
                     if(mContext != null)
-                        FirebaseAnalytics.getInstance(mContext).b("appsflyer_purchase", eventParams);
+                        FirebaseAnalytics.getInstance(mContext).logEvent("appsflyer_purchase", eventParams);
                 }
             }
 
             for (final Purchase purchase : purchases) {
-                if (!purchase.c.optBoolean("acknowledged", true)) {
-                    new a_2.a_3();
-                    String purchaseToken = purchase.b();
-                    if (purchaseToken == null) {
-                        throw new IllegalArgumentException("Purchase token must be set");
-                    }
-                    a_2 acknowledgePurchaseParams = new a_2();
-                    acknowledgePurchaseParams.a = purchaseToken;
-                    billingClient.a(acknowledgePurchaseParams,
-                            new f3.b_2() {
+                if (!purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(purchase.getPurchaseToken()).build();
+                    billingClient.acknowledgePurchase(acknowledgePurchaseParams,
+                            new AcknowledgePurchaseResponseListener() {
                                 @Override
-                                public void onAcknowledgePurchaseResponse(j billingResult) {
-                                    int response = billingResult.a;
-                                    String debugMessage = billingResult.b;
+                                public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                                    int response = billingResult.getResponseCode();
+                                    String debugMessage = billingResult.getDebugMessage();
                                     if (response == 0) {
                                         EventTracker.getInstance()
                                                 .logPurchaseAcknowledge(mItemId, topic);
@@ -294,7 +279,7 @@ public class BillingManager {
 
         if( skuDetailsList != null && !skuDetailsList.isEmpty() ) {
                 if (this.purchase != null && isAlreadyBuy()) {
-                    SkuDetails sku = getSubscription((String) this.purchase.c().get(0));
+                    SkuDetails sku = getSubscription((String) this.purchase.getProducts().get(0));
                     if (sku == null) {
                         return;
                     }
@@ -307,15 +292,15 @@ public class BillingManager {
                                 return; // time could not be fetched
                             }
                             Purchase currentPurchase = BillingManager.this.purchase;
-                            Logs.d("ai_log", "checkForExtraAICoins. processGetTime received. purchase time: " + currentPurchase.c.optLong("purchaseTime"));
-                            long subscriptionDuration, installationDateInMillis = BillingManager.this.purchase.c.optLong("purchaseTime");
+                            Logs.d("ai_log", "checkForExtraAICoins. processGetTime received. purchase time: " + currentPurchase.getPurchaseTime());
+                            long subscriptionDuration, installationDateInMillis = BillingManager.this.purchase.getPurchaseTime();
                             subscriptionDuration = time - installationDateInMillis;
                             Logs.d("ai_log", "subscription duration: " + subscriptionDuration);
                             long subscriptionDurationInDays = TimeUtils.inDays(subscriptionDuration);
                             boolean hasTrialPeriod = false;
-                            if (Utilities.isNotEmpty(sku.b.optString("freeTrialPeriod"))) {
+                            if (Utilities.isNotEmpty(sku.getFreeTrialPeriod())) {
                                 try {
-                                    Period trialPeriod = Period.parse(sku.b.optString("freeTrialPeriod"));
+                                    Period trialPeriod = Period.parse(sku.getFreeTrialPeriod());
                                     hasTrialPeriod = true;
                                     if (subscriptionDurationInDays < trialPeriod.getDays()) {
                                         return; // still inside the free trial
@@ -325,7 +310,7 @@ public class BillingManager {
                                 }
                             }
 
-                            if (((String) BillingManager.this.purchase.c().get(0)).equals("split_weekly_1")) {
+                            if (((String) BillingManager.this.purchase.getProducts().get(0)).equals("split_weekly_1")) {
                                 int weeksPassed = (int) (subscriptionDurationInDays / 7L);
                                 Log.d("ai_log", "weekly. weekspassed: " + (weeksPassed) + ", weeks passed in prefs: " + MySharedPreferences.getSubscriptionWeeksPassed(context, hasTrialPeriod));
                                 if (MySharedPreferences.getSubscriptionWeeksPassed(context, hasTrialPeriod) < weeksPassed) {
@@ -333,9 +318,9 @@ public class BillingManager {
                                     int leftAiCoins = AICoins.getTotal(context);
                                     Logs.d("ai_log", "weekly. setAiCoins from: " + leftAiCoins + " to " + (AICoins.getTotal(context) + RemoteConfigLocalUtilities.getRCLChatGPT(context).getQuantityWeeklyAiSongs()));
                                     AICoins.setTotalIfEnoughCoins(context, RemoteConfigLocalUtilities.getRCLChatGPT(context).getQuantityWeeklyAiSongs());
-                                    zj.b_2.b().f(new EventBusObject().setType(7));
+                                    EventBus.getDefault().post(new EventBusObject().setType(7));
                                 }
-                            } else if (((String) BillingManager.this.purchase.c().get(0)).equals("split_monthly_1")) {
+                            } else if (((String) BillingManager.this.purchase.getProducts().get(0)).equals("split_monthly_1")) {
                                 int monthsPassed = (int) (subscriptionDurationInDays / 30L);
                                 Logs.d("ai_log", "monthly. monthspassed: " + (monthsPassed) + ", months passed in prefs: " + MySharedPreferences.getSubscriptionMonthsPassed(context, hasTrialPeriod));
                                 if (MySharedPreferences.getSubscriptionMonthsPassed(context, hasTrialPeriod) < monthsPassed) {
@@ -343,9 +328,9 @@ public class BillingManager {
                                     int leftAiCoins = AICoins.getTotal(context);
                                     Logs.d("ai_log", "weekly. setAiCoins from: " + leftAiCoins + " to " + (AICoins.getTotal(context) + RemoteConfigLocalUtilities.getRCLChatGPT(context).getQuantityMonthlyAiSongs()));
                                     AICoins.setTotalIfEnoughCoins(context, RemoteConfigLocalUtilities.getRCLChatGPT(context).getQuantityMonthlyAiSongs());
-                                    zj.b_2.b().f(new EventBusObject().setType(7));
+                                    EventBus.getDefault().post(new EventBusObject().setType(7));
                                 }
-                            } else if (((String) BillingManager.this.purchase.c().get(0)).equals("split_yearly_1")) {
+                            } else if (((String) BillingManager.this.purchase.getProducts().get(0)).equals("split_yearly_1")) {
                                 int yearsPassed = (int) (subscriptionDurationInDays / 365L);
                                 Logs.d("ai_log", "yearly. yearspassed: " + (yearsPassed) + ", years passed in prefs: " + MySharedPreferences.getSubscriptionYearsPassed(context, hasTrialPeriod));
                                 if (MySharedPreferences.getSubscriptionYearsPassed(context, hasTrialPeriod) < yearsPassed) {
@@ -353,7 +338,7 @@ public class BillingManager {
                                     int leftAiCoins = AICoins.getTotal(context);
                                     Logs.d("ai_log", "yearly. setAiCoins from: " + leftAiCoins + " to " + (AICoins.getTotal(context) + RemoteConfigLocalUtilities.getRCLChatGPT(context).getQuantityYearlyAiSongs()));
                                     AICoins.setTotalIfEnoughCoins(context, RemoteConfigLocalUtilities.getRCLChatGPT(context).getQuantityYearlyAiSongs());
-                                    zj.b_2.b().f(new EventBusObject().setType(7));
+                                    EventBus.getDefault().post(new EventBusObject().setType(7));
                                 }
                             }
                             BillingManager.this.purchase = null;
@@ -386,7 +371,7 @@ public class BillingManager {
         if( skuDetailsList == null )
             return null;
         for( SkuDetails details : skuDetailsList ) {
-            if( details.b().equals(id) ) {
+            if( details.getSku().equals(id) ) {
                 return details;
             }
         }
@@ -401,10 +386,10 @@ public class BillingManager {
             return;
         }
 
-        m_2 productDetails = null;
+        ProductDetails productDetails = null;
         if (products != null) {
             for (int i = 0; i < products.size(); i++) {
-                if (products.get(i).c.equals(productId)) {
+                if (products.get(i).getProductId().equals(productId)) {
                     productDetails = products.get(i);
                     break;
                 }
@@ -412,7 +397,7 @@ public class BillingManager {
         }
         if (productDetails == null && productsInApp != null) {
             for (int i = 0; i < productsInApp.size(); i++) {
-                if (productsInApp.get(i).c.equals(productId)) {
+                if (productsInApp.get(i).getProductId().equals(productId)) {
                     productDetails = productsInApp.get(i);
                     break;
                 }
@@ -425,32 +410,21 @@ public class BillingManager {
 
         // Subscriptions need the offer token of their first offer
         String offerToken = "";
-        if (productDetails.d.equals("subs")) {
-            offerToken = ((m_2.d_2) productDetails.j.get(0)).a;
-        } else if (productDetails.d.equals("inapp")) {
+        if (productDetails.getProductType().equals("subs")) {
+            offerToken = productDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
+        } else if (productDetails.getProductType().equals("inapp")) {
             offerToken = "";
         }
 
-        f3.i_2.b_2.a_2 productParamsBuilder = new f3.i_2.b_2.a_2();
-        productParamsBuilder.a = productDetails;
-        if (productDetails.a() != null) {
-            productParamsBuilder.b = productDetails.a().a;
-        }
-        productParamsBuilder.b = offerToken;
-        if (productParamsBuilder.a == null) {
-            throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-        }
-        if (offerToken == null) {
-            throw new NullPointerException("offerToken is required for constructing ProductDetailsParams.");
-        }
-        o0_2 productParamsList = v_2.p(new f3.i_2.b_2(productParamsBuilder));
+        BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(productDetails).setOfferToken(offerToken).build();
+        List<BillingFlowParams.ProductDetailsParams> productParamsList = ImmutableList.of(productParams);
 
-        f3.i_2.a_2 flowParamsBuilder = new f3.i_2.a_2();
-        flowParamsBuilder.c = new ArrayList<>(productParamsList);
-        f3.i_2 billingFlowParams = flowParamsBuilder.a();
-        j billingResult = billingClient.d(activity, billingFlowParams);
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(new ArrayList<>(productParamsList)).build();
+        BillingResult billingResult = billingClient.launchBillingFlow(activity, billingFlowParams);
 
-        Logs.d("billing_log", "launchPurchaseFlow(): BillingResponse " + billingResult.a + " " + billingResult.b);
+        Logs.d("billing_log", "launchPurchaseFlow(): BillingResponse " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
     }
 
     public void setTopic(String topic) {
@@ -461,14 +435,14 @@ public class BillingManager {
         mContext = context;
         this.applicationContext = applicationContext;
 
-        s_2 listener = new s_2() {
+        PurchasesUpdatedListener listener = new PurchasesUpdatedListener() {
             @Override
-            public void onPurchasesUpdated(j billingResult, List<Purchase> purchases) {
+            public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
                 Logs.d("billing_log", "init::onPurchaseUpdated(). list.size() " + (purchases==null? "null" : purchases.size()));
-                if (billingResult.a == 0 && purchases != null) {
+                if (billingResult.getResponseCode() == 0 && purchases != null) {
                     Logs.d("billing_log", "init::onPurchaseUpdated(). list.size(). iterating list to acknowledge purchase for each that was not");
                     for (Purchase purchase : purchases) {
-                        if( !purchase.c.optBoolean("acknowledged", true) ) {
+                        if( !purchase.isAcknowledged() ) {
                             acknowledgePurchase(context, purchase);
                         } else {
                             Logs.d("billing_log", "init::onPurchaseUpdated(). isSubscribed = 1;");
@@ -477,7 +451,7 @@ public class BillingManager {
                     }
                 } else {
                     Logs.d("billing_log", "init::onPurchaseUpdated(). billingResult.getResponseCode() == "
-                            + billingResult.a + ", " + billingResult.b + ", "
+                            + billingResult.getResponseCode() + ", " + billingResult.getDebugMessage() + ", "
                             + (purchases == null? "null" : purchases.size()));
                 }
             }
@@ -486,7 +460,7 @@ public class BillingManager {
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         } else {
-            billingClient = new d_2(true, context, listener );
+            billingClient = BillingClient.newBuilder(context).setListener(listener).enablePendingPurchases().build();
         }
 
         startConnection(context);
@@ -511,14 +485,10 @@ public class BillingManager {
         }
 
         // Launch the billing flow
-        f3.i_2.a_2 builder = new f3.i_2.a_2();
-        ArrayList<SkuDetails> list = new ArrayList<>();
-        list.add(sku);
-        builder.d = list;
-        f3.i_2 billingFlowParams = builder.a();
-        j billingResult = billingClient.d((Activity) mContext, billingFlowParams);
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(sku).build();
+        BillingResult billingResult = billingClient.launchBillingFlow((Activity) mContext, billingFlowParams);
 
-        Log.d(IAP_TAG, "launchBillingFlow: BillingResponse " + billingResult.a + " " + billingResult.b);
+        Log.d(IAP_TAG, "launchBillingFlow: BillingResponse " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
     }
 
     public String getProductName(String nameWithException) {
@@ -535,17 +505,17 @@ public class BillingManager {
 
     public void startConnection(Context context) {
         Logs.d("billing_log", "startConnection....");
-        if( billingClient.c() ) {
+        if( billingClient.isReady() ) {
             Logs.d("billing_log", "startConnection(). billingClient is already ready. showProducts and return.");
             queryAvailableProducts();
             return;
         }
 
-        billingClient.f(new f3.h() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onBillingSetupFinished(j billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 Logs.d("billing_log", "startConnection(). onBillingSetupFinished");
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     // The BillingClient is ready.
                     Logs.d("billing_log", "startConnection(). onBillingSetupFinished. OK. query products..");
 
@@ -553,7 +523,7 @@ public class BillingManager {
                     // Handle pending purchases
                     BillingManager.getInstance().handlePendingPurchases(context);
                 } else {
-                    Logs.d("billing_log", "startConnection(). onBillingSetupFinished. NOT OK: " + billingResult.b);
+                    Logs.d("billing_log", "startConnection(). onBillingSetupFinished. NOT OK: " + billingResult.getDebugMessage());
                     retryBillingServiceConnectionWithExponentialBackoff();
                 }
             }
@@ -569,7 +539,7 @@ public class BillingManager {
         try {
             if (billingClient != null) {
                 try {
-                    billingClient.b();
+                    billingClient.endConnection();
                 } catch(Exception ex) {
                     Logs.d("billing_log", "endConnection() exception01: " + ex.getMessage());
                 }
@@ -586,66 +556,42 @@ public class BillingManager {
         if( !myProductsInApp.isEmpty() )
             myProductsInApp.clear();
 
-        t_2.b_2.a_2 weeklyBuilder = new t_2.b_2.a_2();
-        weeklyBuilder.a = WEEKLY_SUB_ID;
-        weeklyBuilder.b = "subs";
-        t_2.b_2 weeklyProduct = weeklyBuilder.a();
+        QueryProductDetailsParams.Product weeklyProduct = QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(WEEKLY_SUB_ID).setProductType("subs").build();
 
-        t_2.b_2.a_2 monthlyBuilder = new t_2.b_2.a_2();
-        monthlyBuilder.a = MONTHLY_SUB_ID;
-        monthlyBuilder.b = "subs";
-        t_2.b_2 monthlyProduct = monthlyBuilder.a();
+        QueryProductDetailsParams.Product monthlyProduct = QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(MONTHLY_SUB_ID).setProductType("subs").build();
 
-        t_2.b_2.a_2 yearlyBuilder = new t_2.b_2.a_2();
-        yearlyBuilder.a = YEARLY_SUB_ID;
-        yearlyBuilder.b = "subs";
-        t_2.b_2 yearlyProduct = yearlyBuilder.a();
+        QueryProductDetailsParams.Product yearlyProduct = QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(YEARLY_SUB_ID).setProductType("subs").build();
 
         // Immutable list of the subscription products
-        Object[] subs = {weeklyProduct, monthlyProduct, yearlyProduct};
-        t6_2.k(subs);
-        o0_2 productList = v_2.j(3, subs);
+        List<QueryProductDetailsParams.Product> productList = ImmutableList.of(weeklyProduct, monthlyProduct, yearlyProduct);
 
-        t_2.a_2 queryProductDetailsParamsBuilder = new t_2.a_2();
-        if (productList == null || productList.isEmpty()) {
-            throw new IllegalArgumentException("Product list cannot be empty.");
-        }
-        // All products must share one product type
-        HashSet<Object> productTypes = new HashSet<>();
-        com.google.common.collect.a_2 iterator = productList.listIterator(0);
-        while (iterator.hasNext()) {
-            t_2.b_2 product = (t_2.b_2) iterator.next();
-            if (!"play_pass_subs".equals(product.b)) {
-                productTypes.add(product.b);
-            }
-        }
-        if (productTypes.size() > 1) {
-            throw new IllegalArgumentException("All products should be of the same product type.");
-        }
-        queryProductDetailsParamsBuilder.a = ea.t_2.l(productList);
-        t_2 queryProductDetailsParams = new t_2(queryProductDetailsParamsBuilder);
+        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+                .setProductList(productList).build();
 
         totalResponses.set(0);
-        n_2 listener = new n_2() {
+        ProductDetailsResponseListener listener = new ProductDetailsResponseListener() {
             @Override
-            public void onProductDetailsResponse(j billingResult, List<m_2> products) {
+            public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> products) {
                 Logs.d("billing_log", "queryProducts(). queryProductDetailsAsync. billingClient != null :-). products.size: " + products.size());
-                BillingManager.this.products = (ArrayList<m_2>)products;
+                BillingManager.this.products = (ArrayList<ProductDetails>)products;
 
                 Intent intent = new Intent(BILLING_SETUP_INIT);
 
                 for(int i = 0; i < products.size(); i++ ) {
-                    Logs.d("billing_log", "queryProducts(). queryProductDetailsAsync. " + i + ": " + products.get(i).f_4 + ", " + products.get(i).c + ", " + products.get(i).d + ", " + products.get(i).g);
+                    Logs.d("billing_log", "queryProducts(). queryProductDetailsAsync. " + i + ": " + products.get(i).getName() + ", " + products.get(i).getProductId() + ", " + products.get(i).getProductType() + ", " + products.get(i).getDescription());
 
                     String  realPriceStr = null;
                     try {
                         // formatted price of the first pricing phase of the first offer
-                        realPriceStr = ((m_2.b_2) ((m_2.d_2) products.get(i).j.get(0)).b.a.get(0)).a;
+                        realPriceStr = products.get(i).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
                     } catch( Exception ex ) {
                         Logs.d("billing_log", "get price exception: " + ex.getMessage());
                     }
-                    myProducts.add( new MyProductDetails().setName(products.get(i).f_4).setId(products.get(i).c).setType(products.get(i).d).setDescription(products.get(i).g).setPrice(realPriceStr) );
-                    Logs.d("billing_log", "queryProducts(). queryProductDetailsAsync. " + i + ": " + products.get(i).j);
+                    myProducts.add( new MyProductDetails().setName(products.get(i).getName()).setId(products.get(i).getProductId()).setType(products.get(i).getProductType()).setDescription(products.get(i).getDescription()).setPrice(realPriceStr) );
+                    Logs.d("billing_log", "queryProducts(). queryProductDetailsAsync. " + i + ": " + products.get(i).getSubscriptionOfferDetails());
                 }
                 if(totalResponses.incrementAndGet() == TOTAL_RESPONSES) {
                     myProducts.addAll(myProductsInApp);
@@ -656,19 +602,11 @@ public class BillingManager {
         };
 
         // Query the product details; every outcome is reported to the listener
-        d_2 client = (d_2) billingClient;
-        if (!client.c()) {
-            listener.onProductDetailsResponse(l0_2.l, new ArrayList<>());
-        } else if (!client.p) {
-            i_2.g("BillingClient", "Querying product details is not supported.");
-            listener.onProductDetailsResponse(l0_2.r, new ArrayList<>());
-        } else if (client.j(new t0_2(client, queryProductDetailsParams, listener), 30000L, new u0_2(listener, 0), client.g()) == null) {
-            listener.onProductDetailsResponse(client.i(), new ArrayList<>());
-        }
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams, listener);
     }
 
     private void querySkuDetails() {
-        if(!billingClient.c()) {
+        if(!billingClient.isReady()) {
             Log.d(IAP_TAG, "querySkuDetails: BillingClient is not ready");
         }
         Log.d(IAP_TAG, "querySkuDetails: SUBS");
@@ -676,12 +614,12 @@ public class BillingManager {
         skuList.add(WEEKLY_SUB_ID);
         skuList.add(MONTHLY_SUB_ID);
         skuList.add(YEARLY_SUB_ID);
-        u_2.a_2 params = new u_2.a_2();
-        params.b = new ArrayList<>(skuList);
-        params.a = "subs";
-        billingClient.e(params.a(), new f3.v_2() {
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(new ArrayList<>(skuList));
+        params.setType("subs");
+        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
             @Override
-            public void onSkuDetailsResponse(j billingResult,  List< SkuDetails > skuDetailsList) {
+            public void onSkuDetailsResponse(BillingResult billingResult,  List< SkuDetails > skuDetailsList) {
                 if(billingResult == null) {
                     Log.d(IAP_TAG, "onSkuDetailsResponse: null BillingResult");
                     return;
@@ -693,8 +631,8 @@ public class BillingManager {
                 }
 
                 BillingManager.this.skuDetailsList = skuDetailsList;
-                int response = billingResult.a;
-                String debugMessage = billingResult.b;
+                int response = billingResult.getResponseCode();
+                String debugMessage = billingResult.getDebugMessage();
                 switch (response) {
                     case 0:
                         Log.d(IAP_TAG, "onSkuDetailsResponse: " + response + " " + debugMessage);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.AudioRecord;
@@ -50,6 +51,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
+import androidx.core.math.MathUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
@@ -70,7 +72,45 @@ import com.arthenica.mobileffmpeg.Signal;
 import com.arthenica.mobileffmpeg.Statistics;
 import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.bosphere.fadingedgelayout.FadingEdgeLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.daasuu.gpuv.camerarecorder.CameraRecordListener;
+import com.daasuu.gpuv.camerarecorder.GPUCameraRecorder;
+import com.daasuu.gpuv.camerarecorder.GPUCameraRecorderBuilder;
+import com.daasuu.gpuv.camerarecorder.LensFacing;
+import com.daasuu.gpuv.egl.filter.GlBilateralFilter;
+import com.daasuu.gpuv.egl.filter.GlFilter;
+import com.daasuu.gpuv.egl.filter.GlFilterGroup;
+import com.daasuu.gpuv.egl.filter.GlFramesOverlayFilter;
+import com.daasuu.gpuv.egl.filter.GlPixelationFilter;
+import com.daasuu.gpuv.egl.filter.GlPosterizeFilter;
+import com.daasuu.gpuv.egl.filter.GlPresetFilter;
+import com.daasuu.gpuv.egl.filter.GlRGBFilter;
+import com.daasuu.gpuv.egl.filter.GlSaturationFilter;
+import com.daasuu.gpuv.egl.filter.GlSepiaFilter;
+import com.daasuu.gpuv.egl.filter.GlSharpenFilter;
+import com.daasuu.gpuv.egl.filter.GlSolarizeFilter;
+import com.daasuu.gpuv.egl.filter.GlSphereRefractionFilter;
+import com.daasuu.gpuv.egl.filter.GlSwirlFilter;
+import com.daasuu.gpuv.egl.filter.GlToneCurveFilter;
+import com.daasuu.gpuv.egl.filter.GlToneFilter;
+import com.daasuu.gpuv.egl.filter.GlVibranceFilter;
+import com.daasuu.gpuv.egl.filter.GlVignetteFilter;
+import com.daasuu.gpuv.egl.filter.GlWatermarkFilter;
+import com.daasuu.gpuv.egl.filter.GlWeakPixelInclusionFilter;
+import com.daasuu.gpuv.egl.filter.GlWhiteBalanceFilter;
+import com.daasuu.gpuv.egl.filter.GlZoomBlurFilter;
+import com.daasuu.gpuvideoandroid.filter.GlBitmapOverlaySample;
+import com.daasuu.gpuvideoandroid.widget.SampleCameraGLView;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.skydoves.balloon.Balloon;
@@ -168,52 +208,8 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import camerarecorder.CameraHandler;
-import camerarecorder.CameraRecorder;
 import engine.Spleeter;
-import filters.BeautyFilter;
-import glview.GLSampleView;
-import l4.h;
-import l4.i_2;
-import l4.j;
-import logging.ErrorLogger;
-import logging.ExceptionLogger;
-import numeric.Bounds;
-import o4.a0_2;
-import o4.b0_2;
-import o4.b_2;
-import o4.c0_2;
-import o4.e0_2;
-import o4.e_2;
-import o4.f0_2;
-import o4.g0_2;
-import o4.g_2;
-import o4.h0_2;
-import o4.i0_2;
-import o4.j0_2;
-import o4.l0_2;
-import o4.m0_2;
-import o4.m_2;
-import o4.n0_2;
-import o4.o0_2;
-import o4.o_2;
-import o4.p0_2;
-import o4.p_2;
-import o4.q;
-import o4.r_2;
-import o4.s_2;
-import o4.t_2;
-import o4.u_2;
-import o4.v_2;
-import o4.w_2;
-import o4.x_2;
-import o4.y_2;
-import o4.z;
-import q4.a_2;
 import telrevo.telrevoRT;
-import x8.n_2;
-import y6.h1_2;
-import y6.h2_2;
 
 /**
  * Recording screen fragment. It listens to the overlay and filter tabs itself so that tab
@@ -333,7 +329,7 @@ public class Camera2VideoFragment extends Fragment
     // Audio Only instances
     private FrameLayout audioOnlyLayout;
     private PlayerView audioOnlyPlayerView;
-    private h2_2 audioOnlyPlayer;
+    private ExoPlayer audioOnlyPlayer;
 
     /*
     AUDIO ONLY WITH LOOP END
@@ -362,8 +358,8 @@ public class Camera2VideoFragment extends Fragment
     private int total_sec;
     private int total_trim_sec;
     private long total_trim_milli_sec;
-    public h GPUCameraRecorder = null;
-    public j lensFacing = j.FRONT;
+    public GPUCameraRecorder GPUCameraRecorder = null;
+    public LensFacing lensFacing = LensFacing.FRONT;
     private CameraConfig cameraConfig;
     private PlaygroundComponent cameraConfigPlaygroundComponent;
 
@@ -375,7 +371,7 @@ public class Camera2VideoFragment extends Fragment
 
     private boolean toggleClick = false;
 
-    private b_2 graphicFilter = null, beautyFilter = null, overlayFilter = null;
+    private GlFilter graphicFilter = null, beautyFilter = null, overlayFilter = null;
     private Effect graphicEffect = null;
     private String strSplitFolder = "";
 
@@ -454,7 +450,7 @@ public class Camera2VideoFragment extends Fragment
     private ImageView record;
     private CountDownAnimation countDownAnimation;
     private boolean mIsVideoDurationCalculated = false;
-    private a_2 sampleGLView;
+    private SampleCameraGLView sampleGLView;
     private ShadowTextView textViewRecordDuration;
 
     private Balloon balloonCameraOnOff, balloonRecord, balloonTrim;
@@ -1260,7 +1256,7 @@ public class Camera2VideoFragment extends Fragment
             // leaves the layout unchanged.
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mLayoutRecordButton.getLayoutParams();
             int conLayoutId = R.id.constraint_layout_recording_screen;
-            params.l = conLayoutId;
+            params.bottomToBottom = conLayoutId;
         } catch (Exception e) {
         }
     }
@@ -1309,8 +1305,8 @@ public class Camera2VideoFragment extends Fragment
                     public void onFinished() {
                         // The overlay is replaced before applyTotalFilters, so the rebuilt chain
                         // includes the new frames.
-                        overlayFilter = new o4.a_2(listBitmaps[0]);
-                        ((o4.a_2) overlayFilter).l = 15;
+                        overlayFilter = new GlFramesOverlayFilter(listBitmaps[0]);
+                        ((GlFramesOverlayFilter) overlayFilter).setFrameRate(15);
                         applyTotalFilters();
                     }
 
@@ -1325,7 +1321,7 @@ public class Camera2VideoFragment extends Fragment
 
     /**
      * Maps the effect name to a filter in the task's progress step. When the task finishes, the
-     * combined group filter is queued on the recorder and afterGraphicFilterApplied is called.
+     * combined group filter is set on the recorder.
      */
     private void applyGraphicFilter(final Effect filter) {
         if (mContext == null || (((Activity) mContext).isFinishing())) {
@@ -1339,126 +1335,112 @@ public class Camera2VideoFragment extends Fragment
                 @Override
                 public void onProgress() {
                     // Maps the selected effect name to its filter
-                    if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_none, filter.mEffectName)) {
+                    if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_none, filter.mEffectName)) {
                         graphicFilter = null;
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_1977, filter.mEffectName)) {
-                        graphicFilter = new w_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_amaro, filter.mEffectName)) {
-                        graphicFilter = new x_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_brannan, filter.mEffectName)) {
-                        graphicFilter = new y_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_earlybird, filter.mEffectName)) {
-                        graphicFilter = new z(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_hefe, filter.mEffectName)) {
-                        graphicFilter = new a0_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_hudson, filter.mEffectName)) {
-                        graphicFilter = new c0_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_inkwell, filter.mEffectName)) {
-                        graphicFilter = new e0_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_lomo, filter.mEffectName)) {
-                        graphicFilter = new f0_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_lordkelvin, filter.mEffectName)) {
-                        graphicFilter = new g0_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_nashville, filter.mEffectName)) {
-                        graphicFilter = new h0_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_rise, filter.mEffectName)) {
-                        graphicFilter = new j0_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_sierra, filter.mEffectName)) {
-                        graphicFilter = new o4.k0_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_sutro, filter.mEffectName)) {
-                        graphicFilter = new l0_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_toaster, filter.mEffectName)) {
-                        graphicFilter = new m0_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_valencia, filter.mEffectName)) {
-                        graphicFilter = new n0_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_walden, filter.mEffectName)) {
-                        graphicFilter = new o0_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_xproll, filter.mEffectName)) {
-                        graphicFilter = new p0_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_normal, filter.mEffectName)) {
-                        graphicFilter = new i0_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_hello, filter.mEffectName)) {
-                        graphicFilter = new b0_2(mContext);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_pixelation, filter.mEffectName)) {
-                        graphicFilter = new e_2();
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_posterize, filter.mEffectName)) {
-                        graphicFilter = new o4.f_2();
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_rgb, filter.mEffectName)) {
-                        g_2 rgb = new g_2();
-                        rgb.i = 0.0F;
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_1977, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "1977");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_amaro, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "Amaro");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_brannan, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "Brannan");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_earlybird, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "Earlybird");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_hefe, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "Hefe");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_hudson, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "Hudson");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_inkwell, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "Inkwell");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_lomo, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "Lomo");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_lordkelvin, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "LordKelvin");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_nashville, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "Nashville");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_rise, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "Rise");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_sierra, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "Sierra");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_sutro, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "Sutro");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_toaster, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "Toaster");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_valencia, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "Valencia");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_walden, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "Walden");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_xproll, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "XproII");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_normal, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "Normal");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_hello, filter.mEffectName)) {
+                        graphicFilter = new GlPresetFilter(mContext, "Hello");
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_pixelation, filter.mEffectName)) {
+                        graphicFilter = new GlPixelationFilter();
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_posterize, filter.mEffectName)) {
+                        graphicFilter = new GlPosterizeFilter();
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_rgb, filter.mEffectName)) {
+                        GlRGBFilter rgb = new GlRGBFilter();
+                        rgb.setRed(0.0F);
                         graphicFilter = rgb;
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_saturation, filter.mEffectName)) {
-                        graphicFilter = new o4.h();
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_sepia, filter.mEffectName)) {
-                        graphicFilter = new o4.i_2();
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_sharpen, filter.mEffectName)) {
-                        o4.j sharpen = new o4.j();
-                        sharpen.k = 4.0F;
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_saturation, filter.mEffectName)) {
+                        graphicFilter = new GlSaturationFilter();
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_sepia, filter.mEffectName)) {
+                        graphicFilter = new GlSepiaFilter();
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_sharpen, filter.mEffectName)) {
+                        GlSharpenFilter sharpen = new GlSharpenFilter();
+                        sharpen.setSharpness(4.0F);
                         graphicFilter = sharpen;
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_solarize, filter.mEffectName)) {
-                        graphicFilter = new o4.k_2();
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_sphererefraction, filter.mEffectName)) {
-                        graphicFilter = new o4.l_2();
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_swirl, filter.mEffectName)) {
-                        graphicFilter = new m_2();
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_tonecurve, filter.mEffectName)) {
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_solarize, filter.mEffectName)) {
+                        graphicFilter = new GlSolarizeFilter();
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_sphererefraction, filter.mEffectName)) {
+                        graphicFilter = new GlSphereRefractionFilter();
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_swirl, filter.mEffectName)) {
+                        graphicFilter = new GlSwirlFilter();
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_tonecurve, filter.mEffectName)) {
                         try {
                             // If the asset cannot be opened, the error is only logged and the
                             // previous graphic filter stays in place.
                             InputStream is = mContext.getAssets().open("acv/tone_cuver_sample.acv");
-                            graphicFilter = new o_2(is);
+                            graphicFilter = new GlToneCurveFilter(is);
                         } catch (IOException e) {
                             Log.e("FilterType", "Error");
                         }
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_tone, filter.mEffectName)) {
-                        graphicFilter = new p_2();
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_vibrance, filter.mEffectName)) {
-                        q vibrance = new q();
-                        vibrance.i = 3.0F;
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_tone, filter.mEffectName)) {
+                        graphicFilter = new GlToneFilter();
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_vibrance, filter.mEffectName)) {
+                        GlVibranceFilter vibrance = new GlVibranceFilter();
+                        vibrance.setVibrance(3.0F);
                         graphicFilter = vibrance;
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_vignette, filter.mEffectName)) {
-                        graphicFilter = new r_2();
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_watermark, filter.mEffectName)) {
-                        graphicFilter = new s_2(f6.a_2.c(mContext.getResources(), R.mipmap.ic_launcher), s_2.b_2.RIGHT_BOTTOM);
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_weakpixelinclusion, filter.mEffectName)) {
-                        graphicFilter = new t_2();
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_whitebalance, filter.mEffectName)) {
-                        u_2 whiteBalance = new u_2();
-                        // These work out to (2400 - 5000) * 0.0004 = -1.04 for i and 2 / 100 =
-                        // 0.02 for j.
-                        whiteBalance.i = (float) ((2400.0F - 5000.0) * 0.0004);
-                        whiteBalance.j = (float) (2.0F / 100.0);
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_vignette, filter.mEffectName)) {
+                        graphicFilter = new GlVignetteFilter();
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_watermark, filter.mEffectName)) {
+                        graphicFilter = new GlWatermarkFilter(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher), GlWatermarkFilter.Position.RIGHT_BOTTOM);
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_weakpixelinclusion, filter.mEffectName)) {
+                        graphicFilter = new GlWeakPixelInclusionFilter();
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_whitebalance, filter.mEffectName)) {
+                        GlWhiteBalanceFilter whiteBalance = new GlWhiteBalanceFilter();
+                        whiteBalance.setTemperature(2400.0F);
+                        whiteBalance.setTint(2.0F);
                         graphicFilter = whiteBalance;
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_zoomblur, filter.mEffectName)) {
-                        graphicFilter = new v_2();
-                    } else if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.filter_bitmapoverlaysample, filter.mEffectName)) {
-                        graphicFilter = new p4.a_2(f6.a_2.c(mContext.getResources(), R.mipmap.ic_launcher));
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_zoomblur, filter.mEffectName)) {
+                        graphicFilter = new GlZoomBlurFilter();
+                    } else if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.filter_bitmapoverlaysample, filter.mEffectName)) {
+                        graphicFilter = new GlBitmapOverlaySample(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher));
                     }
                 }
 
                 @Override
                 public void onFinished() {
-                    final h cameraRecorder = GPUCameraRecorder;
+                    final GPUCameraRecorder cameraRecorder = GPUCameraRecorder;
                     // With no recorder yet, nothing is pushed. The chosen effect is still kept in
                     // graphicEffect for applyTotalFilters to apply again.
                     if (cameraRecorder != null) {
-                        final b_2 graphicFilter = getGroupFilter();
+                        final GlFilter graphicFilter = getGroupFilter();
                         if (graphicFilter != null) {
-                            // The group filter goes through queueEvent, so it is applied later on
-                            // that queue's thread, not inside onFinished.
-                            n4.l_2 renderer = cameraRecorder.a;
-                            renderer.l.queueEvent(new n4.h(renderer, graphicFilter));
+                            cameraRecorder.setFilter(graphicFilter);
                         }
                     }
-                    // new Handler() binds to the looper of the current thread, so onFinished must
-                    // run on a thread that has one or this throws. afterGraphicFilterApplied runs
-                    // 100 ms after the filter was queued.
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            afterGraphicFilterApplied(Camera2VideoFragment.this);
-                        }
-                    }, 100L);
                 }
             }).execute();
         } catch (Exception e) {
@@ -1480,12 +1462,11 @@ public class Camera2VideoFragment extends Fragment
         if (graphicEffect != null) {
             applyGraphicFilter(graphicEffect);
         } else {
-            final h cameraRecorder = GPUCameraRecorder;
+            final GPUCameraRecorder cameraRecorder = GPUCameraRecorder;
             if (cameraRecorder != null) {
-                final b_2 graphicFilter = getGroupFilter();
+                final GlFilter graphicFilter = getGroupFilter();
                 if (graphicFilter != null) {
-                    n4.l_2 renderer = cameraRecorder.a;
-                    renderer.l.queueEvent(new n4.h(renderer, graphicFilter));
+                    cameraRecorder.setFilter(graphicFilter);
                 }
             }
         }
@@ -1988,7 +1969,7 @@ public class Camera2VideoFragment extends Fragment
 
                     // Moving up gives a negative deltaY and raises progress. Example: progress 50
                     // and the finger moves from y=200 to y=190, so deltaY is -10 and the value
-                    // before b_2.f is 60. The engine then gets 60 / 100 = 0.6f.
+                    // before the clamp is 60. The engine then gets 60 / 100 = 0.6f.
                     float deltaY = event.getY() - volumeVocalImageViewDeltaMovementY;
                     // The last Y is updated on every MOVE, even outside the limits, so coming back
                     // into range does not apply one large jump.
@@ -2005,7 +1986,7 @@ public class Camera2VideoFragment extends Fragment
                     final boolean isPositionOnLimits = pointerY >= topViewLimit && pointerY <= bottomViewLimit;
 
                     if (isPositionOnLimits) {
-                        int newProgress = aa.b_2.f((int) (mSeekBarVocalVolume.getProgress() - deltaY), 0, mSeekBarVocalVolume.getMax());
+                        int newProgress = MathUtils.clamp((int) (mSeekBarVocalVolume.getProgress() - deltaY), 0, mSeekBarVocalVolume.getMax());
                         Log.d("prog_log", "new vocal progress: " + newProgress);
                         mSeekBarVocalVolume.setProgress(newProgress);
                         jniSetVolumeS(newProgress / 100.0f);
@@ -2043,7 +2024,7 @@ public class Camera2VideoFragment extends Fragment
                     final boolean isPositionOnLimits = pointerY >= topViewLimit && pointerY <= bottomViewLimit;
 
                     if (isPositionOnLimits) {
-                        int newProgress = aa.b_2.f((int) (mSeekBarMusicVolume.getProgress() - deltaY), 0, mSeekBarMusicVolume.getMax());
+                        int newProgress = MathUtils.clamp((int) (mSeekBarMusicVolume.getProgress() - deltaY), 0, mSeekBarMusicVolume.getMax());
                         Log.d("prog_log", "new music progress: " + newProgress);
                         mSeekBarMusicVolume.setProgress(newProgress);
                         jniSetVolumeB(newProgress / 100.0f);
@@ -2078,7 +2059,7 @@ public class Camera2VideoFragment extends Fragment
                     final boolean isPositionOnLimits = pointerY >= topViewLimit && pointerY <= bottomViewLimit;
 
                     if (isPositionOnLimits) {
-                        int newProgress = aa.b_2.f((int) (mSeekBarHearYourselfVolume.getProgress() - deltaY), 0, mSeekBarHearYourselfVolume.getMax());
+                        int newProgress = MathUtils.clamp((int) (mSeekBarHearYourselfVolume.getProgress() - deltaY), 0, mSeekBarHearYourselfVolume.getMax());
                         Log.d("prog_log", "new hear yourself progress: " + newProgress);
                         mSeekBarHearYourselfVolume.setProgress(newProgress);
                         // The ratio follows the slider only when a headset is connected; otherwise
@@ -2314,8 +2295,8 @@ public class Camera2VideoFragment extends Fragment
 
         if (GPUCameraRecorder != null) {
             Log.d("log_tag", "GPUCameraRecorder.stop(); 2");
-            GPUCameraRecorder.c();
-            GPUCameraRecorder.a();
+            GPUCameraRecorder.stop();
+            GPUCameraRecorder.release();
             GPUCameraRecorder = null;
         }
 
@@ -2398,7 +2379,7 @@ public class Camera2VideoFragment extends Fragment
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e, new StringBuilder("exception in downloadAndSetAudioOnlyLoopPath: "), "audio_only_log");
+            Log.e("audio_only_log", "exception in downloadAndSetAudioOnlyLoopPath: " + e.getMessage());
         }
     }
 
@@ -2718,8 +2699,8 @@ public class Camera2VideoFragment extends Fragment
                 // last side menu component dispatched again.
                 if (currentState != CAMERA_STATE_OFF) break;
                 // 3 is the expanded state of a bottom sheet
-                int looksState = this.bottomSheetBehaviorLooks.J;
-                if (looksState != 3 && this.bottomSheetBehaviorFilters.J != 3) break;
+                int looksState = this.bottomSheetBehaviorLooks.getState();
+                if (looksState != 3 && this.bottomSheetBehaviorFilters.getState() != 3) break;
                 this.onSideMenuComponentClickedLocal(this.lastSideMenuComponent);
                 break;
             }
@@ -2734,7 +2715,7 @@ public class Camera2VideoFragment extends Fragment
                 this.filtersExpandLottieRecordVisibility = this.lottieRecord.getVisibility();
                 this.filtersExpandLottieRecordProgressVisibility = this.lottieRecordProgress.getVisibility();
                 this.filtersExpandTimelineVisibility = this.mLayoutTimeline.getVisibility();
-                this.bottomSheetBehaviorFilters.D(3);
+                this.bottomSheetBehaviorFilters.setState(3);
                 // 4 is View.INVISIBLE, so the hidden views keep their layout space.
                 this.mLayoutTimeline.setVisibility(4);
                 this.mLinearLayoutVocals.setVisibility(4);
@@ -2764,7 +2745,7 @@ public class Camera2VideoFragment extends Fragment
                 this.looksExpandLottieRecordVisibility = this.lottieRecord.getVisibility();
                 this.looksExpandLottieRecordProgressVisibility = this.lottieRecordProgress.getVisibility();
                 this.looksExpandTimelineVisibility = this.mLayoutTimeline.getVisibility();
-                this.bottomSheetBehaviorLooks.D(3);
+                this.bottomSheetBehaviorLooks.setState(3);
                 this.mLayoutTimeline.setVisibility(4);
                 this.mLinearLayoutVocals.setVisibility(4);
                 this.mLinearLayoutCloseButton.setVisibility(4);
@@ -2839,9 +2820,9 @@ public class Camera2VideoFragment extends Fragment
                         // and clickOnNoneOverlays runs instead. The progress entry is reset to 0
                         // on both paths.
                         if (!LiveEffectEngine.isRecording) {
-                            overlayFilter = new o4.a_2(this.listBitmaps[0]);
-                            ((o4.a_2)overlayFilter).l = 15;
-                            o4.a_2 overlay = (o4.a_2)overlayFilter;
+                            overlayFilter = new GlFramesOverlayFilter(this.listBitmaps[0]);
+                            ((GlFramesOverlayFilter)overlayFilter).setFrameRate(15);
+                            GlFramesOverlayFilter overlay = (GlFramesOverlayFilter)overlayFilter;
                             int cameraWidth = Camera2VideoFragment.this.m_nCameraWidth;
                             // Null check on the overlay filter
                             overlay.getClass();
@@ -2906,12 +2887,12 @@ public class Camera2VideoFragment extends Fragment
     }
 
     /**
-     * Filters are grouped in a fixed order: graphic, beauty, overlay. With none set, a fresh b_2
-     * is returned. Even a single filter goes through o4.c_2.
+     * Filters are grouped in a fixed order: graphic, beauty, overlay. With none set, a fresh
+     * GlFilter is returned. Even a single filter goes through GlFilterGroup.
      */
-    private b_2 getGroupFilter() {
-        ArrayList<b_2> arrayList = new ArrayList<b_2>();
-        b_2 filter = this.graphicFilter;
+    private GlFilter getGroupFilter() {
+        ArrayList<GlFilter> arrayList = new ArrayList<GlFilter>();
+        GlFilter filter = this.graphicFilter;
         if (filter != null) {
             arrayList.add(filter);
         }
@@ -2922,9 +2903,9 @@ public class Camera2VideoFragment extends Fragment
             arrayList.add(filter);
         }
         if (arrayList.size() < 1) {
-            return new b_2();
+            return new GlFilter();
         }
-        return new o4.c_2(arrayList);
+        return new GlFilterGroup(arrayList);
     }
 
     /**
@@ -2959,20 +2940,16 @@ public class Camera2VideoFragment extends Fragment
                     String path = frameFiles.get(index).getPath();
                     Bitmap bitmap;
                     try {
-                        com.bumptech.glide.p_2 requestBuilder = (com.bumptech.glide.p_2) ((com.bumptech.glide.p_2) com.bumptech.glide.c_2.e(this.mContext)
-                                .l().T(path).D(rotateTransformation)).i(m3.l_2.d);
-                        requestBuilder.getClass();
-                        b4.f_2 futureTarget = new b4.f_2<>(360, 640);
-                        requestBuilder.O(futureTarget, futureTarget, requestBuilder, f4.e_2.b);
-                        bitmap = (Bitmap) futureTarget.get();
+                        bitmap = Glide.with(this.mContext).asBitmap().load(path).transform(rotateTransformation)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).submit(360, 640).get();
                     }
                     catch (Exception exception) {
                         try {
-                            Bitmap decoded = f6.a_2.b(path);
+                            Bitmap decoded = BitmapFactory.decodeFile(path);
                             bitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
                         }
                         catch (Exception exception2) {
-                            bitmap = f6.a_2.b(path);
+                            bitmap = BitmapFactory.decodeFile(path);
                         }
                     }
                     bitmaps.add(bitmap);
@@ -3122,13 +3099,12 @@ public class Camera2VideoFragment extends Fragment
     }
 
     private void handleArFaceDetector() {
-        h recorder = this.GPUCameraRecorder;
+        GPUCameraRecorder recorder = this.GPUCameraRecorder;
         // With no recorder, nothing is queued.
         if (recorder != null) {
             // Queue an empty filter on the recorder's GL thread
-            b_2 filter = new b_2();
-            n4.l_2 renderer = recorder.a;
-            renderer.l.queueEvent(new n4.h(renderer, filter));
+            GlFilter filter = new GlFilter();
+            recorder.setFilter(filter);
         }
     }
 
@@ -3213,11 +3189,11 @@ public class Camera2VideoFragment extends Fragment
             // 1440.
             m_nCameraWidth = (int) (m_nCameraHeight / 1.7777778f);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) wrapCameraView.getLayoutParams();
-            layoutParams.i = R.id.constraint_layout_recording_screen;
-            layoutParams.h = R.id.constraint_layout_recording_screen;
-            layoutParams.e = R.id.constraint_layout_recording_screen;
-            layoutParams.S = 1f;
-            layoutParams.R = 1f;
+            layoutParams.topToTop = R.id.constraint_layout_recording_screen;
+            layoutParams.rightToRight = R.id.constraint_layout_recording_screen;
+            layoutParams.leftToLeft = R.id.constraint_layout_recording_screen;
+            layoutParams.matchConstraintPercentHeight = 1f;
+            layoutParams.matchConstraintPercentWidth = 1f;
             wrapCameraView.setLayoutParams(layoutParams);
             isFullMode = true;
             mViewBlackUnderRecordLayout.setVisibility(View.GONE);
@@ -3257,27 +3233,27 @@ public class Camera2VideoFragment extends Fragment
         ConstraintLayout.LayoutParams surfaceViewLayoutParams = new ConstraintLayout.LayoutParams(m_nCameraWidth, m_nCameraHeight);
         ConstraintLayout.LayoutParams originalSurfaceViewLayoutParams = new ConstraintLayout.LayoutParams(m_nCameraWidth, m_nCameraHeight);
 
-        surfaceViewLayoutParams.i = R.id.constraint_layout_recording_screen;
-        surfaceViewLayoutParams.h = R.id.constraint_layout_recording_screen;
-        surfaceViewLayoutParams.e = R.id.constraint_layout_recording_screen;
-        surfaceViewLayoutParams.S = 1f;
-        surfaceViewLayoutParams.R = 1f;
+        surfaceViewLayoutParams.topToTop = R.id.constraint_layout_recording_screen;
+        surfaceViewLayoutParams.rightToRight = R.id.constraint_layout_recording_screen;
+        surfaceViewLayoutParams.leftToLeft = R.id.constraint_layout_recording_screen;
+        surfaceViewLayoutParams.matchConstraintPercentHeight = 1f;
+        surfaceViewLayoutParams.matchConstraintPercentWidth = 1f;
 
         wrapCameraView.setLayoutParams(surfaceViewLayoutParams);
 
-        originalSurfaceViewLayoutParams.i = R.id.constraint_layout_recording_screen;
-        originalSurfaceViewLayoutParams.h = R.id.constraint_layout_recording_screen;
-        originalSurfaceViewLayoutParams.e = R.id.constraint_layout_recording_screen;
-        originalSurfaceViewLayoutParams.S = 1f;
-        originalSurfaceViewLayoutParams.R = 1f;
+        originalSurfaceViewLayoutParams.topToTop = R.id.constraint_layout_recording_screen;
+        originalSurfaceViewLayoutParams.rightToRight = R.id.constraint_layout_recording_screen;
+        originalSurfaceViewLayoutParams.leftToLeft = R.id.constraint_layout_recording_screen;
+        originalSurfaceViewLayoutParams.matchConstraintPercentHeight = 1f;
+        originalSurfaceViewLayoutParams.matchConstraintPercentWidth = 1f;
 
         audioOnlyLayout.setLayoutParams(originalSurfaceViewLayoutParams);
 
         ConstraintLayout.LayoutParams bottomViewLayoutParams = new ConstraintLayout.LayoutParams(m_nCameraWidth, base_bottom);
-        bottomViewLayoutParams.l = R.id.constraint_layout_recording_screen;
-        bottomViewLayoutParams.h = R.id.constraint_layout_recording_screen;
-        bottomViewLayoutParams.e = R.id.constraint_layout_recording_screen;
-        bottomViewLayoutParams.j = R.id.layout_record_button;
+        bottomViewLayoutParams.bottomToBottom = R.id.constraint_layout_recording_screen;
+        bottomViewLayoutParams.rightToRight = R.id.constraint_layout_recording_screen;
+        bottomViewLayoutParams.leftToLeft = R.id.constraint_layout_recording_screen;
+        bottomViewLayoutParams.topToBottom = R.id.layout_record_button;
         mViewBlackUnderRecordLayout.setLayoutParams(bottomViewLayoutParams);
         // Runs only after both the camera and bottom-strip params are set, since the timeline is
         // placed from their heights.
@@ -3372,7 +3348,7 @@ public class Camera2VideoFragment extends Fragment
             public void onClick(View v) {
                 EventTracker.getInstance().cameraLooksClicked(cameraConfig);
                 onToggleLooksIcon(true);
-                bottomSheetBehaviorLooks.D(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehaviorLooks.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 
@@ -3386,7 +3362,7 @@ public class Camera2VideoFragment extends Fragment
             @Override
             public void onClick(View v) {
                 onToggleFiltersIcon(true);
-                bottomSheetBehaviorFilters.D(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehaviorFilters.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
     }
@@ -3533,9 +3509,9 @@ public class Camera2VideoFragment extends Fragment
                     wrapCameraView.setVisibility(View.VISIBLE);
                     // Here the state is back or selfie, so anything not back uses the front lens.
                     if (CAMERA_STATE_CURRENT == CAMERA_STATE_BACK) {
-                        lensFacing = l4.j.BACK;
+                        lensFacing = LensFacing.BACK;
                     } else {
-                        lensFacing = l4.j.FRONT;
+                        lensFacing = LensFacing.FRONT;
                     }
                 }
 
@@ -4279,22 +4255,13 @@ public class Camera2VideoFragment extends Fragment
     private void sendTouchToRecorder(MotionEvent event, int width, int height) {
         // The recorder is copied to a local once, so a field cleared during the call cannot cause
         // a null dereference halfway through.
-        CameraRecorder cameraRecorder = GPUCameraRecorder;
+        GPUCameraRecorder cameraRecorder = GPUCameraRecorder;
         if (cameraRecorder == null) return;
 
         float x = event.getX();
         float y = event.getY();
-        // hand the view size and touch point to the camera handler
-        CameraHandler cameraHandler = cameraRecorder.cameraHandler;
-        if (cameraHandler != null) {
-            // View size and focus point are written before the message is posted, so the handler
-            // reads the values of this touch.
-            cameraHandler.viewWidth = width;
-            cameraHandler.viewHeight = height;
-            cameraHandler.focusX = x;
-            cameraHandler.focusY = y;
-            cameraHandler.sendMessage(cameraHandler.obtainMessage(3));
-        }
+        // hand the view size and touch point to the recorder
+        cameraRecorder.changeManualFocusPoint(x, y, width, height);
     }
 
     private void loadSongdbFile() {
@@ -4501,7 +4468,7 @@ public class Camera2VideoFragment extends Fragment
         mIsBeautyOn = !mIsBeautyOn;
         mButtonBeauty.setBackgroundResource(value ? R.drawable.ic_beauty_on_new : R.drawable.ic_beauty_off_new);
         if (value) {
-            beautyFilter = new BeautyFilter();
+            beautyFilter = new GlBilateralFilter();
         } else {
             beautyFilter = null;
         }
@@ -4905,53 +4872,31 @@ public class Camera2VideoFragment extends Fragment
             }
 
             if (GPUCameraRecorder != null)
-                GPUCameraRecorder.c();
+                GPUCameraRecorder.stop();
         }
     }
 
-    private void prepareExoPlayerFromFileUri(Uri uri, h2_2 player) {
-        n_2 dataSpec;
-        dataSpec = new n_2(uri);
-        final x8.w_2 fileDataSource = new x8.w_2();
+    private void prepareExoPlayerFromFileUri(Uri uri, ExoPlayer player) {
+        DataSpec dataSpec;
+        dataSpec = new DataSpec(uri);
+        final FileDataSource fileDataSource = new FileDataSource();
 
         try {
             // The source is opened here, and the factory below always returns this same opened
             // instance. An open failure is only logged and the player is still prepared.
-            fileDataSource.a(dataSpec);
-        } catch (x8.w_2.c_2 e) {
+            fileDataSource.open(dataSpec);
+        } catch (FileDataSource.FileDataSourceException e) {
             e.printStackTrace();
         }
 
-        x8.k_2.a_2 factory = () -> fileDataSource;
-        e7.f_2 defaultExtractorsFactory = new e7.f_2();
-        y6.z mediaSourceFactory = new y6.z(defaultExtractorsFactory, 2);
-        Object mDrmSessionManagerLock = new Object();
-        d7.j mDrmSessionManager;
-        x8.v_2 mdefaultLoadErrorHandlingPolicy;
-        mdefaultLoadErrorHandlingPolicy = new x8.v_2();
-        h1_2 mMediaItem = h1_2.b(fileDataSource.f);
+        DataSource.Factory factory = () -> fileDataSource;
+        DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
+        MediaItem mMediaItem = MediaItem.fromUri(fileDataSource.getUri());
 
-        Object mTag = mMediaItem.b.g;
-        h1_2.d_2 drmConfiguration = mMediaItem.b.c;
-
-        if (drmConfiguration != null && z8.f0_2.a >= 18) {
-            synchronized (mDrmSessionManagerLock) {
-                mDrmSessionManager = null;
-                if (!z8.f0_2.a(drmConfiguration, null)) {
-                    mDrmSessionManager = d7.c_2.b(drmConfiguration);
-                }
-                // Throws if no session manager was made for a media item that has a DRM
-                // configuration.
-                Objects.requireNonNull(mDrmSessionManager);
-            }
-        } else {
-            mDrmSessionManager = d7.j.a;
-        }
-
-        b8.j0_2 audioSource;
-        audioSource = new b8.j0_2(mMediaItem, factory, mediaSourceFactory, mDrmSessionManager, mdefaultLoadErrorHandlingPolicy, 1048576);
-        player.h0(audioSource);
-        player.v(false);
+        ProgressiveMediaSource audioSource;
+        audioSource = new ProgressiveMediaSource.Factory(factory, defaultExtractorsFactory).createMediaSource(mMediaItem);
+        player.setMediaSource(audioSource);
+        player.setPlayWhenReady(false);
     }
 
     private void processOggFile(final CameraConfig cameraConfig, String[] sources) {
@@ -5084,8 +5029,8 @@ public class Camera2VideoFragment extends Fragment
         // field is nulled so later pauses skip it.
         if (GPUCameraRecorder != null) {
             Log.d("log_tag", "GPUCameraRecorder.stop(); 3");
-            GPUCameraRecorder.c();
-            GPUCameraRecorder.a();
+            GPUCameraRecorder.stop();
+            GPUCameraRecorder.release();
             GPUCameraRecorder = null;
         }
         if (sampleGLView != null) {
@@ -5406,7 +5351,7 @@ public class Camera2VideoFragment extends Fragment
 
     private void setUpCameraView() {
         wrapCameraView = currentView.findViewById(R.id.wrap_view);
-        sampleGLView = new GLSampleView(mContext.getApplicationContext());
+        sampleGLView = new SampleCameraGLView(mContext.getApplicationContext());
         // The container is emptied each time, and the GL view is attached only when the camera is
         // not off. The touch listener is set either way.
         wrapCameraView.removeAllViews();
@@ -5474,20 +5419,20 @@ public class Camera2VideoFragment extends Fragment
                             .setArrowPosition(0.5f).setPaddingLeft(50).setPaddingRight(50));
             // The three balloons run as a chain: camera on/off, then trim, then record. Each OK
             // dismisses the current one, shows the next, and logs steps 1 to 3.
-            balloonCameraOnOff.o(mLinearLayoutCameraOnOff);
+            balloonCameraOnOff.showAlignTop(mLinearLayoutCameraOnOff);
 
             EventTracker.getInstance().logPrerecordTutorial(1);
 
-            View bindingBalloonCameraOnOff = balloonCameraOnOff.c.d;
+            View bindingBalloonCameraOnOff = balloonCameraOnOff.getContentView();
             Button buttonOk = bindingBalloonCameraOnOff.findViewById(R.id.button_ok);
 
             buttonOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     handleTutorialButtons(1, 50);
-                    balloonCameraOnOff.f();
+                    balloonCameraOnOff.dismiss();
                     EventTracker.getInstance().logPrerecordTutorialExit(1);
-                    balloonTrim.p(trimLayout);
+                    balloonTrim.showAlignBottom(trimLayout);
                     EventTracker.getInstance().logPrerecordTutorial(2);
 
                 }
@@ -5496,20 +5441,20 @@ public class Camera2VideoFragment extends Fragment
             // Captured before the chain starts. The last step passes it instead of 50.
             float translationZOfRecordButton = record.getTranslationZ();
 
-            View bindingBalloonTrim = balloonTrim.c.d;
+            View bindingBalloonTrim = balloonTrim.getContentView();
             Button buttonOk2 = bindingBalloonTrim.findViewById(R.id.button_ok);
             buttonOk2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     handleTutorialButtons(2, 50);
-                    balloonTrim.f();
+                    balloonTrim.dismiss();
                     EventTracker.getInstance().logPrerecordTutorialExit(2);
-                    balloonRecord.o(record);
+                    balloonRecord.showAlignTop(record);
                     EventTracker.getInstance().logPrerecordTutorial(3);
                 }
             });
 
-            View bindingBalloonRecord = balloonRecord.c.d;
+            View bindingBalloonRecord = balloonRecord.getContentView();
             // Copied to a final local because layoutTutorial is reassigned, and the anonymous
             // class below can capture only effectively final locals.
             RelativeLayout finalViewTutorial1 = layoutTutorial;
@@ -5518,7 +5463,7 @@ public class Camera2VideoFragment extends Fragment
                 @Override
                 public void onClick(View v) {
                     handleTutorialButtons(3, (int) translationZOfRecordButton);
-                    balloonRecord.f();
+                    balloonRecord.dismiss();
                     EventTracker.getInstance().logPrerecordTutorialExit(3);
                     if (finalViewTutorial1 != null) {
                         finalViewTutorial1.setVisibility(View.GONE);
@@ -5964,7 +5909,7 @@ public class Camera2VideoFragment extends Fragment
 
             // With the camera off, recording requires the RECORD_AUDIO permission; without it
             // nothing is scheduled.
-            if (CAMERA_STATE_CURRENT == CAMERA_STATE_OFF && !(d0.a_2.a(mContext, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)) {
+            if (CAMERA_STATE_CURRENT == CAMERA_STATE_OFF && !(ActivityCompat.checkSelfPermission(mContext, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)) {
                 return;
             }
 
@@ -6076,7 +6021,7 @@ public class Camera2VideoFragment extends Fragment
 
                 if (m_LooksEffect != null) {
                     String mEffectName = m_LooksEffect.mEffectName;
-                    if (FragmentStrings.matchesStringResource(Camera2VideoFragment.this, R.string.none, mEffectName) || m_LooksEffect.m_nNoteGame == 0) {
+                    if (ComponentRegistry.matchesStringResource(Camera2VideoFragment.this, R.string.none, mEffectName) || m_LooksEffect.m_nNoteGame == 0) {
                         m_vSongNote.setVisibility(songNoteViewVisible ? View.VISIBLE : View.GONE);
                     }
                 } else {
@@ -6142,7 +6087,7 @@ public class Camera2VideoFragment extends Fragment
                     handleSideMenuButtonsVisibilities();
 
                     if (audioOnlyPlayer!= null) {
-                        audioOnlyPlayer.setPlaying(true);
+                        audioOnlyPlayer.setPlayWhenReady(true);
                     }
 
                     if (GPUCameraRecorder == null) {
@@ -6150,19 +6095,19 @@ public class Camera2VideoFragment extends Fragment
                         return;
                     }
 
-                    GPUCameraRecorder.b(pathToSave, true);
+                    GPUCameraRecorder.start(pathToSave, true);
                     Log.d("rec_log", "gpu start");
                 } else {
                     RECORDING_TYPE = RECORDING_CAMERA;
 
                     // A camera segment is added and started only when GPUCameraRecorder is present
-                    // and its d field is false. Otherwise only a log line is written.
-                    if (GPUCameraRecorder != null && !GPUCameraRecorder.d) {
+                    // and not started yet. Otherwise only a log line is written.
+                    if (GPUCameraRecorder != null && !GPUCameraRecorder.isStarted()) {
                         String pathToSave = mContext.getFilesDir().getAbsolutePath() + File.separator + "Split/" + "rec_" + System.currentTimeMillis() + ".mp4";
                         mRecordingSegmentsData.add(new RecordingSegmentsData(currentPos, pathToSave, filterComponentSelectedId, CAMERA_STATE_CURRENT));
                         Log.d("rec_log", "Start video recording... " + pathToSave);
                         try {
-                            GPUCameraRecorder.b(pathToSave, false);
+                            GPUCameraRecorder.start(pathToSave, false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -6203,8 +6148,8 @@ public class Camera2VideoFragment extends Fragment
                 if (!isStarted) {
                     isMediaPlayerUsed = true;
                     isStarted = true;
-                    if (lyricView != null) {
-                        lyricView.setStart(true);
+                    if (mLyricView != null) {
+                        mLyricView.setStart(true);
                     }
                     startVideoRecording();
 
@@ -6226,7 +6171,7 @@ public class Camera2VideoFragment extends Fragment
         // stay null afterwards.
         try {
             aiFragmentContainerView = currentView.findViewById(R.id.ai_fragment);
-            aiFragment = (AIFragment) aiFragmentContainerView.getFragment();
+            aiFragment = (AIFragment) getChildFragmentManager().findFragmentById(aiFragmentContainerView.getId());
             aiFragment.setContext(mContext).setCameraConfig(cameraConfig);
         } catch (Exception ignored) {
 
@@ -6295,7 +6240,7 @@ public class Camera2VideoFragment extends Fragment
                             // example, progress 50 with the finger moving up 12 px gives 62,
                             // clamped to the seek bar range, which is sent as 0.62.
                             int newProgress = (int) (mSeekBarVocalVolume.getProgress() - deltaY);
-                            newProgress = Bounds.clamp(newProgress, 0, mSeekBarVocalVolume.getMax());
+                            newProgress = MathUtils.clamp(newProgress, 0, mSeekBarVocalVolume.getMax());
                             Log.d("prog_log", "new vocal progress: " + newProgress);
                             mSeekBarVocalVolume.setProgress(newProgress);
                             jniSetVolumeS(newProgress / 100f);
@@ -6345,7 +6290,7 @@ public class Camera2VideoFragment extends Fragment
 
                         if (withinSliderY) {
                             int newProgress = (int) (mSeekBarMusicVolume.getProgress() - deltaY);
-                            newProgress = Bounds.clamp(newProgress, 0, mSeekBarMusicVolume.getMax());
+                            newProgress = MathUtils.clamp(newProgress, 0, mSeekBarMusicVolume.getMax());
                             Log.d("prog_log", "new Music progress: " + newProgress);
                             mSeekBarMusicVolume.setProgress(newProgress);
                             jniSetVolumeB(newProgress / 100f);
@@ -6400,7 +6345,7 @@ public class Camera2VideoFragment extends Fragment
 
                         if (withinSliderY) {
                             int newProgress = (int) (mSeekBarHearYourselfVolume.getProgress() - deltaY);
-                            newProgress = Bounds.clamp(newProgress, 0, mSeekBarHearYourselfVolume.getMax());
+                            newProgress = MathUtils.clamp(newProgress, 0, mSeekBarHearYourselfVolume.getMax());
                             Log.d("prog_log", "new HearYourself progress: " + newProgress);
                             mSeekBarHearYourselfVolume.setProgress(newProgress);
 
@@ -6716,9 +6661,9 @@ public class Camera2VideoFragment extends Fragment
         if(GPUCameraRecorder != null){
             // Latches: once the recorder has reported started, later stops never clear it.
             if(!isStartedOneTime){
-                this.isStartedOneTime = GPUCameraRecorder.isStarted;
+                this.isStartedOneTime = GPUCameraRecorder.isStarted();
             }
-            Log.d("start_log", this.isStarted + ", " + GPUCameraRecorder.isStarted  + ", " + this.isPlayingMediaPlayer + " , " + this.isMediaPlayerUsed);
+            Log.d("start_log", this.isStarted + ", " + GPUCameraRecorder.isStarted()  + ", " + this.isPlayingMediaPlayer + " , " + this.isMediaPlayerUsed);
         }
 
         // The counter shows only after a start, while nothing plays back, and with the timeline
@@ -7358,21 +7303,16 @@ public class Camera2VideoFragment extends Fragment
         // creates nothing.
         if (Utilities.isNotEmpty(path) && audioOnlyPlayer == null) {
             Context context = mContext;
-            y6.o_2.b_2 playerMode = new y6.o_2.b_2(context, () -> new y6.l_2(context), new y6.q(context));
-            // Mark the builder as used before creating the player from it
-            f.e_2.j(!playerMode.t);
-            playerMode.t = true;
-
-            audioOnlyPlayer = new h2_2(playerMode);
+            audioOnlyPlayer = new ExoPlayer.Builder(context).build();
 
             // The view is bound to the player before preparation, so it shows the player from the
             // first frame.
             audioOnlyPlayerView.setPlayer(audioOnlyPlayer);
-            audioOnlyPlayer.H(2);
-            audioOnlyPlayer.e(0.0F);
+            audioOnlyPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
+            audioOnlyPlayer.setVolume(0.0F);
 
-            // Preparation runs last, after the view is bound and H and e have been applied to the
-            // player.
+            // Preparation runs last, after the view is bound and the repeat mode and volume have
+            // been applied to the player.
             prepareExoPlayerFromFileUri(Uri.fromFile(new File(path)), audioOnlyPlayer);
         }
     }
@@ -7450,8 +7390,8 @@ public class Camera2VideoFragment extends Fragment
         }
         // Returns early when the layout has no looks sheet, leaving its behavior, adapters and
         // seek bar fields null.
-        bottomSheetBehaviorLooks = BottomSheetBehavior.x(bottomSheetLooks);
-        bottomSheetBehaviorLooks.D(4);
+        bottomSheetBehaviorLooks = BottomSheetBehavior.from(bottomSheetLooks);
+        bottomSheetBehaviorLooks.setState(4);
 
         looksTabsAdapter =
                 new LooksTabsAdapter(
@@ -7538,8 +7478,8 @@ public class Camera2VideoFragment extends Fragment
         }
         // Returns early when the layout has no filters sheet, leaving its behavior, adapters and
         // seek bar fields null.
-        bottomSheetBehaviorFilters = BottomSheetBehavior.x(bottomSheetFilters);
-        bottomSheetBehaviorFilters.D(4);
+        bottomSheetBehaviorFilters = BottomSheetBehavior.from(bottomSheetFilters);
+        bottomSheetBehaviorFilters.setState(4);
         RelativeLayout closeLayout = bottomSheetFilters.findViewById(R.id.closeLayoutFilters);
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -7745,7 +7685,6 @@ public class Camera2VideoFragment extends Fragment
         } catch (Exception e) {
             Log.e("log_tag", e.getMessage());
         }
-        f.d_2.b();
         destroyPlayRecordProcess();
     }
 
@@ -7761,9 +7700,9 @@ public class Camera2VideoFragment extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The view lets go of the player before the player is released.
+        // The view is paused before the player is released.
         if (audioOnlyPlayerView != null) {
-            audioOnlyPlayerView.e();
+            audioOnlyPlayerView.onPause();
         }
         if (audioOnlyPlayer != null) {
             audioOnlyPlayer.release();
@@ -8172,9 +8111,9 @@ public class Camera2VideoFragment extends Fragment
         }
         isCameraSetUp = true;
         setUpCameraView(); //set camera view
-        i_2 builder = new i_2((Activity) mContext, sampleGLView
+        GPUCameraRecorderBuilder builder = new GPUCameraRecorderBuilder((Activity) mContext, sampleGLView
         );
-        builder.e = new l4.b_2() {
+        builder.cameraRecordListener(new CameraRecordListener() {
                     @Override
                     public void onGetFlashSupport(boolean flashSupport) {
 
@@ -8320,7 +8259,7 @@ public class Camera2VideoFragment extends Fragment
                                 public void run() {
                                     showVocalsLayout();
                                     if (audioOnlyPlayer != null) {
-                                        audioOnlyPlayer.v(true);
+                                        audioOnlyPlayer.setPlayWhenReady(true);
                                     }
                                 }
                             });
@@ -8359,18 +8298,10 @@ public class Camera2VideoFragment extends Fragment
                         toggleClick = false;
                     }
 
-                };
-        final int width = i_2.f;
-        final int height = i_2.g;
-        i_2.f = width;
-        i_2.g = height;
-        final int fps = i_2.h;
-        final int bitrate = i_2.i;
-        i_2.h = fps;
-        i_2.i = bitrate;
-        // The lens choice must be on the builder before a() builds the recorder.
-        builder.b = lensFacing;
-        GPUCameraRecorder = builder.a();
+                });
+        // The lens choice must be on the builder before build() builds the recorder.
+        builder.lensFacing(lensFacing);
+        GPUCameraRecorder = builder.build();
         try {
             // Cancelling the pending timer keeps one pending applyTotalFilters call per setup,
             // even when camera switches come in quick succession.
@@ -8872,7 +8803,7 @@ public class Camera2VideoFragment extends Fragment
                 }
             } catch (Exception ex) {
                 // Any exception ends the thread, and it is logged under play_record_log.
-                ErrorLogger.logError(ex, android.support.v4.media.c_2.c("Exception in PlayFileThread: "), "play_record_log");
+                Log.e("play_record_log", "Exception in PlayFileThread: " + ex.getMessage());
             }
         }
     }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
@@ -37,12 +38,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import audio.AudioAttributes;
-import b8.j0_2;
-import camera.CameraFacing;
-import camera.CameraRecorder;
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.LogCallback;
@@ -51,8 +49,35 @@ import com.arthenica.mobileffmpeg.Signal;
 import com.arthenica.mobileffmpeg.Statistics;
 import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.bosphere.fadingedgelayout.FadingEdgeLayout;
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.daasuu.gpuv.camerarecorder.CameraRecordListener;
+import com.daasuu.gpuv.camerarecorder.GPUCameraRecorder;
+import com.daasuu.gpuv.camerarecorder.GPUCameraRecorderBuilder;
+import com.daasuu.gpuv.camerarecorder.LensFacing;
+import com.daasuu.gpuvideoandroid.widget.SampleCameraGLView;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.slider.RangeSlider;
@@ -114,8 +139,6 @@ import com.telrevo.karaoke.wav.SoundUtils;
 import com.telrevo.karaoke.wav.WavFile;
 import de.hdodenhof.circleimageview.CircleImageView;
 import engine.Spleeter;
-import errors.ErrorLogger;
-import glview.SampleGLView;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -129,44 +152,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
-import l4.b_2;
-import l4.h;
-import l4.i_2;
-import l4.j;
-import l8.c_2;
-import logging.Logger;
-import metadata.Metadata;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import playback.DeviceInfo;
-import playback.ExoPlayerWrapper;
-import playback.MediaItem;
-import playback.MediaMetadata;
-import playback.PlaybackException;
-import playback.PlaybackParameters;
-import playback.Player;
-import playback.Timeline;
-import playback.Tracks;
-import q4.GLSampleView;
-import q4.a_2;
 import telrevo.telrevoRT;
-import text.Cue;
-import trackselection.TrackSelectionParameters;
-import util.ExceptionLogger;
-import video.VideoSize;
-import x8.k_2;
-import x8.n_2;
-import x8.v_2;
-import x8.w_2;
-import y6.b0_2;
-import y6.h1_2;
-import y6.h2_2;
-import y6.l_2;
-import y6.o0_2;
-import y6.o_2;
-import y6.x1_2;
-import y6.z;
-import z8.f0_2;
 
 /**
  * This is the editor screen for a recorded cover. It handles the side-menu bottom sheets, vocal
@@ -261,10 +250,10 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
     private float rangeSliderValueRight = 0f;
     private FrameLayout wrapCameraView;
 
-    public CameraRecorder GPUCameraRecorder;
-    private SampleGLView sampleGLView;
+    public GPUCameraRecorder GPUCameraRecorder;
+    private SampleCameraGLView sampleGLView;
 
-    public ExoPlayerWrapper player;
+    public ExoPlayer player;
     private boolean isUserTouchSeekBarPlayer = false;
     private boolean playThreadState;
     private PlayerView playerView = null;
@@ -367,6 +356,8 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
     private SideMenuAdapter sideMenuAdapter;
     private RecyclerView sideMenuRecyclerView = null;
     private RelativeLayout roundedCornersView;
+    // Nothing in this tree sets it, so initSideMenu's click falls to the side menu.
+    private View menuHorizontalAdapter = null;
     private boolean isSideMenuDotVisible = false;
     private int lastSideMenuComponentPosition = -1;
     private int sideMenuItemsSize = 0;
@@ -432,7 +423,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
         public void onAudioSessionIdChanged(int audioSessionId) {}
         @Override public void onAvailableCommandsChanged(Player.Commands availableCommands) {}
         @Override @Deprecated public void onCues(List cues) {}
-        @Override public void onCues(Cue cueGroup) {}
+        @Override public void onCues(CueGroup cueGroup) {}
         @Override public void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
         @Override public void onDeviceVolumeChanged(int volume, boolean muted) {}
         @Override public void onEvents(Player player, Player.Events events) {}
@@ -522,7 +513,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
         @Override public void onRepeatModeChanged(int repeatMode) {}
         public void onSeekBackIncrementChanged(long seekBackIncrementMs) {}
         public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {}
-        @Override @Deprecated public void onSeekProcessed() { }
+        @Deprecated public void onSeekProcessed() { }
         @Override public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
         @Override public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {}
         @Override public void onSurfaceSizeChanged(int width, int height) {}
@@ -561,7 +552,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
      * once it logs the final_video string. While it is 0, the statistics callback does nothing.
      */
     public int m_nFFmpeg_Flag = 0;
-    public CameraFacing lensFacing = CameraFacing.FRONT;
+    public LensFacing lensFacing = LensFacing.FRONT;
     private String m_strBeepVideoPath = "";
     private boolean m_bVideoReady = false;
 
@@ -930,7 +921,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
             view.animate()
                     .alpha(alpha)
                     .setDuration(200)
-                    .setInterpolator(new app.interpolator.b_2())
+                    .setInterpolator(new FastOutSlowInInterpolator())
                     .withEndAction(new Runnable() {
                         @Override
                         public void run() {
@@ -955,7 +946,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
             isPlaying = false;
             buttonPlayPause.setBackgroundResource(R.drawable.ic_si_play);
             if (player != null) {
-                player.v(false);
+                player.setPlayWhenReady(false);
             }
         }
         initVideoRecorder();
@@ -1132,16 +1123,15 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
     private void expandCleanBottomSheet() {
         if(bottomSheetBehaviorClean == null)  return;
 
-        bottomSheetBehaviorClean.D(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehaviorClean.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private void collapseCleanBottomSheet(SideMenuComponent expandSideMenuComponent){
         if(bottomSheetBehaviorClean == null)  return;
 
-        bottomSheetBehaviorClean.B();
         // The callback below opens the next side-menu panel only once this sheet reports
         // STATE_COLLAPSED, so the next panel waits for this one to close.
-        bottomSheetBehaviorClean.s(new BottomSheetBehavior.BottomSheetCallback()
+        bottomSheetBehaviorClean.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback()
         {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset)
@@ -1157,7 +1147,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                 }
             }
         });
-        bottomSheetBehaviorClean.D(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehaviorClean.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     private void collapseTrimBottomSheet(SideMenuComponent expandSideMenuComponent){
@@ -1211,8 +1201,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
     private void collapseSyncBottomSheet(SideMenuComponent expandSideMenuComponent){
         if(bottomSheetBehaviorSync == null)  return;
 
-        bottomSheetBehaviorSync.B();
-        bottomSheetBehaviorSync.s(new BottomSheetBehavior.BottomSheetCallback()
+        bottomSheetBehaviorSync.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback()
         {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset)
@@ -1228,7 +1217,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                 }
             }
         });
-        bottomSheetBehaviorSync.D(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehaviorSync.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     /**
@@ -1240,15 +1229,15 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
         switch (menuType){
             case THREE_D:
                 if(bottomSheetBehavior3D == null)  return;
-                bottomSheetBehavior3D.D(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior3D.setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
             case EFFECTS:
                 if(bottomSheetBehaviorEffects == null)  return;
-                bottomSheetBehaviorEffects.D(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehaviorEffects.setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
             case THEMES:
                 if(bottomSheetBehaviorThemes == null)  return;
-                bottomSheetBehaviorThemes.D(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehaviorThemes.setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
             default:
                 break;
@@ -1266,8 +1255,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
         switch (menuType){
             case THREE_D:
                 if(bottomSheetBehavior3D == null)  return;
-                bottomSheetBehavior3D.B();
-                bottomSheetBehavior3D.s(new BottomSheetBehavior.BottomSheetCallback()
+                bottomSheetBehavior3D.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback()
                 {
                     @Override
                     public void onSlide(@NonNull View bottomSheet, float slideOffset)
@@ -1283,12 +1271,11 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                         }
                     }
                 });
-                bottomSheetBehavior3D.D(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehavior3D.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
             case EFFECTS:
                 if(bottomSheetBehaviorEffects == null)  return;
-                bottomSheetBehaviorEffects.B();
-                bottomSheetBehaviorEffects.s(new BottomSheetBehavior.BottomSheetCallback()
+                bottomSheetBehaviorEffects.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback()
                 {
                     @Override
                     public void onSlide(@NonNull View bottomSheet, float slideOffset)
@@ -1304,12 +1291,11 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                         }
                     }
                 });
-                bottomSheetBehaviorEffects.D(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehaviorEffects.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
             case THEMES:
                 if(bottomSheetBehaviorThemes == null)  return;
-                bottomSheetBehaviorThemes.B();
-                bottomSheetBehaviorThemes.s(new BottomSheetBehavior.BottomSheetCallback()
+                bottomSheetBehaviorThemes.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback()
                 {
                     @Override
                     public void onSlide(@NonNull View bottomSheet, float slideOffset)
@@ -1325,7 +1311,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                         }
                     }
                 });
-                bottomSheetBehaviorThemes.D(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehaviorThemes.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
         }
     }
@@ -1333,14 +1319,13 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
     private void expandSyncBottomSheet(){
         if(bottomSheetBehaviorSync == null)  return;
 
-        bottomSheetBehaviorSync.D(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehaviorSync.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private void collapseVolumeBottomSheet(SideMenuComponent expandSideMenuComponent){
         if(bottomSheetBehaviorVolume == null)  return;
 
-        bottomSheetBehaviorVolume.B();
-        bottomSheetBehaviorVolume.s(new BottomSheetBehavior.BottomSheetCallback()
+        bottomSheetBehaviorVolume.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback()
         {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset)
@@ -1356,7 +1341,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                 }
             }
         });
-        bottomSheetBehaviorVolume.D(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehaviorVolume.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     /**
@@ -1516,9 +1501,9 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
      */
     private void eventBusRegister(){
         try {
-            if (!zj.b_2.b().e(this))
+            if (!EventBus.getDefault().isRegistered(this))
             {
-                zj.b_2.b().j(this);
+                EventBus.getDefault().register(this);
             }
         } catch (Exception ex){
             Utilities.logCat(ex.toString());
@@ -1530,7 +1515,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
      */
     private void eventBusUnregister(){
         try {
-            zj.b_2.b().l(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ex){
             Utilities.logCat(ex.toString());
         }
@@ -1635,7 +1620,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
         // The ratio uses the full height, including the status and navigation bars, not only the
         // usable window height.
         int i = displayMetrics.heightPixels + statusBarHeight + navigationBarHeight;
-        Logger.log("Height = : ", i, "ScreenSize");
+        Log.d("ScreenSize", "Height = : " + i);
         float ratio = ((float) i) / ((float) displayMetrics.widthPixels);
         StringBuilder sb = new StringBuilder();
         sb.append(displayMetrics.widthPixels);
@@ -1657,28 +1642,28 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
         // The leftover height below the video. For example, heightPixels 2200, camera height 1920
         // and status bar 80 give 200.
         int blackHeight = (displayMetrics.heightPixels - cameraHeight) - statusBarHeight;
-        Log.d(tag, android.support.v4.media.c_2.c("camera height: ").append(this.m_nCameraHeight).toString());
+        Log.d(tag, new StringBuilder("camera height: ").append(this.m_nCameraHeight).toString());
         Log.d(tag, "calc without black: " + (this.m_nCameraHeight + statusBarHeight + navigationBarHeight));
         Log.d(tag, "black: " + blackHeight);
         Utilities.logCat("m_nCameraWidth: " + this.m_nCameraWidth + " | m_nCameraHeight: " + this.m_nCameraHeight);
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(this.m_nCameraWidth, this.m_nCameraHeight);
-        layoutParams.i = R.id.constraint_layout_editor_screen;
-        layoutParams.h = R.id.constraint_layout_editor_screen;
-        layoutParams.e = R.id.constraint_layout_editor_screen;
-        layoutParams.S = 1.0f;
-        layoutParams.R = 1.0f;
+        layoutParams.topToTop = R.id.constraint_layout_editor_screen;
+        layoutParams.rightToRight = R.id.constraint_layout_editor_screen;
+        layoutParams.leftToLeft = R.id.constraint_layout_editor_screen;
+        layoutParams.matchConstraintPercentHeight = 1.0f;
+        layoutParams.matchConstraintPercentWidth = 1.0f;
         this.playerView.setLayoutParams(layoutParams);
         ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(this.m_nCameraWidth, this.m_nCameraHeight);
-        layoutParams2.i = R.id.constraint_layout_recording_screen;
-        layoutParams2.h = R.id.constraint_layout_recording_screen;
-        layoutParams2.e = R.id.constraint_layout_recording_screen;
-        layoutParams2.S = 1.0f;
-        layoutParams2.R = 1.0f;
+        layoutParams2.topToTop = R.id.constraint_layout_recording_screen;
+        layoutParams2.rightToRight = R.id.constraint_layout_recording_screen;
+        layoutParams2.leftToLeft = R.id.constraint_layout_recording_screen;
+        layoutParams2.matchConstraintPercentHeight = 1.0f;
+        layoutParams2.matchConstraintPercentWidth = 1.0f;
         this.audioOnlyLayout.setLayoutParams(layoutParams2);
         ConstraintLayout.LayoutParams layoutParams3 = new ConstraintLayout.LayoutParams(this.m_nCameraWidth, blackHeight);
-        layoutParams3.l = R.id.constraint_layout_editor_screen;
-        layoutParams3.h = R.id.constraint_layout_editor_screen;
-        layoutParams3.e = R.id.constraint_layout_editor_screen;
+        layoutParams3.bottomToBottom = R.id.constraint_layout_editor_screen;
+        layoutParams3.rightToRight = R.id.constraint_layout_editor_screen;
+        layoutParams3.leftToLeft = R.id.constraint_layout_editor_screen;
         this.bottomMarginForRatioView.setLayoutParams(layoutParams3);
         // Screens close to 16:9 need no black bottom margin view
         if (ratio > 1.7677778f && ratio < 1.7877778f) {
@@ -1703,22 +1688,22 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
             this.m_nCameraHeight = displayMetrics.heightPixels;
             this.m_nCameraWidth = (int) (((float) this.m_nCameraHeight) / 1.7777778f);
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(this.m_nCameraWidth, this.m_nCameraHeight);
-            layoutParams.i = R.id.constraint_layout_editor_screen;
-            layoutParams.h = R.id.constraint_layout_editor_screen;
-            layoutParams.e = R.id.constraint_layout_editor_screen;
-            layoutParams.S = 1.0f;
-            layoutParams.R = 1.0f;
+            layoutParams.topToTop = R.id.constraint_layout_editor_screen;
+            layoutParams.rightToRight = R.id.constraint_layout_editor_screen;
+            layoutParams.leftToLeft = R.id.constraint_layout_editor_screen;
+            layoutParams.matchConstraintPercentHeight = 1.0f;
+            layoutParams.matchConstraintPercentWidth = 1.0f;
             this.playerView.setLayoutParams(layoutParams);
             ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(this.m_nCameraWidth, this.m_nCameraHeight);
-            layoutParams2.i = R.id.constraint_layout_recording_screen;
-            layoutParams2.h = R.id.constraint_layout_recording_screen;
-            layoutParams2.e = R.id.constraint_layout_recording_screen;
-            layoutParams2.S = 1.0f;
-            layoutParams2.R = 1.0f;
+            layoutParams2.topToTop = R.id.constraint_layout_recording_screen;
+            layoutParams2.rightToRight = R.id.constraint_layout_recording_screen;
+            layoutParams2.leftToLeft = R.id.constraint_layout_recording_screen;
+            layoutParams2.matchConstraintPercentHeight = 1.0f;
+            layoutParams2.matchConstraintPercentWidth = 1.0f;
             this.audioOnlyLayout.setLayoutParams(layoutParams2);
             this.bottomMarginForRatioView.setVisibility(View.GONE);
         } catch (Exception e) {
-            ErrorLogger.error(e, android.support.v4.media.c_2.c("exception in editor: "), "log_tag");
+            Log.e("log_tag", "exception in editor: " + e.getMessage());
         }
     }
 
@@ -2137,13 +2122,13 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                 Log.d("player_logg", "seek to.... " + ((current_pos - startPosBackup) / 48));
                 // The seek target is the offset from the backed-up start position divided by 48,
                 // so an offset of 96000 gives 2000.
-                player.e0(((current_pos - startPosBackup) / 48));
+                player.seekTo(((current_pos - startPosBackup) / 48));
 
                 Log.d("log_tag", "End2: Current_Pos = " + currentPos);
                 if (player != null && isAudioStarted.get()) {
                     if (player != null) {
                         Log.d("player_logg", "player.setPlayWhenReady(" + isPlaying + ")");
-                        player.v(isPlaying);
+                        player.setPlayWhenReady(isPlaying);
                     }
                 }
 
@@ -2214,13 +2199,10 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
         // The player is built only once and reused on later calls. The listener and the view are
         // attached only at that time.
         if (player == null) {
-            o_2.b_2 builder = new o_2.b_2(this, () -> new l_2(this), new y6.q(this));
-            f.e_2.j(!builder.t);
-            builder.t = true;
-            player = new h2_2(builder);
+            player = new ExoPlayer.Builder(this).build();
             playerView.setPlayer(player);
-            player.k(eventListener);
-            player.e(0.0F);
+            player.addListener(eventListener);
+            player.setVolume(0.0F);
         }
 
         updateVideoOnOffLayout();
@@ -2261,7 +2243,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
         // Scroll arrows appear only when the side menu has more than 6 entries. When hidden they
         // are INVISIBLE, so the layout does not shift.
         final boolean showScroll = sideMenuSize > 6;
-        sideMenuFadingEdgeLayout.a(false, showScroll);
+        sideMenuFadingEdgeLayout.setFadeEdges(false, false, showScroll, false);
         scrollUp = findViewById(R.id.scrollUp);
         scrollUp.setVisibility(showScroll ? View.VISIBLE : View.INVISIBLE);
         scrollUp.setOnClickListener(new View.OnClickListener() {
@@ -2289,8 +2271,8 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
             // With no component remembered, a tap on the rounded view clicks the horizontal menu
             // adapter if one exists; otherwise it replays the last side menu component, which may
             // be null.
-            if (lastSideMenuComponent == null && EditorActivity.getMenuHorizontalAdapter(this) != null) {
-                EditorActivity.getMenuHorizontalAdapter(this).performClick();
+            if (lastSideMenuComponent == null && menuHorizontalAdapter != null) {
+                menuHorizontalAdapter.performClick();
             } else {
                 onSideMenuComponentClickedLocal(lastSideMenuComponent);
             }
@@ -2514,7 +2496,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
 
                 // The player gets milliseconds from the start position: 96000 samples past start
                 // is 96000 / 48 = 2000 ms.
-                player.e0((current_pos - startPos) / 48);
+                player.seekTo((current_pos - startPos) / 48);
                 Logs.d("timeline_log", "stopTrackingTouch: player.seekTo: " + (current_pos - startPos) / 48);
 
                 // Integer division gives whole seconds, so 71999 samples past start shows as 1
@@ -2612,8 +2594,8 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
     }
 
     /**
-     * Does nothing until the camera recorder exists. The touch type, source and coordinates are
-     * stored on the recorder's handler fields before message 3 is posted.
+     * Does nothing until the camera recorder exists. The coordinates and the view's width and
+     * height (touchType, touchSource) go to the recorder's manual focus.
      */
     private void handleCameraViewTouch(MotionEvent event, int touchType, int touchSource) {
         if (GPUCameraRecorder == null)
@@ -2622,14 +2604,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
         float x = event.getX();
         float y = event.getY();
 
-        l4.a_2 handler = GPUCameraRecorder.e;
-        if (handler != null) {
-            handler.a = touchType;
-            handler.b = touchSource;
-            handler.c = x;
-            handler.d = y;
-            handler.sendMessage(handler.obtainMessage(3));
-        }
+        GPUCameraRecorder.changeManualFocusPoint(x, y, touchType, touchSource);
     }
 
     private void initUI() {
@@ -2688,7 +2663,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
             SLIDER_MAX_VALUE_TO = rangeSlider.getValueTo();
             rangeSliderValueLeft = 0.0f;
             rangeSliderValueRight = SLIDER_MAX_VALUE_TO;
-            ob.b_2<RangeSlider> rangeSliderTouchListener = new ob.b_2<RangeSlider>() {
+            RangeSlider.OnSliderTouchListener rangeSliderTouchListener = new RangeSlider.OnSliderTouchListener() {
                 @Override
                 public void onStartTrackingTouch(RangeSlider slider) {
                     isTouched = true;
@@ -2714,7 +2689,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                     updateSideMenuTrimDot(slider);
                 }
             };
-            rangeSlider.m.add(rangeSliderTouchListener);
+            rangeSlider.addOnSliderTouchListener(rangeSliderTouchListener);
             // Lengths are in samples at 48000 per second. For example, with a range slider running
             // to 100, a 60 s take (2,880,000 samples) and a 5 s separation, the thumbs must stay
             // about 8.3 units apart.
@@ -2726,7 +2701,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
             minSeparationValue = Math.min(SLIDER_MAX_VALUE_TO - 10, minSeparationValue);
             rangeSlider.setMinSeparationValue(minSeparationValue);
 
-            ob.a_2<RangeSlider> rangeSliderChangeListener = new ob.a_2<RangeSlider>() {
+            RangeSlider.OnChangeListener rangeSliderChangeListener = new RangeSlider.OnChangeListener() {
                 @Override
                 public void onValueChange(RangeSlider changedSlider, float value, boolean fromUser) {
                     if (!editorTrimSliderMoved) {
@@ -2771,7 +2746,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                         // start of the take.
                         sliderPlayer.setValue(currentPos - startPos);
                         Log.d("player_logg", "seekto");
-                        player.e0((currentPos - startPosBackup) / 48);
+                        player.seekTo((currentPos - startPosBackup) / 48);
                         updateTrimPosition();
                     } else {
                         // The left thumb sets both the new start and the playhead. The player
@@ -2786,7 +2761,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                             sliderPlayer.setValueTo(endPos - startPos);
                             sliderPlayer.setValue(0.0f);
                             Log.d("player_logg", "seekto2");
-                            player.e0((currentPos - startPosBackup) / 48);
+                            player.seekTo((currentPos - startPosBackup) / 48);
                             // The stored thumb value is what the 5-unit scrub test compares
                             // against on the next change.
                             rangeSliderValueLeft = value;
@@ -2801,7 +2776,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                             sliderPlayer.setValueTo(endPos - startPos);
                             sliderPlayer.setValue(0.0f);
                             Log.d("player_logg", "seekto3");
-                            player.e0((currentPos - startPosBackup) / 48);
+                            player.seekTo((currentPos - startPosBackup) / 48);
                             rangeSliderValueRight = value;
                         }
 
@@ -2829,7 +2804,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                     }
                 }
             };
-            rangeSlider.l.add(rangeSliderChangeListener);
+            rangeSlider.addOnChangeListener(rangeSliderChangeListener);
         } catch (Exception ex) {
         }
 
@@ -2843,7 +2818,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
 
         RCLEditor rclEditor = RemoteConfigLocalUtilities.getRCLEditor(activity);
 
-        bottomSheetBehaviorVolume = BottomSheetBehavior.x(bottomSheetLayout);
+        bottomSheetBehaviorVolume = BottomSheetBehavior.from(bottomSheetLayout);
 
         ImageView reset = (ImageView) bottomSheetLayout.findViewById(R.id.reset);
         reset.setOnClickListener(new View.OnClickListener() {
@@ -3032,11 +3007,11 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
      */
     private void pausePlay(boolean pause) {
         if (pause) {
-            if (player != null) player.v(false);
+            if (player != null) player.setPlayWhenReady(false);
             if (mAudioTrack != null) mAudioTrack.pause();
         } else {
             if (isPlaying) {
-                if (player != null) player.v(true);
+                if (player != null) player.setPlayWhenReady(true);
                 if (mAudioTrack != null) mAudioTrack.play();
             }
         }
@@ -3054,46 +3029,31 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
         }
     }
 
-    private void prepareExoPlayerFromFileUri(Uri uri, final h2_2 exoPlayer, boolean isSeekInEffect) {
-        n_2 dataSpec = new n_2(uri);
-        final w_2 fileDataSource = new w_2();
+    private void prepareExoPlayerFromFileUri(Uri uri, final ExoPlayer exoPlayer, boolean isSeekInEffect) {
+        DataSpec dataSpec = new DataSpec(uri);
+        final FileDataSource fileDataSource = new FileDataSource();
         try {
             // A failure to open the file is only logged, and preparation continues with the data
             // source.
-            fileDataSource.a(dataSpec);
-        } catch (w_2.c_2 e) {
+            fileDataSource.open(dataSpec);
+        } catch (FileDataSource.FileDataSourceException e) {
             Log.d("player_log", "exception 8: " + e.getMessage());
             e.printStackTrace();
         }
         // Every createDataSource call returns the same data source, which is already open.
-        k_2.a_2 factory = new k_2.a_2() {
+        DataSource.Factory factory = new DataSource.Factory() {
             @Override
-            public k_2 createDataSource() {
+            public DataSource createDataSource() {
                 return fileDataSource;
             }
         };
 
-        // progressive media source for the opened file, with a DRM session manager only when the item asks for one
-        e7.f_2 extractorsFactory = new e7.f_2();
-        z extractorFactory = new z(extractorsFactory, 2);
-        Object lock = new Object();
-        v_2 loadErrorHandlingPolicy = new v_2();
-        h1_2 mediaItem = h1_2.b(fileDataSource.f);
-        h1_2.d_2 drmConfiguration = mediaItem.b.c;
-        d7.j drmSessionManager;
-        if (drmConfiguration != null && f0_2.a >= 18) {
-            synchronized (lock) {
-                d7.b_2 manager = null;
-                if (!f0_2.a(drmConfiguration, null)) {
-                    manager = d7.c_2.b(drmConfiguration);
-                }
-                drmSessionManager = manager;
-            }
-        } else {
-            drmSessionManager = d7.j.a;
-        }
+        // progressive media source for the opened file
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        MediaItem mediaItem = MediaItem.fromUri(fileDataSource.getUri());
         // The current media source is replaced, so any earlier one is dropped.
-        exoPlayer.h0(new j0_2(mediaItem, factory, extractorFactory, drmSessionManager, loadErrorHandlingPolicy, 1048576));
+        exoPlayer.prepare(new ProgressiveMediaSource.Factory(factory, extractorsFactory)
+                .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy()).createMediaSource(mediaItem));
 
         // The seek happens only when a seek is both requested and marked done. The flag is raised
         // before the seek so the state change it causes is marked as coming from here.
@@ -3102,7 +3062,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
             Logs.d("player_logg","PREPARE seekTo: " + (current_pos - startPos));
             // Positions are counted at 48 per millisecond, so the offset from the untrimmed start
             // is divided by 48 to give the seek time in ms; for example 96000 becomes 2000 ms.
-            exoPlayer.e0((current_pos - startPosBackup) / 48);
+            exoPlayer.seekTo((current_pos - startPosBackup) / 48);
         }
     }
 
@@ -3370,7 +3330,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                                         jniOpenFileB();
                                         jniOpenFileS();
                                         jniOpenFileR();            // - recorded file opened
-                                        Log.d("play_record_logg", "editor start seek: " + current_pos + ", getplaywhenready: " + player.i());
+                                        Log.d("play_record_logg", "editor start seek: " + current_pos + ", getplaywhenready: " + player.getPlayWhenReady());
                                         jniSeekFileB(current_pos);
                                         jniSeekFileS(current_pos);
                                         jniSeekFileR(current_pos + syncBluetoothDeltaInMs * 48);
@@ -3426,8 +3386,8 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
         }
 
         if (GPUCameraRecorder != null) {
-            GPUCameraRecorder.c();
-            GPUCameraRecorder.a();
+            GPUCameraRecorder.stop();
+            GPUCameraRecorder.release();
             // Clearing the recorder keeps a second release call from touching it again.
             GPUCameraRecorder = null;
         }
@@ -3456,7 +3416,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
             this.sideMenuFadingEdgeLayout = findViewById(R.id.sideMenuFadingEdgeLayout);
         if (this.sideMenuFadingEdgeLayout != null) {
             if (sideMenuItemsSize > 6)
-                sideMenuFadingEdgeLayout.a(scrollFromTopToBottom, !scrollFromTopToBottom);
+                sideMenuFadingEdgeLayout.setFadeEdges(scrollFromTopToBottom, false, !scrollFromTopToBottom, false);
         }
         animateScrollButton(scrollUp, !scrollFromTopToBottom);
         animateScrollButton(scrollDown, scrollFromTopToBottom);
@@ -3474,11 +3434,11 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
 
 
         if (sampleGLView == null) {
-            sampleGLView = new q4.a_2(getApplicationContext());
+            sampleGLView = new SampleCameraGLView(getApplicationContext());
             wrapCameraView.addView(sampleGLView);
 
             LayoutUtils.setSize(sampleGLView, 1, 1, false);
-            sampleGLView.setTouchListener(new b0_2(EditorActivity.this));
+            sampleGLView.setTouchListener((e, w, h) -> handleCameraViewTouch(e, w, h));
 
         }
 
@@ -3867,9 +3827,9 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
             else if (new File(audioOnlyProfilePicture).exists()) {
                 this.audioOnlyMedia = new Media();
                 this.audioOnlyMedia.setSource(2).setType(Media.TYPE_IMAGE).setPath(audioOnlyProfilePicture);
-                p_2 pDrawable = (p_2) com.bumptech.glide.c_2.c(this).c(this)
-                        .p(new File(audioOnlyProfilePicture)).e();
-                ((p_2) ((p_2) pDrawable.i(m3.l_2.b)).B()).N(this.audioOnlyImage);
+                RequestBuilder<Drawable> pDrawable = Glide.with(this)
+                        .load(new File(audioOnlyProfilePicture)).centerCrop();
+                pDrawable.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(this.audioOnlyImage);
             } else {
                 this.audioOnlyMedia = null;
                 this.audioOnlyImage.setImageResource(R.drawable.placeholder_user_color_primary_star);
@@ -4257,7 +4217,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
 
         if (player != null && eventListener != null) {
             Log.d("player_log", "remove listener");
-            player.J(eventListener);
+            player.removeListener(eventListener);
         }
 
         if (shareDialogFragment != null) {
@@ -4285,24 +4245,19 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
         }
 
         if (playerView != null) {
-            playerView.e();
+            playerView.onPause();
         }
 
         if (player != null) {
             // stop playback and drop audio focus before releasing the player
-            player.g0();
-            o0_2 innerPlayer = player.b;
-            innerPlayer.E0();
-            innerPlayer.A.e(1, innerPlayer.i());
-            innerPlayer.z0(false, null);
-            innerPlayer.d0 = c_2.b;
+            player.stop();
             player.release();
         }
 
         if (GPUCameraRecorder != null) {
             Log.d("log_tag", "GPUCameraRecorder.stop(); 2");
-            GPUCameraRecorder.c();
-            GPUCameraRecorder.a();
+            GPUCameraRecorder.stop();
+            GPUCameraRecorder.release();
             GPUCameraRecorder = null;
         }
 
@@ -4403,7 +4358,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
             Log.d("play_log", "total_trim_milli_sec: " + total_trim_milli_sec);
 
             int sample_rate = (int) sampleRate;
-            telrevoRT.q().initialize(sample_rate, "YOUR_TELREVO_LICENSE_KEY");
+            telrevoRT.getInstance().initialize(sample_rate, "YOUR_TELREVO_LICENSE_KEY");
             Log.d("log_tag", "Duration1 = " + duration);
 
             // The numbers are the platform AudioFormat constants: 3 is stereo and 2 is mono
@@ -4541,9 +4496,9 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
         Log.d("log_tag", "setUpCamera Start");
         setUpCameraView();
 
-        i_2 builder = new i_2(this, sampleGLView);
+        GPUCameraRecorderBuilder builder = new GPUCameraRecorderBuilder(this, sampleGLView);
 
-        b_2 cameraRecorderListener = new b_2() {
+        CameraRecordListener cameraRecorderListener = new CameraRecordListener() {
             @Override
             public void onGetFlashSupport(boolean flashSupport) {
             }
@@ -4615,22 +4570,11 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
             }
         };
 
-        builder.e = cameraRecorderListener;
+        builder.cameraRecordListener(cameraRecorderListener);
 
-        // the builder's static values are read and written back unchanged
-        int previewWidth = i_2.f;
-        int previewHeight = i_2.g;
-        i_2.f = previewWidth;
-        i_2.g = previewHeight;
-
-        int videoWidth = i_2.h;
-        int videoHeight = i_2.i;
-        i_2.h = videoWidth;
-        i_2.i = videoHeight;
-
-        builder.b = lensFacing;
+        builder.lensFacing(lensFacing);
         // The listener and lens facing are set on the builder before this call.
-        GPUCameraRecorder = builder.a();
+        GPUCameraRecorder = builder.build();
     }
 
     public void showDialogBeforeClosing(Context context) {
@@ -5276,10 +5220,10 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                                     // The seek offset is in milliseconds relative to the backup
                                     // start, so it matches the audio position only while both use
                                     // the same 48-units-per-ms scale.
-                                    player.e0((startPos - startPosBackup) / 48);
+                                    player.seekTo((startPos - startPosBackup) / 48);
                                 } catch (Exception e) {
 
-                                    ExceptionLogger.d(e, new StringBuilder("exception when trying to restart the exo player to the start pos of the rangeSlider: "), "timeline_log");
+                                    Log.e("timeline_log", "exception when trying to restart the exo player to the start pos of the rangeSlider: " + e.getMessage());
                                 }
                             }
                         });
@@ -5338,7 +5282,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                                     if (player != null) {
 
                                         Log.d("player_logg", "setPlay ready: " + isPlaying);
-                                        player.v(isPlaying);
+                                        player.setPlayWhenReady(isPlaying);
                                     }
                                 }
                             });
@@ -5496,7 +5440,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
         // The ready flag is cleared before recording starts, so a previous recording cannot count
         // as ready.
         m_bVideoReady = false;
-        GPUCameraRecorder.b(m_strBeepVideoPath, mIsAudioOnly);
+        GPUCameraRecorder.start(m_strBeepVideoPath, mIsAudioOnly);
     }
 
     /**

@@ -107,8 +107,6 @@ import com.telrevo.karaoke.volley.OKHttp;
 
 import engine.Spleeter;
 
-import cleanup.Cleaner;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -116,8 +114,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import zj.b_2;
 
 public class Main2Activity extends BaseAppCompatActivity {
 
@@ -186,7 +182,7 @@ public class Main2Activity extends BaseAppCompatActivity {
 
     private void dismissMainTutorialBalloons() {
         if (miniPlayerChooseStyleBalloon != null) {
-            miniPlayerChooseStyleBalloon.f();
+            miniPlayerChooseStyleBalloon.dismiss();
         }
     }
 
@@ -448,7 +444,7 @@ public class Main2Activity extends BaseAppCompatActivity {
                              */
                             @Override
                             public void run() {
-                                b_2.b().f(new EventBusObject().setType(9).setObject(new MiniPlayerState().setPlayingSongId(songId).setPlaying(false).setNotifyAll(!MySharedPreferences.isTutorialMiniPlayerShown(activity))));
+                                EventBus.getDefault().post(new EventBusObject().setType(9).setObject(new MiniPlayerState().setPlayingSongId(songId).setPlaying(false).setNotifyAll(!MySharedPreferences.isTutorialMiniPlayerShown(activity))));
                             }
                         }, 100L);
                         dismissTutorialMiniPlayer(true);
@@ -473,7 +469,7 @@ public class Main2Activity extends BaseAppCompatActivity {
                                  */
                                 @Override
                                 public void run() {
-                                    b_2.b().f(new EventBusObject().setType(9).setObject(new MiniPlayerState().setPlayingSongId(songId).setPlaying(true).setNotifyAll(!MySharedPreferences.isTutorialMiniPlayerShown(activity))));
+                                    EventBus.getDefault().post(new EventBusObject().setType(9).setObject(new MiniPlayerState().setPlayingSongId(songId).setPlaying(true).setNotifyAll(!MySharedPreferences.isTutorialMiniPlayerShown(activity))));
                                 }
                             }, 100L);
                         }
@@ -516,7 +512,7 @@ public class Main2Activity extends BaseAppCompatActivity {
                              */
                             @Override
                             public void run() {
-                                b_2.b().f(new EventBusObject().setType(9).setObject(new MiniPlayerState().setPlayingSongId(song.id).setPlaying(!firstOnSongChanged).setNotifyAll(!MySharedPreferences.isTutorialMiniPlayerShown(activity))));
+                                EventBus.getDefault().post(new EventBusObject().setType(9).setObject(new MiniPlayerState().setPlayingSongId(song.id).setPlaying(!firstOnSongChanged).setNotifyAll(!MySharedPreferences.isTutorialMiniPlayerShown(activity))));
                             }
                         }, 100L);
                         // The existing list is cleared in place. A new one is created only when none exists.
@@ -556,10 +552,10 @@ public class Main2Activity extends BaseAppCompatActivity {
                                 @Override
                                 public void onModeScreenClick(PlaygroundComponent component, int position, int index) {
                                     ViewPager2 pager = viewPager;
-                                    // Scrolls only when the pager exists and its n.b.m is false.
-                                    if ((pager != null) && (!pager.n.b.m)) {
+                                    // Scrolls only when the pager exists and is not being fake-dragged.
+                                    if ((pager != null) && (!pager.isFakeDragging())) {
                                         Log.d("sel_log", "selected6: " + position);
-                                        viewPager.c(position, true);
+                                        viewPager.setCurrentItem(position, true);
                                     }
                                 }
                             });
@@ -570,7 +566,7 @@ public class Main2Activity extends BaseAppCompatActivity {
                                 // to the current list, stays registered.
                                 if (infiniteOnPageChangeCallback != null) {
                                     NoInfiniteOnPageChangeCallback oldCallback = infiniteOnPageChangeCallback;
-                                    viewPager.c.a.remove(oldCallback);
+                                    viewPager.unregisterOnPageChangeCallback(oldCallback);
                                 }
                                 infiniteOnPageChangeCallback = new NoInfiniteOnPageChangeCallback<>(viewPager, size, new NoInfiniteOnPageChangeCallback.NoInfiniteOnPageChangeCallbackListener() {
                                     @Override
@@ -690,7 +686,7 @@ public class Main2Activity extends BaseAppCompatActivity {
                                     }
                                 });
                                 NoInfiniteOnPageChangeCallback callback = infiniteOnPageChangeCallback;
-                                viewPager.c.a.add(callback);
+                                viewPager.registerOnPageChangeCallback(callback);
                                 // The list is repeated 40 times; start in the middle so the user can scroll both ways
                                 int itemCount = size * 40;
                                 // The index is clamped to 0..itemCount-1. The modulo below then maps it onto one copy of the list.
@@ -702,7 +698,7 @@ public class Main2Activity extends BaseAppCompatActivity {
                                 int item = itemCount / 2 + offset;
                                 Log.d("sel_log", "selected7: " + item);
                                 // This jumps without animation.
-                                viewPager.c(item, false);
+                                viewPager.setCurrentItem(item, false);
                             }
                             if (playPauseLottieLayout != null) {
                                 // On the first song change the icon is set to its final frame without playing. Later changes start
@@ -748,9 +744,9 @@ public class Main2Activity extends BaseAppCompatActivity {
 
         //sheet behavior
         bottomSheetBehavior = BottomSheetBehavior.from(bottomMiniPlayerLayout);
-        bottomSheetBehavior.C((isTutorial ? 0 : getResources().getDimensionPixelSize(R.dimen.mini_player_height)));
+        bottomSheetBehavior.setPeekHeight((isTutorial ? 0 : getResources().getDimensionPixelSize(R.dimen.mini_player_height)));
 
-        bottomSheetBehavior.s(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // isTutorial is captured when the callback is attached, so a tutorial-mode sheet
@@ -765,7 +761,7 @@ public class Main2Activity extends BaseAppCompatActivity {
                                         .setPaddingLeft(16)
                                         .setPaddingRight(16)
                                         .setMarginBottom(10));
-                        miniPlayerChooseStyleBalloon.p(bottomMiniPlayerLayout);
+                        miniPlayerChooseStyleBalloon.showAlignTop(bottomMiniPlayerLayout);
                     }
                     startTutorialCountDown();
 
@@ -846,7 +842,7 @@ public class Main2Activity extends BaseAppCompatActivity {
 
         // Expanding here fires onStateChanged, which starts the tutorial sequence when isTutorial
         // is true.
-        bottomSheetBehavior.D(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         //mini player view here - end
 
         setCameraConfigToMiniPlayer(new CameraConfig()
@@ -866,7 +862,6 @@ public class Main2Activity extends BaseAppCompatActivity {
         Logs.d("background_log", "app is being killed");
         killed.set(true);
         // Every cleanup step has to come before killProcess, because nothing after that call runs.
-        Cleaner.release();
         if (Spleeter.initialized) {
             Spleeter.getInstance().jniFinalize();
         }

@@ -59,20 +59,21 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lnikkila.extendedtouchview.ExtendedTouchView;
 import com.telrevo.karaoke.songbook.FirestoreManager;
 import com.telrevo.karaoke.songbook.Song;
 import com.telrevo.karaoke.songbook.Songbook;
+import com.telrevo.karaoke.utils.DataUtils;
+import com.telrevo.karaoke.utils.DownloadFileUtils;
+import com.telrevo.karaoke.utils.NetworkUtil;
+import com.telrevo.karaoke.utils.UnzipUtility;
 
 import app.audio.importer.LocalSongImportListener;
 import app.audio.importer.LocalSongImporter;
-import app.karaoke.main.AnalyticsManager;
 import app.karaoke.main.BackgroundLongClickListener;
-import app.karaoke.main.BillingConnectionListener;
-import app.karaoke.main.BillingManager;
 import app.karaoke.main.CarouselClickListener;
 import app.karaoke.main.CarouselTimerRunnable;
 import app.karaoke.main.CarouselTouchListener;
@@ -84,20 +85,13 @@ import app.karaoke.main.FirebaseAuthListener;
 import app.karaoke.main.ImageCarouselAdapter;
 import app.karaoke.main.MainSpinnerEndListener;
 import app.karaoke.main.MainSpinnerStartListener;
-import app.karaoke.main.NetworkChecker;
-import app.karaoke.main.OverlaysDateCheckListener;
-import app.karaoke.main.OverlaysDownloader;
 import app.karaoke.main.RatingDialogShowListener;
 import app.karaoke.main.RatingNotNowClickListener;
 import app.karaoke.main.RatingStarClickListener;
 import app.karaoke.main.RatingTimerTask;
-import app.karaoke.main.SongDbDateCheckListener;
-import app.karaoke.main.SongDbDownloader;
 import app.karaoke.main.SongbookSpinnerEndListener;
 import app.karaoke.main.SongbookSpinnerStartListener;
 import app.karaoke.main.covers.CoversController;
-import app.karaoke.main.util.PrefsManager;
-import app.karaoke.main.util.ServerDateCheckTask;
 import app.karaoke.main.util.SpinnerAnimation;
 import app.ui.helper.UiHelper;
 
@@ -107,8 +101,8 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -116,7 +110,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import ru.noties.scrollable.OnScrollChangedListener;
@@ -129,7 +122,7 @@ import telrevo.telrevoRT;
  * downloads the weights, songbook and overlays data, and starts the recorder for a chosen song.
  */
 public class MainActivity extends AppCompatActivity implements Songbook.BottomNavigationListener,
-    LocalSongImportListener, SongDbDownloader.Listener, OverlaysDownloader.Listener, LifecycleObserver, CarouselClickListener {
+    LocalSongImportListener, LifecycleObserver, CarouselClickListener {
 
   public static Song selectedSong;
   public static boolean isInForeground;
@@ -172,7 +165,6 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
   public SeekBar datProgressBar;
   public TextView datProgressText;
   public long lastSelectTime = 0;
-  public NetworkChecker networkChecker = new NetworkChecker();
   public Button vipButton;
   public boolean coverSavedFromEditor = false;
   public boolean spinnerShowing = false;
@@ -557,7 +549,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
     {
     }
 
-    PrefsManager.putInt("song_db_id", -1);
+    DataUtils.savePreference("song_db_id", -1);
 
     Log.d("log_tag", "SIZE_AMPLITUDES = " + SIZE_AMPLITUDES);
     amplitudes = new int[SIZE_AMPLITUDES];
@@ -637,34 +629,21 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
 
     handleSendIntent();
 
-    BillingManager bm = BillingManager.getInstance();
-    bm.activity = this;
-    PurchasesUpdatedListener purchasesListener = bm.purchasesUpdatedListener;
-    if (purchasesListener == null)
-    {
-      // Billing can't start without a purchases listener, so onCreate stops here with an exception
-      // instead of building a client.
-      throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-    }
-    BillingClient billingClient = BillingClient.newBuilder(this).setListener(purchasesListener).build();
-    bm.billingClient = billingClient;
-    // A connection is started only for a client that isn't ready yet.
-    if (!billingClient.isReady())
-    {
-      billingClient.startConnection(new BillingConnectionListener(bm));
-    }
+    // BillingManager builds the client with its own purchases listener and connects it unless it
+    // is ready already.
+    BillingManager.getInstance().initBillingProcessor(this, getApplicationContext());
 
     coverSongReceiver = new CoverSavedReceiver();
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction(getString(R.string.cover_song_request));
     // These receivers are registered on the application context, so onDestroy must unregister them
     // on that same context. NOT_EXPORTED limits the cover receiver to this app's own broadcasts.
-    ContextCompat.registerReceiver(getApplicationContext(), coverSongReceiver, new IntentFilter(intentFilter), ContextCompat.RECEIVER_NOT_EXPORTED);
+    getApplicationContext().registerReceiver(coverSongReceiver, new IntentFilter(intentFilter), Context.RECEIVER_NOT_EXPORTED);
     networkReceiver = new ConnectivityReceiver();
     IntentFilter networkfilter = new IntentFilter();
     networkfilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
     getApplicationContext().registerReceiver(networkReceiver,new IntentFilter(networkfilter));
-    long currTs = PrefsManager.getLong("Chipmuck_Duet_Time", 0L);
+    long currTs = DataUtils.getPreference("Chipmuck_Duet_Time", 0L);
     // The duet time is initialised only when no positive value has been stored.
     if (currTs <= 0)
     {
@@ -679,10 +658,10 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
     ratingTimer.scheduleAtFixedRate(ratingTask, 1l,30l);
     // Until the rating flag is set, the count rises 0→1→2 over the first launches. From the third
     // launch on, the dialog is shown every time.
-    if(!PrefsManager.getBoolean("rating_okay_flag", false)){
-      int count = PrefsManager.getInt("rating_try_count", 0);
+    if(!DataUtils.getPreference("rating_okay_flag", false)){
+      int count = DataUtils.getPreference("rating_try_count", 0);
       if(count < 2){
-        PrefsManager.putInt("rating_try_count", count + 1);
+        DataUtils.savePreference("rating_try_count", count + 1);
       }else{
         try
         {
@@ -819,7 +798,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
       mainSpinner.state = -3;
       mainSpinner = null;
     }
-    e.p.g0.a.b();
+    ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
 
     Log.d("log_tag","Main On Destroy");
 
@@ -858,7 +837,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
         if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
         {
           Log.d("log_tag", "External_Reject");
-          PrefsManager.putBoolean("External_Reject", Boolean.TRUE);
+          DataUtils.savePreference("External_Reject", Boolean.TRUE);
         }
 
          }
@@ -881,7 +860,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
             if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
             {
                 Log.d("log_tag", "External_Reject");
-                PrefsManager.putBoolean("External_Reject", Boolean.TRUE);
+                DataUtils.savePreference("External_Reject", Boolean.TRUE);
             }
 
         }
@@ -918,16 +897,16 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
           {
             // The catalog song is copied with an empty fifth field before being passed on, and
             // selectedSong is cleared once the recorder starts.
-            mSong = new Song(selectedSong.id, selectedSong.song, selectedSong.artist, selectedSong.duration, "", selectedSong.thumbnail, selectedSong.year, selectedSong.language, selectedSong.albumName, selectedSong.foldername, selectedSong.quality, selectedSong.popular,  selectedSong.mixiduet,selectedSong.ytviews,selectedSong.vip,selectedSong.hasvocals);
+            mSong = new Song(selectedSong.id, selectedSong.twinId, selectedSong.song, selectedSong.artist, selectedSong.duration, "", selectedSong.thumbnail, selectedSong.year, selectedSong.language, selectedSong.albumName, selectedSong.foldername, selectedSong.quality, selectedSong.popular,  selectedSong.mixiduet,selectedSong.ytviews,selectedSong.vip,selectedSong.hasvocals,selectedSong.viptrim);
           }
           else if(localSongName != null && !localSongName.isEmpty())
           {
             String artistName = "";
-            int id = -1;
+            String id = "-1";
 
             // A local song has no catalog entry, so id is -1 and the other fields are empty or -1.
             // Only the display name is set.
-            mSong = new Song(id, localSongName, artistName, 0, "", "", -1, "", "", "", -1, -1,-1,0L,0,-1);
+            mSong = new Song(id, "-1", localSongName, artistName, 0, "", "", -1, "", "", "", -1, -1,-1,0L,0,-1,1);
           }
           else
           {
@@ -949,7 +928,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
         if(!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA))
         {
           Log.d("log_tag", "Camera_Reject");
-          PrefsManager.putBoolean("Camera_Reject", Boolean.TRUE);
+          DataUtils.savePreference("Camera_Reject", Boolean.TRUE);
         }
 
         Log.d("log_tag", "Permission Denied, You cannot use local drive .");
@@ -987,12 +966,12 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
     intentFilter.addAction("select_song_request");
     // Registered in onStart and unregistered in onStop, so song selections and billing updates are
     // handled only while the activity is visible.
-    ContextCompat.registerReceiver(getApplicationContext(), selectSongReceiver, new IntentFilter(intentFilter), ContextCompat.RECEIVER_NOT_EXPORTED);
+    getApplicationContext().registerReceiver(selectSongReceiver, new IntentFilter(intentFilter), Context.RECEIVER_NOT_EXPORTED);
 
     billingReceiver = new BillingStatusReceiver();
     IntentFilter billingFilter = new IntentFilter();
     billingFilter.addAction("billing_ok");
-    ContextCompat.registerReceiver(getApplicationContext(), billingReceiver, new IntentFilter(billingFilter), ContextCompat.RECEIVER_NOT_EXPORTED);
+    getApplicationContext().registerReceiver(billingReceiver, new IntentFilter(billingFilter), Context.RECEIVER_NOT_EXPORTED);
 
     // The carousel timer is cancelled in onStop and restarted here, but only once the songbook has
     // loaded.
@@ -1051,7 +1030,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
     }
     // After a permanent refusal the system prompt would not appear, so the user is sent to the app
     // settings screen instead.
-    if(PrefsManager.getBoolean("External_Reject",false))
+    if(DataUtils.getPreference("External_Reject",false))
     {
       showPermissionSettingsDialog(getString(R.string.storage_permission_messsge));
       return;
@@ -1064,7 +1043,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
 
   public final void requestCameraPermission()
   {
-    if(PrefsManager.getBoolean("Camera_Reject",false))
+    if(DataUtils.getPreference("Camera_Reject",false))
     {
       showPermissionSettingsDialog(getString(R.string.camera_permission_messsge));
       return;
@@ -1246,11 +1225,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
 
         localSongName = songName;
 
-        AnalyticsManager analytics = AnalyticsManager.Holder.INSTANCE;
-        Bundle m_bunUploadRecording = new Bundle();
-        m_bunUploadRecording.putString("local_song_name",songName);
-        analytics.eventId = UUID.randomUUID().toString();
-        analytics.logEvent("open_song_local",m_bunUploadRecording);
+        EventTracker.getInstance().logOpenSongLocal(songName);
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED)
@@ -1259,7 +1234,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
         }
         else
         {
-          Song mSong = new Song(-1, localSongName, "", 0, "", "", -1, "", "", "", -1, -1,-1,0L,0,-1);
+          Song mSong = new Song("-1", "-1", localSongName, "", 0, "", "", -1, "", "", "", -1, -1,-1,0L,0,-1,1);
           Intent intent = new Intent(this, CameraActivity.class);
 
           String currentTabName = (songbook != null) && !songbook.isDuringSearch() ? FirestoreManager.getInstance().getCurrentCategoryTabName() : "";
@@ -1398,8 +1373,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
         public void run()
         {
           // TimerTask runs on the timer's own thread, so carousel work is posted to the UI thread.
-          // Here, this is the TimerTask itself.
-          MainActivity.this.runOnUiThread(new CarouselTimerRunnable(this));
+          MainActivity.this.runOnUiThread(new CarouselTimerRunnable(MainActivity.this));
         }
       };
       // The carousel advances every 3000 ms, starting 3000 ms after the timer is created.
@@ -1422,7 +1396,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
       }
       lastSelectTime = current;
 
-      if(!networkChecker.isConnected(MainActivity.this))
+      if(!NetworkUtil.hasConnection(MainActivity.this))
       {
         Toast.makeText(MainActivity.this, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
         return;
@@ -1440,7 +1414,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
       // is already set, the same song can be started once the purchase succeeds.
       if(vip == 1)
       {
-        boolean isVipPurchased = BillingManager.getInstance().isVipPurchased();
+        boolean isVipPurchased = BillingManager.getInstance().isAlreadyBuy();
         if(!isVipPurchased)
         {
           onClickBilling(null);
@@ -1462,17 +1436,10 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
       {
         boolean bIsDuetCategory = intent.getBooleanExtra(getString(R.string.is_duet_category),false);
         Log.d("log_tag_new","bIsDuetCategory::: "+bIsDuetCategory);
-        AnalyticsManager am = AnalyticsManager.Holder.INSTANCE;
-        Bundle data = new Bundle();
-        data.putInt("cat_song_id", selectedSong.id);
-
         // The analytics name is lower-cased as "artist - song".
         String sCatSongName = selectedSong.artist.toLowerCase() + " - " + selectedSong.song.toLowerCase();
 
-        data.putString("cat_song_name", sCatSongName);
-        data.putBoolean("id_duet", bIsDuetCategory);
-        am.eventId = UUID.randomUUID().toString();
-        am.logEvent("open_song_cat", data);
+        EventTracker.getInstance().logOpenSongDB(selectedSong.id, sCatSongName, bIsDuetCategory);
 
         isLocalSong = false;//set song from song catalog
         Intent intent_main = new Intent(MainActivity.this, CameraActivity.class);
@@ -1557,7 +1524,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
       if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction()) && isConnected)
       {
         // After a 2000 ms delay, a missing songdb zip or overlays file is downloaded. An existing
-        // one is checked against the server date instead.
+        // one is checked against the server date instead (DownloadFileUtils does both).
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
         {
           @Override
@@ -1571,42 +1538,18 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
             if(!splitDir.exists()){
               splitDir.mkdir();
             }
-            // One-element arrays let the date-check listener write its results back.
-            Date[] serverSongDbDate = {null};
-            boolean[] isSongDbDateChecked = {false};
             String songDbZipFileName = getString(R.string.songdb_zip);
             String songDbZipPath = splitDir +File.separator + songDbZipFileName;
-            File songDbFile = new File(songDbZipPath);
-            if(!songDbFile.exists())
-            {
-              downloadSongDb(songDbZipPath);
-            }
-            else
-            {
-              new ServerDateCheckTask(new SongDbDateCheckListener(MainActivity.this, songDbZipFileName,
-                  serverSongDbDate, songDbFile, isSongDbDateChecked, songDbZipPath)).execute();
-            }
+            downloadSongDb(songDbZipPath);
 
             File overlaysDir  = new File(getFilesDir().getAbsolutePath() + File.separator +"Split");
             if(!overlaysDir.exists())
             {
               overlaysDir.mkdir();
             }
-            Date[] serverOverlaysDate = {null};
-            boolean[] isOverlaysDateChecked = {false};
-
             String overlaysFileName = "overlays.json";
             String overlaysFilePath = overlaysDir +File.separator + overlaysFileName;
-            File overlaysFile = new File(overlaysFilePath);
-            if(!overlaysFile.exists())
-            {
-              downloadOverlays(overlaysFilePath);
-            }
-            else
-            {
-              new ServerDateCheckTask(new OverlaysDateCheckListener(MainActivity.this, serverOverlaysDate,
-                  overlaysFile, isOverlaysDateChecked, overlaysFilePath)).execute();
-            }
+            downloadOverlays(overlaysFilePath);
           }
         }, 2000);
       }
@@ -1617,17 +1560,67 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
   {
     String suffix = getString(R.string.aws_mixi_zip_songs_cloudfront);
     String songJsonUrl = suffix + getString(R.string.songdb_zip);
-    SongDbDownloader jsonDownloader = new SongDbDownloader(songsJsonPath, null);
-    jsonDownloader.listener = this;
-    jsonDownloader.execute(songJsonUrl);
+    new DownloadFileUtils(songJsonUrl, songsJsonPath, new DownloadFileUtils.OnDownloadListner()
+    {
+      @Override
+      public void onProgress(long downloadedBytes, long totalBytes)
+      {
+      }
+
+      @Override
+      public void onDownloadComplete(String path)
+      {
+        // songdb.json is unzipped next to the zip; the Songbook reads it when the views are bound.
+        try
+        {
+          new UnzipUtility().unzip(path, new File(path).getParent());
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+        runOnUiThread(MainActivity.this::bindViews);
+      }
+
+      @Override
+      public void onError()
+      {
+        // The songbook stays unloaded; setSongbookLoading shows the no-internet message.
+        Log.d("log_tag", "songdb download failed");
+      }
+    }).execute();
   }
 
   public final void downloadOverlays(String overlaysFilePath)
   {
     String overlaysUrl = getString(R.string.aws_mixi_overlays_data_url);
-    OverlaysDownloader overlayDownloader = new OverlaysDownloader(overlaysFilePath, null);
-    overlayDownloader.listener = this;
-    overlayDownloader.execute(overlaysUrl);
+    new DownloadFileUtils(overlaysUrl, overlaysFilePath, new DownloadFileUtils.OnDownloadListner()
+    {
+      @Override
+      public void onProgress(long downloadedBytes, long totalBytes)
+      {
+      }
+
+      @Override
+      public void onDownloadComplete(String path)
+      {
+        try
+        {
+          overlaysData1 = new Gson().fromJson(new String(Files.readAllBytes(new File(path).toPath()), "UTF-8"),
+              new TypeToken<HashMap<String, List<OverlayData>>>() {}.getType());
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+      }
+
+      @Override
+      public void onError()
+      {
+        Log.d("log_tag", "overlays download failed");
+      }
+    }).execute();
   }
 
   @Override
@@ -1872,7 +1865,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        boolean isPaid = BillingManager.getInstance().isVipPurchased();
+        boolean isPaid = BillingManager.getInstance().isAlreadyBuy();
         vipButton.setVisibility(isPaid?View.GONE:View.VISIBLE);
     }
   }

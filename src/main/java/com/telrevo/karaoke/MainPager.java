@@ -5,7 +5,7 @@ import android.database.DataSetObserver;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.telrevo.karaoke.homepage.HomepageFragment;
 import com.telrevo.karaoke.objects.MainConfig;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Three fixed pages in order: home at 0, search at 1, profile at 2. The fragments are created once
  * in the constructor and reused.
  */
-public class MainPager extends e0_2 {
+public class MainPager extends FragmentStatePagerAdapter {
     private ArrayList<Fragment> fragments = null;
     private Context context;
 

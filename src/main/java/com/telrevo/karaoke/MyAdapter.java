@@ -20,17 +20,17 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b4.g_2;
-import b4.h;
-
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.telrevo.karaoke.utils.FileManager;
 
 import java.io.File;
 import java.util.List;
-
-import m3.l_2;
-import m3.r_2;
 
 class MyAdapter extends RecyclerView.Adapter<EffectViewHolder> {
     private List<Effect> mDataset;
@@ -353,22 +353,22 @@ class MyAdapter extends RecyclerView.Adapter<EffectViewHolder> {
                 if(finalPosition == 0)
                     holder.buttonEffect.setImageResource(R.drawable.ic_filter_none);
                 else {
-                    c_2.e(holder.buttonEffect.getContext()).o(Uri.parse(strCurUrl))
-                            .J_2(new h().t(R.drawable.img_placeholder).r(137, 137).e())
-                            .P(new g_2<Drawable>() {
+                    Glide.with(holder.buttonEffect.getContext()).load(Uri.parse(strCurUrl))
+                            .apply(new RequestOptions().placeholder(R.drawable.img_placeholder).override(137, 137).centerCrop())
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onLoadFailed(r_2 e, Object model, c4.g_2<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     Toast.makeText(holder.buttonEffect.getContext(), mDataset.get(finalPosition).mEffectName + "'s thumbnail is failed", Toast.LENGTH_SHORT).show();
                                     return true; // Event has been handled
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, c4.g_2<Drawable> target, k3.a_2 dataSource, boolean isFirstResource)
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
                                {
                                     Log.d("Effect_List", "Width = " + resource.getIntrinsicWidth() + ", Height = " + resource.getIntrinsicHeight());
                                     return false; // Allow Glide to set the resource
                                 }
-                            }).i(l_2.d).N(holder.buttonEffect);
+                            }).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(holder.buttonEffect);
                 }
             }
         }

@@ -13,20 +13,19 @@ import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.Log;
 
-import pushmessages.PushMessage;
-
-import cachelimit.CacheSizeLimit;
-
-import cachestore.MediaCacheStore;
-
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.crowdin.platform.Crowdin;
 import com.crowdin.platform.CrowdinConfig;
 import com.crowdin.platform.data.model.AuthConfig;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.RemoteMessage;
 import com.onesignal.OSNotificationOpenedResult;
 import com.onesignal.OSNotificationReceivedEvent;
 import com.onesignal.OneSignal;
@@ -49,14 +48,8 @@ import com.telrevo.karaoke.utils.DataUtils;
 import com.telrevo.karaoke.utils.ScreenAdapter;
 import com.telrevo.karaoke.utils.StringUtils;
 
-import installer.ViewBindingsInstaller;
-
-import bindings.ViewBindings;
-
 import com.downloader.PRDownloader;
 import com.downloader.PRDownloaderConfig;
-
-import playservices.PlayServicesChecker;
 
 import io.fenteno.ext.Attribute;
 import io.fenteno.ext.LogLevel;
@@ -74,9 +67,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-
-import mediacache.MediaCache;
-import mediacache.MediaCacheOptions;
 
 public class MyApplication extends Application {
 
@@ -105,7 +95,7 @@ public class MyApplication extends Application {
     private static HashMap<Integer, Effect> map3DEffectIdTo3DEffect = new HashMap<>();
 
     /* simple cache for store video cache files */
-    public static MediaCache simpleCache;
+    public static SimpleCache simpleCache;
 
     /**
      * Leaves one core free, with a floor of two. For example, 8 cores gives 7, and 2 cores or 1
@@ -125,7 +115,7 @@ public class MyApplication extends Application {
     public static int currentActivity = -1; // -1 not known
     public static int previousActivity = -1; // -1 not known
 
-    public static ArrayList<PushMessage> remoteMessagesStored = new ArrayList<>();
+    public static ArrayList<RemoteMessage> remoteMessagesStored = new ArrayList<>();
     public static Map<Integer, String> mMapIndexToLocaleAndRegion = new HashMap<>();
 
     public static HashMap<Integer, Tab> tabs = new HashMap<>();
@@ -150,8 +140,8 @@ public class MyApplication extends Application {
         /* Set language according to user settings like device settings / custom settings defined for the app */
         setLocale();
 
-        MediaCacheOptions databaseProviderForMediaCache = new MediaCacheOptions();
-        MediaCacheStore cacheDataSourceFactory = new MediaCacheStore(this);
+        LeastRecentlyUsedCacheEvictor databaseProviderForMediaCache = new LeastRecentlyUsedCacheEvictor(100 * 1024 * 1024);
+        StandaloneDatabaseProvider cacheDataSourceFactory = new StandaloneDatabaseProvider(this);
 
         // simpleCache is static, so an instance already created in this process is reused instead
         // of opening the same directory again.
@@ -160,7 +150,7 @@ public class MyApplication extends Application {
             /* Create/Use cache directory files if exists or create */
             File file = new File(this.getCacheDir(), "exoplayer_cache");
 
-            simpleCache = new MediaCache(file, databaseProviderForMediaCache, cacheDataSourceFactory);
+            simpleCache = new SimpleCache(file, databaseProviderForMediaCache, cacheDataSourceFactory);
         }
 
         /* Init 3D Effects configuration */
@@ -169,13 +159,7 @@ public class MyApplication extends Application {
         /*init crowdin*/
         initCrowdin();
 
-        ViewBindings binder = new ViewBindings();
-        ViewBindingsInstaller hv = new ViewBindingsInstaller();
-        hv.install(this, binder);
-
         /* ===================================== DO OTHER INITIALIZATIONS =====================================  */
-
-        CacheSizeLimit.instance = new CacheSizeLimit(10 * 1048576); // 10MB
 
         /* ===================================== SET APPLICATION CONTEXT IN DataUtils class for shared preferences and other usages =====================================  */
 
@@ -566,27 +550,26 @@ public class MyApplication extends Application {
 			// OneSignal Initialization
             OneSignal.LOG_LEVEL logLevel = OneSignal.LOG_LEVEL.VERBOSE;
             OneSignal.LOG_LEVEL visualLevel = OneSignal.LOG_LEVEL.NONE;
-            OneSignal.g = logLevel;
-            OneSignal.f = visualLevel;
+            OneSignal.setLogLevel(logLevel, visualLevel);
 
-            OneSignal.A(this);
-            OneSignal.S(ONESIGNAL_APP_ID);
+            OneSignal.initWithContext(this);
+            OneSignal.setAppId(ONESIGNAL_APP_ID);
 
             // Marks this application instance once a foreground notification arrives. Nothing here
             // ever resets the flag.
-            OneSignal.n = new OneSignal.OSNotificationWillShowInForegroundHandler() {
+            OneSignal.setNotificationWillShowInForegroundHandler(new OneSignal.OSNotificationWillShowInForegroundHandler() {
                 @Override
                 public void notificationWillShowInForeground(OSNotificationReceivedEvent event) {
                     // A null event returns early and does not set the flag.
                     if (event == null) return;
 
-                    event.a(event.d);
+                    event.complete(event.getNotification());
 
 					setOneSignalNotificationsReceivedInForeground(MyApplication.this);
 				}
-			};
+			});
 
-            OneSignal.o = new OneSignal.OSNotificationOpenedHandler() {
+            OneSignal.setNotificationOpenedHandler(new OneSignal.OSNotificationOpenedHandler() {
                 @Override
                 public void notificationOpened(OSNotificationOpenedResult result) {
 
@@ -599,11 +582,11 @@ public class MyApplication extends Application {
                     String ID = "-1";
 					String title = null;
 
-                    if (result != null && result.c != null) {
-                        action_id = result.c.c;
-                        ID = String.valueOf(result.c.b);
-                        body = result.c.m;
-						title = result.c.f;
+                    if (result != null && result.getNotification() != null) {
+                        action_id = result.getNotification().getNotificationId();
+                        ID = String.valueOf(result.getNotification().getAndroidNotificationId());
+                        body = result.getNotification().getBody();
+						title = result.getNotification().getTitle();
                     }
 
 					/*add notification opened event*/
@@ -616,11 +599,7 @@ public class MyApplication extends Application {
 							null,
 							title);
 				}
-			};
-
-            if (OneSignal.p) {
-                OneSignal.i();
-            }
+			});
 
         } catch (Exception ignored) {
         }
@@ -743,7 +722,7 @@ public class MyApplication extends Application {
 	/**
 	 * Queued messages wait until the resume listener sees a screen other than camera or editor.
 	 */
-	public static void addRemoteMessage(PushMessage remoteMessage) {
+	public static void addRemoteMessage(RemoteMessage remoteMessage) {
 		try {
 			if (remoteMessagesStored == null) remoteMessagesStored = new ArrayList<>();
 			remoteMessagesStored.add(remoteMessage);
@@ -801,7 +780,7 @@ public class MyApplication extends Application {
 
     private void initFCMNotification() {
 
-        if (PlayServicesChecker.instance.checkAvailability(this) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
             Log.d("MyFirebaseMsgService", "Google API is valid");
         } else {
             Log.d("MyFirebaseMsgService", "Google API is INVALID");
@@ -844,7 +823,7 @@ public class MyApplication extends Application {
             }
 
             try {
-                OneSignal.T(userPseudoId,null, null);
+                OneSignal.setExternalUserId(userPseudoId,null, null);
             }catch (Exception ignored){}
 
             try {

@@ -24,14 +24,14 @@ import com.telrevo.karaoke.songbook.MeUser;
 import com.telrevo.karaoke.utils.DataUtils;
 import com.telrevo.karaoke.workmanager.UploadCoverWorkManagerEvent;
 
-import ie.d_2;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-import pe.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Static helpers over the app's default SharedPreferences. Every write uses commit(), which writes
@@ -558,7 +558,7 @@ public class MySharedPreferences {
             Gson gson = new Gson();
             String json = PreferenceManager.getDefaultSharedPreferences(context).getString(RECOMMENDED_PLAYLISTS_RESULTS, "");
             if (Utilities.isNotEmpty(json)) {
-                results = gson.fromJson(json, new a_2<List<RecommendedPlaylist>>() {}.getType());
+                results = gson.fromJson(json, new TypeToken<List<RecommendedPlaylist>>() {}.getType());
             }
         } catch (Exception e) {
             Utilities.logCat(e.toString());
@@ -573,13 +573,13 @@ public class MySharedPreferences {
         try {
             String json = "";
             if (forYouPlaylist != null && !forYouPlaylist.isEmpty()) {
-                d_2 gsonBuilder = new d_2();
-                Type type = new a_2<TreeSet<ForYouSong>>() {}.getType();
+                GsonBuilder gsonBuilder = new GsonBuilder();
+                Type type = new TypeToken<TreeSet<ForYouSong>>() {}.getType();
                 // The set is written through ForYouSerializer, so the stored text is in that
                 // serializer's format. It has to be read back with
                 // ForYouUtilities.deserializerForYouPlaylist, not plain Gson.
-                gsonBuilder.b(new ForYouSerializer(), type);
-                Gson gson = gsonBuilder.a();
+                gsonBuilder.registerTypeAdapter(type, new ForYouSerializer());
+                Gson gson = gsonBuilder.create();
                 json = gson.toJson(forYouPlaylist);
             }
             PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -740,7 +740,7 @@ public class MySharedPreferences {
             return null;
         }else{
             Gson gson = new Gson();
-            Type type=new a_2<MeUser>(){}.getType();
+            Type type=new TypeToken<MeUser>(){}.getType();
             MeUser meUser=gson.fromJson(userJson,type);
             return meUser;
         }

@@ -1,50 +1,50 @@
 package com.telrevo.karaoke;
 
-import je.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds string values for overlay assets, several with hyphenated keys in the annotation, plus
  * numeric and string metadata fields.
  */
 public class OverlayData {
-	@b_2("audio-only-bg")
+	@SerializedName("audio-only-bg")
 	public String audio_only_bg;
 
 	public String character;
 
-	@b_2("character-combo-good")
+	@SerializedName("character-combo-good")
 	public String character_combo_good;
 
-	@b_2("character-combo-perfect")
+	@SerializedName("character-combo-perfect")
 	public String character_combo_perfect;
 
-	@b_2("character-hit")
+	@SerializedName("character-hit")
 	public String character_hit;
 
 	public String note;
 
-	@b_2("note-hit")
+	@SerializedName("note-hit")
 	public String note_hit;
 
-	@b_2("note-hit-combo-good")
+	@SerializedName("note-hit-combo-good")
 	public String note_hit_combo_good;
 
-	@b_2("note-hit-combo-perfect")
+	@SerializedName("note-hit-combo-perfect")
 	public String note_hit_combo_perfect;
 
-	@b_2("note-hit-perfect")
+	@SerializedName("note-hit-perfect")
 	public String note_hit_perfect;
 
-	@b_2("special-note")
+	@SerializedName("special-note")
 	public String special_note;
 
-	@b_2("special-note-hit")
+	@SerializedName("special-note-hit")
 	public String special_note_hit;
 
-	@b_2("text-combo-good")
+	@SerializedName("text-combo-good")
 	public String text_combo_good;
 
-	@b_2("text-combo-perfect")
+	@SerializedName("text-combo-perfect")
 	public String text_combo_perfect;
 
 	public int vip;

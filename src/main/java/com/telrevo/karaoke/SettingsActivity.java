@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 
 import com.telrevo.karaoke.billing.BillingUtilities;
 import com.telrevo.karaoke.billing.VipFeature;
@@ -261,7 +262,7 @@ public class SettingsActivity extends BaseAppCompatActivity {
 		Intent result = new Intent();
 		result.putExtra("extraAction", action);
 		setResult(Activity.RESULT_OK, result);
-		c0.b_2.b_3.a(this);
+		ActivityCompat.finishAfterTransition(this);
 	}
 
 	private void onUnsubscribeClick(final Activity activity) {

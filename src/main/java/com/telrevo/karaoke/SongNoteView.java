@@ -3,6 +3,7 @@ package com.telrevo.karaoke;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -18,9 +19,7 @@ import com.airbnb.lottie.LottieResult;
 import com.telrevo.karaoke.ui.PositionedLottieDrawable;
 import com.telrevo.karaoke.utils.BackgroundTaskUtils;
 
-import e7.y_2;
 
-import f6.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,8 +124,8 @@ public class SongNoteView extends BaseNoteView {
         new BackgroundTaskUtils(new BackgroundTaskUtils.OnTaskProgress() {
             @Override
             public void onProgress() {
-                pointer0 = a_2.c(getContext().getResources(), R.drawable.pointer0);
-                pointer1 = a_2.c(getContext().getResources(), R.drawable.pointer1);
+                pointer0 = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.pointer0);
+                pointer1 = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.pointer1);
 
                 // Load tail surfaces.
                 int nTailNum = 0;
@@ -161,7 +160,7 @@ public class SongNoteView extends BaseNoteView {
 
                 nTailNum = tailFiles.length;
                 for (int i = 0; i < nTailNum; i++) {
-                    Bitmap bmp = a_2.c(getContext().getResources(), tailFiles[i]);
+                    Bitmap bmp = BitmapFactory.decodeResource(getContext().getResources(), tailFiles[i]);
                     tail_list.add(bmp);
                 }
 
@@ -198,7 +197,7 @@ public class SongNoteView extends BaseNoteView {
 
                 nHitNum = hitFiles.length;
                 for (int i = 0; i < nHitNum; i++) {
-                    Bitmap bmp = a_2.c(getContext().getResources(), hitFiles[i]);
+                    Bitmap bmp = BitmapFactory.decodeResource(getContext().getResources(), hitFiles[i]);
                     hit_list.add(bmp);
                 }
 
@@ -224,7 +223,7 @@ public class SongNoteView extends BaseNoteView {
 
                 nStarNum = starFiles.length;
                 for (int i = 0; i < nStarNum; i++) {
-                    Bitmap bmp = a_2.c(getContext().getResources(), starFiles[i]);
+                    Bitmap bmp = BitmapFactory.decodeResource(getContext().getResources(), starFiles[i]);
                     star_list.add(bmp);
                 }
             }
@@ -332,7 +331,7 @@ public class SongNoteView extends BaseNoteView {
         // height is an int, so height / 3 and height / 2 truncate. A height of 1000 px gives a 333
         // px pointer and a 500 px offset.
         float diameter = height / 3;
-        float singerTop = y_2.a(CHANNELS, singerHeight, margin_height, singerImageHeight);
+        float singerTop = (CHANNELS - singerHeight) * margin_height + singerImageHeight;
 
         // The pointer is a diameter-sized square whose right edge lies 10 px past the time line,
         // centred vertically on singerTop.
@@ -346,8 +345,8 @@ public class SongNoteView extends BaseNoteView {
         float halfHeight = height / 2;
         // Particles are drawn only while match_flag is set, offset half the view height left of
         // the line and above singerTop.
-        if (BaseNoteView.match_flag) {
-            singerTop = y_2.a(CHANNELS, singerHeight, margin_height, singerImageHeight);
+        if (match_flag) {
+            singerTop = (CHANNELS - singerHeight) * margin_height + singerImageHeight;
             mLottieDrawable.setX(LEFT_MARGIN - halfHeight);
             mLottieDrawable.setY(singerTop - halfHeight);
             mLottieDrawable.draw(canvas);

@@ -45,9 +45,6 @@ public class SplashActivity extends BaseAppCompatActivity {
     private boolean attemptDbCookieIfFailed = true;
     private boolean attemptStartupIfFailed = true;
 
-    // Remote Config
-    private fe.a_2 firebaseRemoteConfig;
-
     /**
      * The counter is atomic so callbacks arriving on different threads each get a distinct count.
      */
@@ -165,7 +162,7 @@ public class SplashActivity extends BaseAppCompatActivity {
             mixPanelManager.startExperiment(stylesComponentsExperiment);
             MySharedPreferences.setConfiguration(activity, configuration);
         }
-        Utilities.openMain(activity);
+        Utilities.openMain(activity, mainConfig);
         // Calling finish() keeps the splash out of the back stack.
         finish();
     }
@@ -250,6 +247,8 @@ public class SplashActivity extends BaseAppCompatActivity {
         }
 
         Log.d("splash_log", "onCreate(), " + savedInstanceState);
+        // Set by DeepLinkActivity when the app is opened from a deep link.
+        mainConfig = getIntent().getParcelableExtra(Utilities.EXTRA_MAIN_CONFIG);
 
         okHttp = new OKHttp();
         // The listener is set before the requests start so every response finds it.

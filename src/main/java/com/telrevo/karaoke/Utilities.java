@@ -44,6 +44,7 @@ import com.bumptech.glide.load.model.LazyHeaders;
 import com.telrevo.karaoke.modesscreen.ModesScreenActivity;
 import com.telrevo.karaoke.objects.CameraConfig;
 import com.telrevo.karaoke.objects.CameraConfigExtra;
+import com.telrevo.karaoke.objects.MainConfig;
 import com.telrevo.karaoke.playground.PlaygroundComponent;
 import com.telrevo.karaoke.registration.DatePickerDialogFragment;
 import com.telrevo.karaoke.songbook.Song;
@@ -52,7 +53,7 @@ import com.telrevo.karaoke.utils.EmailUtils;
 import com.telrevo.karaoke.utils.FileUtil;
 import com.telrevo.karaoke.utils.TimeUtils;
 
-import interpolator.TransitionInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -354,7 +355,7 @@ public class Utilities {
         try {
 
             slide = new Slide();
-            slide.setInterpolator(new TransitionInterpolator());
+            slide.setInterpolator(new FastOutSlowInInterpolator());
             slide.setDuration(ACTIVITY_ENTER_ANIMATION_DURATION);
             slide.setSlideEdge(gravity);
             // The status and navigation bar backgrounds are excluded from the slide, so the bars
@@ -1297,10 +1298,16 @@ public class Utilities {
 
 
     public static void openMain(Context context) {
+        openMain(context, null);
+    }
+
+    public static void openMain(Context context, MainConfig mainConfig) {
 
         try {
 
             final Intent intent = new Intent(context, Main2Activity.class);
+            // A deep link forwarded by SplashActivity reaches Main2Activity through this extra.
+            if (mainConfig != null) intent.putExtra(EXTRA_MAIN_CONFIG, mainConfig);
             context.startActivity(intent);
             try {
                 Log.d("animation_log", "start activity from right to left...Main2");

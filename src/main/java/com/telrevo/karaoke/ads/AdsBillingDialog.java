@@ -1,5 +1,6 @@
 package com.telrevo.karaoke.ads;
 
+import android.util.Log;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -26,7 +27,6 @@ import com.telrevo.karaoke.fenteno.FentenoUtilities;
 import com.telrevo.karaoke.remoteconfig.RCLAdvertisement;
 import com.telrevo.karaoke.remoteconfig.RemoteConfigLocalUtilities;
 
-import f.ErrorLogger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -94,7 +94,7 @@ public class AdsBillingDialog extends DialogFragment {
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.log(e, new StringBuilder("exception in creating Ads Billing Dialog: "), "ads_log");
+                Log.e("ads_log", "exception in creating Ads Billing Dialog: " + e.getMessage());
             }
         }
 

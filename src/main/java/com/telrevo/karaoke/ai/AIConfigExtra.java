@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.telrevo.karaoke.Utilities;
 
-import json.JsonBuilder;
+import com.google.gson.GsonBuilder;
 
 /**
  * Lyrics and editor settings passed between screens as a Parcelable or as JSON. The ffmpeg fields
@@ -67,7 +67,7 @@ public class AIConfigExtra implements Parcelable
 	{
 		try
 		{
-			return new JsonBuilder().build().toJson(this, AIConfigExtra.class);
+			return new GsonBuilder().create().toJson(this, AIConfigExtra.class);
 		}
 		catch (Exception e) { return null; }
 	}

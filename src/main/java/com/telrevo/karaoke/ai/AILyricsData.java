@@ -3,7 +3,7 @@ package com.telrevo.karaoke.ai;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonBuilder;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONObject;
 
@@ -157,7 +157,7 @@ public class AILyricsData implements Parcelable {
     public String toString() {
         try {
             // Returns null when serialization fails, so callers of toString must handle null.
-            return (new JsonBuilder()).build().toJson(this, AILyricsData.class);
+            return (new GsonBuilder()).create().toJson(this, AILyricsData.class);
         } catch (Exception ex) {
             return null;
         }

@@ -126,7 +126,7 @@ public class AIShowLyricsFragment extends Fragment {
             FragmentContainerView fragmentContainerView = rootView.findViewById(R.id.ai_fragment);
             // Reuses the fragment hosted by the container view. Any failure is only logged, and
             // the previous lyrics stay shown.
-            this.aiFragment = (AIFragment) fragmentContainerView.getFragment();
+            this.aiFragment = (AIFragment) getChildFragmentManager().findFragmentById(fragmentContainerView.getId());
             this.aiFragment.setContext(this.context);
             this.aiFragment.setStyle(1);
             this.aiFragment.setDataAndCreate(lyrics, 1);

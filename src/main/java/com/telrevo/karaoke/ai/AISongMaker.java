@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrevo.karaoke.BaseAppCompatActivity;
@@ -22,8 +23,7 @@ import com.telrevo.karaoke.search.SearchUtilities;
 import com.telrevo.karaoke.ui.CustomViewPager;
 import com.telrevo.karaoke.volley.OKHttp;
 
-import compat.ActivityTransitions;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Two fixed pages: write the words, then show the generated lyrics. If it is opened with valid
@@ -79,7 +79,7 @@ public class AISongMaker extends BaseAppCompatActivity {
     }
 
     private void finishAISongMaker() {
-        ActivityTransitions.Impl.finishAfterTransition(activity);
+        ActivityCompat.finishAfterTransition(activity);
     }
 
     private void initUI() {
@@ -229,7 +229,7 @@ public class AISongMaker extends BaseAppCompatActivity {
                             // costs nothing.
                             updateAICredits();
 
-                            EventDispatcher.getInstance().post(new EventBusObject().setType(6));
+                            EventBus.getDefault().post(new EventBusObject().setType(6));
 
                             // The lyrics page gets the new text before it slides into view.
                             updateLyrics(receivedLyrics);

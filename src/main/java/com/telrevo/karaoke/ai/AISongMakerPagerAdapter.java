@@ -4,7 +4,7 @@ import android.database.DataSetObserver;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * AISongMaker's TAB_ constants. getItem returns these same instances, which the activity casts by
  * position.
  */
-public class AISongMakerPagerAdapter extends e0_2 {
+public class AISongMakerPagerAdapter extends FragmentStatePagerAdapter {
 
     // Variables
     private ArrayList<Fragment> fragments = null;

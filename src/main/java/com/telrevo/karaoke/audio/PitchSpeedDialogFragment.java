@@ -1,5 +1,6 @@
 package com.telrevo.karaoke.audio;
 
+import android.util.Log;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -9,7 +10,6 @@ import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.media.PlaybackParams;
 import android.os.Bundle;
-import android.support.v4.media.c_2;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,6 @@ import com.telrevo.karaoke.utils.TimeUtils;
 
 import engine.Spleeter;
 
-import logging.ExceptionLogger;
 
 import telrevo.telrevoRT;
 
@@ -489,7 +488,7 @@ public class PitchSpeedDialogFragment extends DialogFragment {
             // On any failure the track is left null and the error is logged rather than thrown to
             // the caller.
             mAudioTrack = null;
-            ExceptionLogger.log(ex, c_2.c("error when init the preset player: "), "pitch_log");
+            Log.e("pitch_log", "error when init the preset player: " + ex.getMessage());
         }
     }
 
@@ -580,7 +579,7 @@ public class PitchSpeedDialogFragment extends DialogFragment {
                 }
                 catch (Exception ex) {
                     stop();
-                    ExceptionLogger.log(ex, new StringBuilder().append("exception when playing: "), "pitch_log");
+                    Log.e("pitch_log", "exception when playing: " + ex.getMessage());
                 }
             }
         }

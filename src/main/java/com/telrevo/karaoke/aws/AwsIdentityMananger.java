@@ -26,7 +26,7 @@ import com.telrevo.karaoke.songbook.MeUser;
 import com.telrevo.karaoke.utils.BackgroundTaskUtils;
 import com.telrevo.karaoke.utils.DataUtils;
 
-import ie.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -35,9 +35,9 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
-import ok.Call;
-import ok.Callback;
-import ok.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Process-wide holder of the Cognito custom-auth state. A sign-up call sets meUser, and
@@ -129,7 +129,7 @@ public class AwsIdentityMananger {
      * server returns. The body must carry username, is_new and userId.
      */
     public void signUpWithEmail(String email, OnInitAuthListner listner, OnConfirmAuthListner onConfirmAuthListner) {
-        Call<JsonObject> call = RetrofitClient.getInstance().getMyApi().signUpWithEmail(email);
+        Call<JsonObject> call = RetrofitClient.getInstance(context).getMyApi().signUpWithEmail(email);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -163,7 +163,7 @@ public class AwsIdentityMananger {
      * onRequiredConfirmCode fires only when Cognito returns a challenge.
      */
     public void signUpWithPhone(String phoneNumber, OnInitAuthListner listner) {
-        Call<JsonObject> call = RetrofitClient.getInstance().getMyApi().signUpWithPhone(phoneNumber);
+        Call<JsonObject> call = RetrofitClient.getInstance(context).getMyApi().signUpWithPhone(phoneNumber);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -205,10 +205,10 @@ public class AwsIdentityMananger {
      */
     public void signUpWithSocial(String token, String socialMode, OnConfirmAuthListner listner) {
         Call<JsonObject> call = "google".equals(socialMode) ?
-                RetrofitClient.getInstance().getMyApi().signUpWithGoogle(token) : null;
+                RetrofitClient.getInstance(context).getMyApi().signUpWithGoogle(token) : null;
 
         if ("facebook".equals(socialMode))
-             call = RetrofitClient.getInstance().getMyApi().signUpWithFacebook
+             call = RetrofitClient.getInstance(context).getMyApi().signUpWithFacebook
                 (token);
 
         call.enqueue(new Callback<JsonObject>() {

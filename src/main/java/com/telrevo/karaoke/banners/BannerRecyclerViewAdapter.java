@@ -11,42 +11,26 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.j0_2;
-
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.telrevo.karaoke.EventTracker;
 import com.telrevo.karaoke.MyApplication;
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.Utilities;
 
-import d7.b_2;
-import d7.j;
-
-import f.e_2;
-
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.Objects;
-
-import m3.l_2;
-
-import v3.d_2;
-
-import x8.r_2;
-import x8.s_2;
-import x8.v_2;
-
-import y6.h1_2;
-import y6.h2_2;
-import y6.o0_2;
-import y6.o_2;
-import y6.w_2;
-import y6.x_2;
-import y6.z;
-
-import z8.f0_2;
 
 /**
  * Every position reports the same view type, set through setStyle. onCreateViewHolder ignores it
@@ -208,13 +192,12 @@ public class BannerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
       });
       // An image-load failure is caught here, so the tutorial visibility below is still applied.
       try {
-        c_2.c(context)
-                .b(context)
-                .r(BannerUtilities.getBannerGlideUrl(BannerUtilities.getBannerThumbnailUrl(context, banner)))
-                .e()
-                .X(d_2.b())
-                .i(l_2.a)
-                .N(
+        Glide.with(context)
+                .load(BannerUtilities.getBannerGlideUrl(BannerUtilities.getBannerThumbnailUrl(context, banner)))
+                .centerCrop()
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(
                         viewHolder.thumbnail);
       } catch (Exception e) {
       }
@@ -241,7 +224,7 @@ public class BannerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     private CardView cardView = null;
     private ImageView thumbnail = null;
     private PlayerView playerView = null;
-    private h2_2 player = null;
+    private ExoPlayer player = null;
 
     public DefaultViewHolder(View itemView) {
       super(itemView);
@@ -257,8 +240,8 @@ public class BannerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public void releasePlayer() {
       if (player != null) {
-        player.v(false);
-        player.j0();
+        player.setPlayWhenReady(false);
+        player.stop();
         player.release();
         player = null;
       }
@@ -268,65 +251,36 @@ public class BannerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
       // Any previous player is released first. Re-attaching the same holder never leaves two
       // players running.
       releasePlayer();
-      y6.l_2 renderersFactory = new y6.l_2(context);
-      renderersFactory.c = true;
-      w_2 renderersFactoryProvider = new w_2(renderersFactory);
-      x_2 mediaSourceFactoryProvider = new x_2(context);
-      o_2.b_2 playerBuilder = new o_2.b_2(context, renderersFactoryProvider, mediaSourceFactoryProvider);
-      e_2.j(!playerBuilder.t);
-      playerBuilder.t = true;
+      DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+      renderersFactory.setEnableDecoderFallback(true);
+      ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(context, renderersFactory);
       // The banner video plays muted
-      player = new h2_2(playerBuilder);
-      player.e(0.0F);
+      player = playerBuilder.build();
+      player.setVolume(0.0F);
       if (mapData == null) mapData = new HashMap<String, String>(1);
       else mapData.clear();
       // The cookie is read at every start, so a changed MyApplication.dbCookie applies to the next
       // video.
       mapData.put("Cookie", MyApplication.dbCookie);
       playerView.setPlayer(player);
-      s_2.a_2 httpDataSourceFactory = new s_2.a_2();
-      httpDataSourceFactory.a(mapData);
-      httpDataSourceFactory.e = true;
-      r_2.a_2 dataSourceFactory = new r_2.a_2(context, httpDataSourceFactory);
+      DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+      httpDataSourceFactory.setDefaultRequestProperties(mapData);
+      httpDataSourceFactory.setAllowCrossProtocolRedirects(true);
+      DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context, httpDataSourceFactory);
       // Video data goes through the shared application cache
-      y8.c_2.b_2 cacheDataSourceFactory = new y8.c_2.b_2();
-      cacheDataSourceFactory.a = MyApplication.simpleCache;
-      cacheDataSourceFactory.c = dataSourceFactory;
-      cacheDataSourceFactory.d = 2;
-      e7.f_2 extractorsFactory = new e7.f_2();
-      z progressiveExtractorFactory = new z(extractorsFactory, 2);
-      Object drmLock = new Object();
-      v_2 loadErrorHandlingPolicy = new v_2();
-      h1_2 mediaItem = h1_2.b(Uri.parse(videoUrl));
-      h1_2.d_2 drmConfiguration = mediaItem.b.c;
-      j drmSessionManager;
-      if (drmConfiguration != null && f0_2.a >= 18) {
-        synchronized (drmLock) {
-          b_2 manager = null;
-          if (!f0_2.a(drmConfiguration, null)) {
-            manager = d7.c_2.b(drmConfiguration);
-          }
-          drmSessionManager = Objects.requireNonNull(manager);
-        }
-      } else {
-        drmSessionManager = j.a;
-      }
-      j0_2 mediaSource =
-              new j0_2(
-                      mediaItem,
-                      cacheDataSourceFactory,
-                      progressiveExtractorFactory,
-                      drmSessionManager,
-                      loadErrorHandlingPolicy,
-                      1048576);
-      player.H(1);
-      player.v(true);
-      player.g0();
-      o0_2 internalPlayer = player.b;
-      internalPlayer.E0();
-      internalPlayer.E0();
-      internalPlayer.w0(Collections.singletonList(mediaSource));
-      internalPlayer.b();
+      CacheDataSource.Factory cacheDataSourceFactory = new CacheDataSource.Factory();
+      cacheDataSourceFactory.setCache(MyApplication.simpleCache);
+      cacheDataSourceFactory.setUpstreamDataSourceFactory(dataSourceFactory);
+      cacheDataSourceFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+      DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+      MediaItem mediaItem = MediaItem.fromUri(Uri.parse(videoUrl));
+      ProgressiveMediaSource mediaSource =
+              new ProgressiveMediaSource.Factory(cacheDataSourceFactory, extractorsFactory)
+                      .createMediaSource(mediaItem);
+      player.setRepeatMode(Player.REPEAT_MODE_ONE);
+      player.setPlayWhenReady(true);
+      player.setMediaSource(mediaSource);
+      player.prepare();
     }
   }
 

@@ -2,14 +2,13 @@ package com.telrevo.karaoke.banners;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 import com.telrevo.karaoke.MyApplication;
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.Utilities;
 
 import java.io.File;
-
-import q3.f_2;
-import q3.i_2;
 
 public class BannerUtilities {
   public static final int BANNER_CARD_VIEW_MARGIN_RIGHT = 12;
@@ -19,10 +18,10 @@ public class BannerUtilities {
    * Sends the same MyApplication.dbCookie that the banner video requests carry as their Cookie
    * header.
    */
-  public static f_2 getBannerGlideUrl(String url) {
-    i_2.a_2 headersBuilder = new i_2.a_2();
-    headersBuilder.a(MyApplication.dbCookie);
-    return new f_2(url, headersBuilder.b());
+  public static GlideUrl getBannerGlideUrl(String url) {
+    LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
+    headersBuilder.addHeader("Cookie", MyApplication.dbCookie);
+    return new GlideUrl(url, headersBuilder.build());
   }
 
   /**

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.telrevo.karaoke.Utilities;
 
-import json.JsonBuilder;
+import com.google.gson.GsonBuilder;
 
 /**
  * Settings passed to the billing screen, as a Parcelable or as JSON. Numeric fields use -1 for
@@ -132,7 +132,7 @@ public class BillingConfig implements Parcelable {
     @Override
     public String toString() {
         try {
-            JsonBuilder gsonBuilder = new JsonBuilder();
+            GsonBuilder gsonBuilder = new GsonBuilder();
             Gson gson = gsonBuilder.create();
             return gson.toJson(this, BillingConfig.class);
         } catch (Exception e) {

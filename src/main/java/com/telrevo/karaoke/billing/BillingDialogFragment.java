@@ -181,13 +181,13 @@ public class BillingDialogFragment extends DialogFragment {
       }
     }
     else {
-      Utilities.logCat(BillingManager.getInstance().getProductName(skuDetails.c()) + ": " + skuDetails.a());
+      Utilities.logCat(BillingManager.getInstance().getProductName(skuDetails.getTitle()) + ": " + skuDetails.getPrice());
 
-      Utilities.logCat("freeTrialPeriod: " + skuDetails.b.optString("freeTrialPeriod"));
+      Utilities.logCat("freeTrialPeriod: " + skuDetails.getFreeTrialPeriod());
 
       // The weekly line is left unchanged when the detail's text is empty.
-      if (weeklyInfo != null && Utilities.isNotEmpty(skuDetails.a())) {
-        weeklyInfo.setText(getString(R.string.then_pay) + " " + skuDetails.a() + " " + getString(R.string.per_week));
+      if (weeklyInfo != null && Utilities.isNotEmpty(skuDetails.getPrice())) {
+        weeklyInfo.setText(getString(R.string.then_pay) + " " + skuDetails.getPrice() + " " + getString(R.string.per_week));
       }
 
       enableViews(context, true);

@@ -12,8 +12,8 @@ import com.telrevo.karaoke.fenteno.FentenoUtilities;
 import com.telrevo.karaoke.remoteconfig.RemoteConfigLocalUtilities;
 import com.telrevo.karaoke.utils.DataUtils;
 
-import q3.f_2;
-import q3.i_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 /**
  * The action constants are shared with both dialog fragments, which compare against them directly.
@@ -85,7 +85,7 @@ public class BillingUtilities {
    * Returns null for an empty url or on any failure. Otherwise it pairs the url with the cookie
    * read from shared preferences for the VIP features path.
    */
-  public static f_2 getGlideUrl(Context context, String url) {
+  public static GlideUrl getGlideUrl(Context context, String url) {
     if (!Utilities.isNotEmpty(url)) {
       return null;
     }
@@ -93,13 +93,13 @@ public class BillingUtilities {
     try {
       String cookie = DataUtils.getCookieFromSharedPreferences(context, context.getString(R.string.vipFeaturesDistributionPath));
 
-      i_2.a_2 builder = new i_2.a_2();
+      LazyHeaders.Builder builder = new LazyHeaders.Builder();
 
-      builder.a(cookie);
+      builder.addHeader(Utilities.COOKIE, cookie);
 
-      i_2 headers = builder.b();
+      LazyHeaders headers = builder.build();
 
-      return new f_2(url, headers);
+      return new GlideUrl(url, headers);
     }
     catch (Exception e) {
       Utilities.logCat(e.toString());

@@ -3,6 +3,7 @@ package com.telrevo.karaoke.billing;
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,42 +12,28 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.j0_2;
-
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.telrevo.karaoke.MyApplication;
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.Utilities;
 import com.telrevo.karaoke.exoplayer.MediaObject;
 import com.telrevo.karaoke.utils.DataUtils;
 
-import d7.j;
-
-import f.e_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import q3.f_2;
-
-import v3.d_2;
-
-import x8.r_2;
-import x8.s_2;
-import x8.v_2;
-
-import y6.h1_2;
-import y6.h2_2;
-import y6.l_2;
-import y6.o0_2;
-import y6.o_2;
-import y6.q;
-import y6.z;
-
-import y8.c_2;
-
-import z8.f0_2;
 
 /**
  * Pager adapter that shares one player across all pages. Only the page at playPosition plays
@@ -54,10 +41,10 @@ import z8.f0_2;
  */
 public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int STYLE_DEFAULT = 0;
-    private c_2.b_2 cacheDataSourceFactory;
+    private CacheDataSource.Factory cacheDataSourceFactory;
     private Context context;
     private ArrayList<VipFeature> data;
-    private h2_2 player;
+    private ExoPlayer player;
     private Resources resources;
     /**
      * -1 means no page has been selected yet, and onPageSelected treats it as having no previous
@@ -78,10 +65,7 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.context = context;
         this.data = data;
         this.resources = context.getResources();
-        o_2.b_2 builder = new o_2.b_2(context, () -> new l_2(context), new q(context));
-        e_2.j(!builder.t);
-        builder.t = true;
-        this.player = new h2_2(builder);
+        this.player = new ExoPlayer.Builder(context).build();
         createDataSourceFactory();
     }
 
@@ -91,16 +75,16 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Every request made through this factory carries the cookie stored for the VIP features
         // distribution path.
         hashMap.put("Cookie", DataUtils.getCookieFromSharedPreferences(context2, context2.getString(R.string.vipFeaturesDistributionPath)));
-        s_2.a_2 httpDataSourceFactory = new s_2.a_2();
-        httpDataSourceFactory.a(hashMap);
-        httpDataSourceFactory.e = true;
-        r_2.a_2 factory = new r_2.a_2(this.context, httpDataSourceFactory);
-        c_2.b_2 factory2 = new c_2.b_2();
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+        httpDataSourceFactory.setDefaultRequestProperties(hashMap);
+        httpDataSourceFactory.setAllowCrossProtocolRedirects(true);
+        DefaultDataSource.Factory factory = new DefaultDataSource.Factory(this.context, httpDataSourceFactory);
+        CacheDataSource.Factory factory2 = new CacheDataSource.Factory();
         // Combines MyApplication.simpleCache, shared app-wide, with the cookie-carrying factory
         // built above.
-        factory2.a = MyApplication.simpleCache;
-        factory2.c = factory;
-        factory2.d = 2;
+        factory2.setCache(MyApplication.simpleCache);
+        factory2.setUpstreamDataSourceFactory(factory);
+        factory2.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
         this.cacheDataSourceFactory = factory2;
     }
 
@@ -115,8 +99,8 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             MediaObject mediaObject = vipFeature.getMediaObject();
 
 
-            f_2 glideUrl = BillingUtilities.getGlideUrl(context2, mediaObject.getThumbnailUrl());
-            ((p_2) com.bumptech.glide.c_2.c(context2).b(context2).r(glideUrl).X(d_2.b()).i(m3.l_2.a)).N(viewHolder.thumbnail);
+            GlideUrl glideUrl = BillingUtilities.getGlideUrl(context2, mediaObject.getThumbnailUrl());
+            Glide.with(context2).load(glideUrl).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.thumbnail);
 
             if (position == this.playPosition) {
                 viewHolder.startPlayer(context2, mediaObject.getUrl());
@@ -167,7 +151,7 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = com.google.android.material.datepicker.f_2.a(parent, R.layout.item_vip_feature, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vip_feature, parent, false);
         return new DefaultViewHolder(itemView);
     }
 
@@ -178,10 +162,10 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * null to build a fresh player.
      */
     public void releasePlayer() {
-        h2_2 exoPlayer = this.player;
+        ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
-            exoPlayer.v(false);
-            this.player.j0();
+            exoPlayer.setPlayWhenReady(false);
+            this.player.stop();
             this.player.release();
             this.player = null;
         }
@@ -192,14 +176,9 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void stopPlayer() {
-        h2_2 exoPlayer = this.player;
+        ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
-            exoPlayer.g0();
-            o0_2 playerImpl = exoPlayer.b;
-            playerImpl.E0();
-            playerImpl.A.e(1, playerImpl.i());
-            playerImpl.z0(true, null);
-            playerImpl.d0 = l8.c_2.b;
+            exoPlayer.stop();
         }
     }
 
@@ -227,9 +206,9 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void playPlayer() {
-        h2_2 exoPlayer = this.player;
+        ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
-            exoPlayer.v(true);
+            exoPlayer.setPlayWhenReady(true);
         }
     }
 
@@ -255,10 +234,7 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // the page being started holds a live player.
             VipFeatureAdapter.this.releasePlayer();
             if (VipFeatureAdapter.this.player == null) {
-                o_2.b_2 builder = new o_2.b_2(context, () -> new l_2(context), new q(context));
-                e_2.j(!builder.t);
-                builder.t = true;
-                VipFeatureAdapter.this.player = new h2_2(builder);
+                VipFeatureAdapter.this.player = new ExoPlayer.Builder(context).build();
             }
             this.playerView.setPlayer(VipFeatureAdapter.this.player);
             // The factory is rebuilt if it is missing, so playback always goes through the cache
@@ -267,33 +243,17 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 VipFeatureAdapter.this.createDataSourceFactory();
             }
 
-            c_2.b_2 dataSourceFactory = VipFeatureAdapter.this.cacheDataSourceFactory;
-            e7.f_2 extractorsFactory = new e7.f_2();
-            z extractorsFactoryWrapper = new z(extractorsFactory, 2);
-            Object lock = new Object();
-            v_2 loadErrorHandlingPolicy = new v_2();
-            h1_2 mediaItem = h1_2.b(Uri.parse(url));
-            Object itemValue = mediaItem.b.g;
-            h1_2.d_2 drmConfiguration = mediaItem.b.c;
-            // picks the DRM session manager for the item
-            j drmSessionManager;
-            if (drmConfiguration != null && f0_2.a >= 18) {
-                synchronized (lock) {
-                    drmSessionManager = null;
-                    if (!f0_2.a(drmConfiguration, null)) {
-                        drmSessionManager = d7.c_2.b(drmConfiguration);
-                    }
-                    drmSessionManager.getClass();
-                }
-            } else {
-                drmSessionManager = j.a;
-            }
-            j0_2 factory = new j0_2(mediaItem, dataSourceFactory, extractorsFactoryWrapper, drmSessionManager, loadErrorHandlingPolicy, 1048576);
+            CacheDataSource.Factory dataSourceFactory = VipFeatureAdapter.this.cacheDataSourceFactory;
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
+            MediaSource factory = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                    .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).createMediaSource(mediaItem);
 
-            VipFeatureAdapter.this.player.e(0f);
-            VipFeatureAdapter.this.player.H(2);
-            VipFeatureAdapter.this.player.v(true);
-            VipFeatureAdapter.this.player.h0(factory);
+            VipFeatureAdapter.this.player.setVolume(0f);
+            VipFeatureAdapter.this.player.setRepeatMode(2);
+            VipFeatureAdapter.this.player.setPlayWhenReady(true);
+            VipFeatureAdapter.this.player.prepare(factory);
             // Elapsed time is measured in milliseconds, whatever the variable name suggests.
             Utilities.logCat("startPlayer | time: " + (System.currentTimeMillis() - micro));
         }

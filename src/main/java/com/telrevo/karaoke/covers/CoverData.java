@@ -7,7 +7,7 @@ import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.Utilities;
 import com.telrevo.karaoke.ai.AIConfigExtra;
 
-import json.GsonFactory;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONObject;
 
@@ -159,7 +159,7 @@ public class CoverData
 
 		try {
 			// Returns null if serialisation throws.
-			toReturn = new GsonFactory().gson().toJson(this, CoverData.class);
+			toReturn = new GsonBuilder().create().toJson(this, CoverData.class);
 		} catch (Exception ignore) { }
 
 		return toReturn;
@@ -215,7 +215,7 @@ public class CoverData
 			String toReturn = null;
 
 			try {
-				toReturn = new GsonFactory().gson().toJson(this, PresetData.class);
+				toReturn = new GsonBuilder().create().toJson(this, PresetData.class);
 			} catch (Exception ignore) { }
 
 			return toReturn;
@@ -284,7 +284,7 @@ public class CoverData
 			String toReturn = null;
 
 			try {
-				toReturn = new GsonFactory().gson().toJson(this, SongData.class);
+				toReturn = new GsonBuilder().create().toJson(this, SongData.class);
 			} catch (Exception ignore) { }
 
 			return toReturn;

@@ -11,15 +11,13 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.Utilities;
 
 import java.util.ArrayList;
-
-import m3.l_2;
-
-import v3.d_2;
 
 public class CoverRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int STYLE_DEFAULT = 0;
@@ -151,14 +149,13 @@ public class CoverRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Image load errors are dropped so the audio-only views below are still bound.
             try {
-                c_2
-                        .c(context)
-                        .b(context)
-                        .q(cover.getOutputThumbnailPath())
-                        .e()
-                        .X(d_2.b())
-                        .i(l_2.a)
-                        .N(holder.thumbnail);
+                Glide
+                        .with(context)
+                        .load(cover.getOutputThumbnailPath())
+                        .centerCrop()
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(holder.thumbnail);
             } catch (Exception e) {
             }
 
@@ -180,14 +177,13 @@ public class CoverRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                     holder.audioOnlyCircleImageViewLayout.setVisibility(View.VISIBLE);
 
                     try {
-                        c_2
-                                .c(context)
-                                .b(context)
-                                .q(cover.getImagePickerPath())
-                                .e()
-                                .X(d_2.b())
-                                .i(l_2.a)
-                                .N(holder.audioOnlyCircleImageView);
+                        Glide
+                                .with(context)
+                                .load(cover.getImagePickerPath())
+                                .centerCrop()
+                                .transition(DrawableTransitionOptions.withCrossFade())
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(holder.audioOnlyCircleImageView);
                     } catch (Exception e) {
                     }
                 }

@@ -278,7 +278,7 @@ public class CoverUtilities {
                 boolean isSameIcon = fileManagerPath.equals(audioOnlyPlaygroundIconPickerPath);
                 if(!isSameIcon) {
                     File fileManager = new File(fileManagerPath);
-                    fileManagerPath2 = FileUtil.copyFileToInternalStorage(context, FileProvider.a(context, "com.telrevo.karaoke.provider").b(fileManager), AudioOnlyUtils.DIRECTORY_NAME);
+                    fileManagerPath2 = FileUtil.copyFileToInternalStorage(context, FileProvider.getUriForFile(context, "com.telrevo.karaoke.provider", fileManager), AudioOnlyUtils.DIRECTORY_NAME);
                 }
                 if(Utilities.isNotEmpty(fileManagerPath2)) {
                     try {

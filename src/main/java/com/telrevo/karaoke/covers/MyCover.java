@@ -13,7 +13,7 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import pe.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * A cover is a Song plus a local file path. The list is kept as Gson JSON in the default
@@ -91,7 +91,7 @@ public class MyCover {
             mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
             Gson gson = new Gson();
             String json = mPrefs.getString(context.getString(R.string.my_covers), null);
-            Type type = new a_2<ArrayList<MyCover>>(){}.getType();
+            Type type = new TypeToken<ArrayList<MyCover>>(){}.getType();
             ArrayList<MyCover> arrayList1 = gson.fromJson(json, type);
 
             arrayList = new ArrayList<>();

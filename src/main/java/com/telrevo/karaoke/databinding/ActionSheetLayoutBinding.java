@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Holds typed references to the views of action_sheet_layout. Every field is non-null because bind
@@ -99,37 +98,37 @@ public final class ActionSheetLayoutBinding implements ViewBinding {
       RelativeLayout actionSheetLayout = (RelativeLayout) rootView;
 
       id = R.id.actionSheetList;
-      ListView actionSheetList = (ListView) ViewLookup.findChildView(id, rootView);
+      ListView actionSheetList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (actionSheetList == null) {
         break missingId;
       }
 
       id = R.id.actionSheetListLayout;
-      RelativeLayout actionSheetListLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout actionSheetListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionSheetListLayout == null) {
         break missingId;
       }
 
       id = R.id.actionSheetListLayoutGlobal;
-      RelativeLayout actionSheetListLayoutGlobal = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout actionSheetListLayoutGlobal = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionSheetListLayoutGlobal == null) {
         break missingId;
       }
 
       id = R.id.closeActionSheetLayout;
-      RelativeLayout closeActionSheetLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout closeActionSheetLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (closeActionSheetLayout == null) {
         break missingId;
       }
 
       id = R.id.titleLayout;
-      RelativeLayout titleLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout titleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.titleTV;
-      TextView titleTV = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView titleTV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;
       }

@@ -10,11 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.ui.CustomViewPager;
-
-import views.ViewLookup;
 
 /**
  * Holds typed references to the views of activity_ai_song_maker. All fields are non-null, since an
@@ -113,25 +112,25 @@ public final class ActivityAiSongMakerBinding implements ViewBinding {
     // first missing view. Lookups run in field order, and later ones are skipped once one fails.
     missingId: {
       id = R.id.aiCredits;
-      AppCompatTextView aiCredits = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView aiCredits = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (aiCredits == null) {
         break missingId;
       }
 
       id = R.id.aiCreditsLayout;
-      RelativeLayout aiCreditsLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout aiCreditsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (aiCreditsLayout == null) {
         break missingId;
       }
 
       id = R.id.backButton;
-      ImageView backButton = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.backLayout;
-      RelativeLayout backLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout backLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backLayout == null) {
         break missingId;
       }
@@ -141,43 +140,43 @@ public final class ActivityAiSongMakerBinding implements ViewBinding {
       RelativeLayout background = (RelativeLayout) rootView;
 
       id = R.id.bottomLayout;
-      RelativeLayout bottomLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.customViewPager;
-      CustomViewPager customViewPager = (CustomViewPager) ViewLookup.findChildView(id, rootView);
+      CustomViewPager customViewPager = (CustomViewPager) ViewBindings.findChildViewById(rootView, id);
       if (customViewPager == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      AppCompatTextView nextButton = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView nextButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.noCreditsImage;
-      ImageView noCreditsImage = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView noCreditsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noCreditsImage == null) {
         break missingId;
       }
 
       id = R.id.noCreditsLayout;
-      RelativeLayout noCreditsLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout noCreditsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (noCreditsLayout == null) {
         break missingId;
       }
 
       id = R.id.topInnerLayout;
-      RelativeLayout topInnerLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout topInnerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topInnerLayout == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      RelativeLayout topLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

@@ -9,11 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.view.ImageCropView;
-
-import views.ViewLookup;
 
 /**
  * Holds typed references to the views of activity_crop_image. Both child fields are non-null,
@@ -66,13 +65,13 @@ public final class ActivityCropImageBinding implements ViewBinding {
     // txtCancel is not checked if imgCroper is missing.
     missingId: {
       id = R.id.imgCroper;
-      ImageCropView imgCroper = (ImageCropView) ViewLookup.findChildView(id, rootView);
+      ImageCropView imgCroper = (ImageCropView) ViewBindings.findChildViewById(rootView, id);
       if (imgCroper == null) {
         break missingId;
       }
 
       id = R.id.txtCancel;
-      AppCompatTextView txtCancel = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView txtCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCancel == null) {
         break missingId;
       }

@@ -7,10 +7,9 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /** The binding overlay for R.layout.activity_fenteno. */
 public final class ActivityFentenoBinding {
@@ -55,7 +54,7 @@ public final class ActivityFentenoBinding {
     // the message names the view that failed.
     missingId: {
       id = R.id.inAppFragment;
-      FrameLayout inAppFragment = (FrameLayout) ViewLookup.findChildView(id, rootView);
+      FrameLayout inAppFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (inAppFragment == null) {
         break missingId;
       }

@@ -9,12 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.ui.CustomViewPager;
-
-import views.ViewLookup;
 
 /**
  * Holds typed references to the views of activity_main2, including a nested binding for the
@@ -89,7 +88,7 @@ public final class ActivityMain2Binding implements ViewBinding {
       id = R.id.bottomMiniPlayerLayout;
       // The included layout is found as a plain View, because its own binding class types its
       // children.
-      View bottomMiniPlayerLayout = ViewLookup.findChildView(id, rootView);
+      View bottomMiniPlayerLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomMiniPlayerLayout == null) {
         break missingId;
       }
@@ -98,31 +97,31 @@ public final class ActivityMain2Binding implements ViewBinding {
       BottomMiniPlayerLayoutBinding binding_bottomMiniPlayerLayout = BottomMiniPlayerLayoutBinding.bind(bottomMiniPlayerLayout);
 
       id = R.id.bottomNavigationView;
-      BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewLookup.findChildView(id, rootView);
+      BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationView == null) {
         break missingId;
       }
 
       id = R.id.bottomNavigationViewLayout;
-      RelativeLayout bottomNavigationViewLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout bottomNavigationViewLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationViewLayout == null) {
         break missingId;
       }
 
       id = R.id.customViewPager;
-      CustomViewPager customViewPager = (CustomViewPager) ViewLookup.findChildView(id, rootView);
+      CustomViewPager customViewPager = (CustomViewPager) ViewBindings.findChildViewById(rootView, id);
       if (customViewPager == null) {
         break missingId;
       }
 
       id = R.id.plusButton;
-      RelativeLayout plusButton = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout plusButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (plusButton == null) {
         break missingId;
       }
 
       id = R.id.tutorialLayout;
-      RelativeLayout tutorialLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout tutorialLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (tutorialLayout == null) {
         break missingId;
       }

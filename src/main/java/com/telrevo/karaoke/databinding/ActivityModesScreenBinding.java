@@ -11,11 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Holds typed references to the views of activity_modes_screen, with bgTask exposed as a nested
@@ -105,19 +104,19 @@ public final class ActivityModesScreenBinding implements ViewBinding {
     // Lookups run in field order and stop at the first failure.
     missingId: {
       id = R.id.backButton;
-      ImageView backButton = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.backLayout;
-      RelativeLayout backLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout backLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backLayout == null) {
         break missingId;
       }
 
       id = R.id.barLayout;
-      RelativeLayout barLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout barLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (barLayout == null) {
         break missingId;
       }
@@ -125,7 +124,7 @@ public final class ActivityModesScreenBinding implements ViewBinding {
       id = R.id.bgTask;
       // The included layout is taken as a plain View, because BgTaskLayoutBinding types its
       // children itself.
-      View bgTask = ViewLookup.findChildView(id, rootView);
+      View bgTask = ViewBindings.findChildViewById(rootView, id);
       if (bgTask == null) {
         break missingId;
       }
@@ -134,37 +133,37 @@ public final class ActivityModesScreenBinding implements ViewBinding {
       BgTaskLayoutBinding binding_bgTask = BgTaskLayoutBinding.bind(bgTask);
 
       id = R.id.bottomLayout;
-      RelativeLayout bottomLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.circularProgressIndicator;
-      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewLookup.findChildView(id, rootView);
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.firstLine;
-      AppCompatTextView firstLine = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView firstLine = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLine == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      AppCompatTextView nextButton = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView nextButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.secondLine;
-      AppCompatTextView secondLine = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView secondLine = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLine == null) {
         break missingId;
       }

@@ -8,10 +8,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /** The binding overlay for R.layout.activity_multi_object_list. */
 public final class ActivityMultiObjectListBinding {
@@ -59,7 +58,7 @@ public final class ActivityMultiObjectListBinding {
     // view. A root that is not a RelativeLayout throws ClassCastException here.
     RelativeLayout background = (RelativeLayout) rootView;
 
-    FrameLayout frameContainer = (FrameLayout) ViewLookup.findChildView(R.id.frameContainer, rootView);
+    FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frameContainer);
     if (frameContainer == null) {
       String missingId = rootView.getResources().getResourceName(R.id.frameContainer);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,12 +7,11 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.ui.CustomViewPager;
-
-import views.ViewLookup;
 
 /** The binding overlay for R.layout.activity_registration. */
 public final class ActivityRegistrationBinding {
@@ -63,13 +62,13 @@ public final class ActivityRegistrationBinding {
       id = R.id.customViewPager;
       // A view found under this ID but of another class fails the cast with ClassCastException,
       // not with the missing-view message.
-      CustomViewPager customViewPager = (CustomViewPager) ViewLookup.findChildView(id, rootView);
+      CustomViewPager customViewPager = (CustomViewPager) ViewBindings.findChildViewById(rootView, id);
       if (customViewPager == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      PlayerView playerView = (PlayerView) ViewLookup.findChildView(id, rootView);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }

@@ -11,11 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.ui.CustomViewPager;
-
-import views.ViewLookup;
 
 /** The binding overlay for R.layout.activity_search. */
 public final class ActivitySearchBinding {
@@ -124,13 +123,13 @@ public final class ActivitySearchBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      ImageView backButton = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.backLayout;
-      RelativeLayout backLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout backLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backLayout == null) {
         break missingId;
       }
@@ -140,62 +139,62 @@ public final class ActivitySearchBinding {
       RelativeLayout background = (RelativeLayout) rootView;
 
       id = R.id.pager;
-      CustomViewPager pager = (CustomViewPager) ViewLookup.findChildView(id, rootView);
+      CustomViewPager pager = (CustomViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.search;
-      EditText search = (EditText) ViewLookup.findChildView(id, rootView);
+      EditText search = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
 
       id = R.id.searchClear;
-      ImageView searchClear = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView searchClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchClear == null) {
         break missingId;
       }
 
       id = R.id.searchClick;
       // No cast here, so only an absent view can fail this step.
-      View searchClick = ViewLookup.findChildView(id, rootView);
+      View searchClick = ViewBindings.findChildViewById(rootView, id);
       if (searchClick == null) {
         break missingId;
       }
 
       id = R.id.searchHeaderLayout;
-      RelativeLayout searchHeaderLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout searchHeaderLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchHeaderLayout == null) {
         break missingId;
       }
 
       id = R.id.searchIV;
-      ImageView searchIV = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView searchIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchIV == null) {
         break missingId;
       }
 
       id = R.id.searchLayout;
-      RelativeLayout searchLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout searchLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.tabsSearchRecyclerView;
-      RecyclerView tabsSearchRecyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView tabsSearchRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tabsSearchRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.titleLayout;
-      RelativeLayout titleLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout titleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }

@@ -13,13 +13,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.lnikkila.extendedtouchview.ExtendedTouchView;
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.ui.PortraitRelativeLayout;
-
-import views.ViewLookup;
 
 /** The binding overlay for R.layout.activity_share. */
 public final class ActivityShareBinding {
@@ -203,140 +202,140 @@ public final class ActivityShareBinding {
       RelativeLayout background = (RelativeLayout) rootView;
 
       id = R.id.bottomBSTitle;
-      AppCompatTextView bottomBSTitle = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView bottomBSTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomBSTitle == null) {
         break missingId;
       }
 
       id = R.id.bottomInfo;
-      RelativeLayout bottomInfo = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout bottomInfo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomInfo == null) {
         break missingId;
       }
 
       id = R.id.bottomLayout;
-      LinearLayout bottomLayout = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.bottomSubTitle;
-      AppCompatTextView bottomSubTitle = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView bottomSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomSubTitle == null) {
         break missingId;
       }
 
       id = R.id.bottomTitle;
-      AppCompatTextView bottomTitle = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView bottomTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomTitle == null) {
         break missingId;
       }
 
       id = R.id.cancelButtonColored;
-      AppCompatTextView cancelButtonColored = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView cancelButtonColored = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButtonColored == null) {
         break missingId;
       }
 
       id = R.id.cancelButtonUncolored;
-      AppCompatTextView cancelButtonUncolored = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView cancelButtonUncolored = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButtonUncolored == null) {
         break missingId;
       }
 
       id = R.id.cancelLayout;
-      RelativeLayout cancelLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout cancelLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cancelLayout == null) {
         break missingId;
       }
 
       id = R.id.cardViewThumbnail;
-      CardView cardViewThumbnail = (CardView) ViewLookup.findChildView(id, rootView);
+      CardView cardViewThumbnail = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardViewThumbnail == null) {
         break missingId;
       }
 
       id = R.id.closeButton;
-      ExtendedTouchView closeButton = (ExtendedTouchView) ViewLookup.findChildView(id, rootView);
+      ExtendedTouchView closeButton = (ExtendedTouchView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      PlayerView playerView = (PlayerView) ViewLookup.findChildView(id, rootView);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.playerViewStopPlay;
       // No cast, so any view class under this ID passes as long as it exists.
-      View playerViewStopPlay = ViewLookup.findChildView(id, rootView);
+      View playerViewStopPlay = ViewBindings.findChildViewById(rootView, id);
       if (playerViewStopPlay == null) {
         break missingId;
       }
 
       id = R.id.portraitRelativeLayout;
-      PortraitRelativeLayout portraitRelativeLayout = (PortraitRelativeLayout) ViewLookup.findChildView(id, rootView);
+      PortraitRelativeLayout portraitRelativeLayout = (PortraitRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (portraitRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.shareComponentsLayout;
-      RelativeLayout shareComponentsLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout shareComponentsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareComponentsLayout == null) {
         break missingId;
       }
 
       id = R.id.thumbnailIV;
-      ImageView thumbnailIV = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView thumbnailIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailIV == null) {
         break missingId;
       }
 
       id = R.id.thumbnailLayout;
-      ConstraintLayout thumbnailLayout = (ConstraintLayout) ViewLookup.findChildView(id, rootView);
+      ConstraintLayout thumbnailLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailLayout == null) {
         break missingId;
       }
 
       id = R.id.thumbnailLeftIV;
-      ImageView thumbnailLeftIV = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView thumbnailLeftIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailLeftIV == null) {
         break missingId;
       }
 
       id = R.id.thumbnailRightIV;
-      ImageView thumbnailRightIV = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView thumbnailRightIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailRightIV == null) {
         break missingId;
       }
 
       id = R.id.topInfo;
-      RelativeLayout topInfo = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout topInfo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topInfo == null) {
         break missingId;
       }
 
       id = R.id.topInfoLayout;
-      RelativeLayout topInfoLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout topInfoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.topSubTitle;
-      AppCompatTextView topSubTitle = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView topSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (topSubTitle == null) {
         break missingId;
       }
 
       id = R.id.topTitle;
-      AppCompatTextView topTitle = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView topTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (topTitle == null) {
         break missingId;
       }

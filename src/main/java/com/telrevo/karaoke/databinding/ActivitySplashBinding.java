@@ -8,11 +8,10 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /** The binding overlay for R.layout.activity_splash. */
 public final class ActivitySplashBinding {
@@ -66,13 +65,13 @@ public final class ActivitySplashBinding {
       id = R.id.circularProgressIndicator;
       // The layout must use CircularProgressIndicator, from the Material library, under this ID,
       // or the cast throws ClassCastException.
-      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewLookup.findChildView(id, rootView);
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.companyImage;
-      ImageView companyImage = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView companyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (companyImage == null) {
         break missingId;
       }
@@ -80,7 +79,7 @@ public final class ActivitySplashBinding {
       // The field is camelCase but the resource ID keeps its underscore, R.id.mixit_text. Renaming
       // either one must keep this pairing.
       id = R.id.mixit_text;
-      ImageView mixitText = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView mixitText = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mixitText == null) {
         break missingId;
       }

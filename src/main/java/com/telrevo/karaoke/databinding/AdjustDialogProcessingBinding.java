@@ -11,10 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import viewutils.ChildViewFinder;
 
 /**
  * Holds typed references to the views of the adjust_dialog_processing layout. Every field is
@@ -75,19 +74,19 @@ public final class AdjustDialogProcessingBinding implements ViewBinding {
         // i always holds the ID being looked up, so the exception below names the first missing
         // view in this lookup order.
         int i = R.id.button_cancel;
-        Button button = (Button) ChildViewFinder.findById(R.id.button_cancel, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (button != null) {
             i = R.id.progress_bar_adjust_process;
-            ProgressBar progressBar = (ProgressBar) ChildViewFinder.findById(R.id.progress_bar_adjust_process, view);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_bar_adjust_process);
             if (progressBar != null) {
                 i = R.id.text_view_adjusting;
-                TextView textView = (TextView) ChildViewFinder.findById(R.id.text_view_adjusting, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_adjusting);
                 if (textView != null) {
                     i = R.id.text_view_auto_sync;
-                    TextView textView2 = (TextView) ChildViewFinder.findById(R.id.text_view_auto_sync, view);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_auto_sync);
                     if (textView2 != null) {
                         i = R.id.text_view_percentage;
-                        TextView textView3 = (TextView) ChildViewFinder.findById(R.id.text_view_percentage, view);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_percentage);
                         if (textView3 != null) {
                             // The root cast throws ClassCastException if the layout's root is not
                             // a ConstraintLayout.

@@ -11,11 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
-
-import viewutils.ChildViewFinder;
 
 /**
  * Holds typed references to the views of ads_billing_dialog. background and the private rootView
@@ -118,43 +117,43 @@ public final class AdsBillingDialogBinding implements ViewBinding {
         // ClassCastException first. From here on, i tracks the ID being searched so the exception
         // can report the first missing view.
         int i = R.id.circularProgressIndicator;
-        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ChildViewFinder.findById(R.id.circularProgressIndicator, view);
+        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.circularProgressIndicator);
         if (circularProgressIndicator != null) {
             i = R.id.unlockFeatures;
-            CardView cardView = (CardView) ChildViewFinder.findById(R.id.unlockFeatures, view);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.unlockFeatures);
             if (cardView != null) {
                 i = R.id.unlockFeaturesArrow;
-                ImageView imageView = (ImageView) ChildViewFinder.findById(R.id.unlockFeaturesArrow, view);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.unlockFeaturesArrow);
                 if (imageView != null) {
                     i = R.id.unlockFeaturesDescription;
-                    TextView textView = (TextView) ChildViewFinder.findById(R.id.unlockFeaturesDescription, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.unlockFeaturesDescription);
                     if (textView != null) {
                         i = R.id.unlockFeaturesIcon;
-                        ImageView imageView2 = (ImageView) ChildViewFinder.findById(R.id.unlockFeaturesIcon, view);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.unlockFeaturesIcon);
                         if (imageView2 != null) {
                             i = R.id.unlockFeaturesTitle;
-                            TextView textView2 = (TextView) ChildViewFinder.findById(R.id.unlockFeaturesTitle, view);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.unlockFeaturesTitle);
                             if (textView2 != null) {
                                 i = R.id.watchAd;
-                                CardView cardView2 = (CardView) ChildViewFinder.findById(R.id.watchAd, view);
+                                CardView cardView2 = (CardView) ViewBindings.findChildViewById(view, R.id.watchAd);
                                 if (cardView2 != null) {
                                     i = R.id.watchAdArrow;
-                                    ImageView imageView3 = (ImageView) ChildViewFinder.findById(R.id.watchAdArrow, view);
+                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.watchAdArrow);
                                     if (imageView3 != null) {
                                         i = R.id.watchAdContent;
-                                        RelativeLayout relativeLayout = (RelativeLayout) ChildViewFinder.findById(R.id.watchAdContent, view);
+                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.watchAdContent);
                                         if (relativeLayout != null) {
                                             i = R.id.watchAdDescription;
-                                            TextView textView3 = (TextView) ChildViewFinder.findById(R.id.watchAdDescription, view);
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.watchAdDescription);
                                             if (textView3 != null) {
                                                 i = R.id.watchAdIcon;
-                                                ImageView imageView4 = (ImageView) ChildViewFinder.findById(R.id.watchAdIcon, view);
+                                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.watchAdIcon);
                                                 if (imageView4 != null) {
                                                     i = R.id.watchAdProgress;
-                                                    RelativeLayout relativeLayout2 = (RelativeLayout) ChildViewFinder.findById(R.id.watchAdProgress, view);
+                                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.watchAdProgress);
                                                     if (relativeLayout2 != null) {
                                                         i = R.id.watchAdTitle;
-                                                        TextView textView4 = (TextView) ChildViewFinder.findById(R.id.watchAdTitle, view);
+                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.watchAdTitle);
                                                         if (textView4 != null) {
                                                             // background fills two slots, rootView and the
                                                             // background field. Every other argument passed a

@@ -9,11 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bosphere.fadingedgelayout.FadingEdgeLayout;
 import com.telrevo.karaoke.R;
-
-import viewutils.ChildViewFinder;
 
 /**
  * Binding for ai_fragment with two required children, lyricsFadingEdgeLayout and recyclerViewAi.
@@ -60,10 +59,10 @@ public final class AiFragmentBinding implements ViewBinding {
         // Lookup order decides which ID is reported when several are missing:
         // lyricsFadingEdgeLayout is checked first, then recycler_view_ai.
         int i = R.id.lyricsFadingEdgeLayout;
-        FadingEdgeLayout fadingEdgeLayout = (FadingEdgeLayout) ChildViewFinder.findById(R.id.lyricsFadingEdgeLayout, view);
+        FadingEdgeLayout fadingEdgeLayout = (FadingEdgeLayout) ViewBindings.findChildViewById(view, R.id.lyricsFadingEdgeLayout);
         if (fadingEdgeLayout != null) {
             i = R.id.recycler_view_ai;
-            RecyclerView recyclerView = (RecyclerView) ChildViewFinder.findById(R.id.recycler_view_ai, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view_ai);
             if (recyclerView != null) {
                 // This throws ClassCastException if the inflated root is not a ConstraintLayout.
                 return new AiFragmentBinding((ConstraintLayout) view, fadingEdgeLayout, recyclerView);

@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import viewutils.ChildViewFinder;
 
 /**
  * Binding for balloon_layout. The field named textView is the child with ID text_view, not the
@@ -61,10 +60,10 @@ public final class BalloonLayoutBinding implements ViewBinding {
         // i tracks the current ID so the exception reports button_ok before text_view if both are
         // missing.
         int i = R.id.button_ok;
-        Button button = (Button) ChildViewFinder.findById(R.id.button_ok, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_ok);
         if (button != null) {
             i = R.id.text_view;
-            TextView textView2 = (TextView) ChildViewFinder.findById(R.id.text_view, view);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view);
             if (textView2 != null) {
                 return new BalloonLayoutBinding((ConstraintLayout) view, button, textView2);
             }

@@ -11,11 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jackandphantom.circularprogressbar.CircleProgressbar;
 import com.telrevo.karaoke.R;
-
-import viewutils.ChildViewFinder;
 
 /**
  * Binding for bg_task_layout, with twelve required children plus the RelativeLayout root. All
@@ -109,40 +108,40 @@ public final class BgTaskLayoutBinding implements ViewBinding {
         // Each step sets i before its lookup, so a null result reports that exact ID. Children are
         // checked in the order listed, and the first missing one stops the chain.
         int i = R.id.bgCircleProgressbar;
-        CircleProgressbar circleProgressbar = (CircleProgressbar) ChildViewFinder.findById(R.id.bgCircleProgressbar, view);
+        CircleProgressbar circleProgressbar = (CircleProgressbar) ViewBindings.findChildViewById(view, R.id.bgCircleProgressbar);
         if (circleProgressbar != null) {
             i = R.id.bgProgressTV;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ChildViewFinder.findById(R.id.bgProgressTV, view);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.bgProgressTV);
             if (appCompatTextView != null) {
                 i = R.id.bgTaskCancel;
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ChildViewFinder.findById(R.id.bgTaskCancel, view);
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.bgTaskCancel);
                 if (appCompatTextView2 != null) {
                     i = R.id.bgTaskFirstLine;
-                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ChildViewFinder.findById(R.id.bgTaskFirstLine, view);
+                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.bgTaskFirstLine);
                     if (appCompatTextView3 != null) {
                         i = R.id.bgTaskIV;
-                        ImageView imageView = (ImageView) ChildViewFinder.findById(R.id.bgTaskIV, view);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.bgTaskIV);
                         if (imageView != null) {
                             i = R.id.bgTaskIVLayout;
-                            RelativeLayout relativeLayout = (RelativeLayout) ChildViewFinder.findById(R.id.bgTaskIVLayout, view);
+                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.bgTaskIVLayout);
                             if (relativeLayout != null) {
                                 i = R.id.bgTaskLeftIV;
-                                ImageView imageView2 = (ImageView) ChildViewFinder.findById(R.id.bgTaskLeftIV, view);
+                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.bgTaskLeftIV);
                                 if (imageView2 != null) {
                                     i = R.id.bgTaskMessageButtonsLayout;
-                                    LinearLayout linearLayout = (LinearLayout) ChildViewFinder.findById(R.id.bgTaskMessageButtonsLayout, view);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bgTaskMessageButtonsLayout);
                                     if (linearLayout != null) {
                                         i = R.id.bgTaskMessageLayout;
-                                        RelativeLayout relativeLayout2 = (RelativeLayout) ChildViewFinder.findById(R.id.bgTaskMessageLayout, view);
+                                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.bgTaskMessageLayout);
                                         if (relativeLayout2 != null) {
                                             i = R.id.bgTaskRetry;
-                                            AppCompatTextView appCompatTextView4 = (AppCompatTextView) ChildViewFinder.findById(R.id.bgTaskRetry, view);
+                                            AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.bgTaskRetry);
                                             if (appCompatTextView4 != null) {
                                                 i = R.id.bgTaskRightIV;
-                                                ImageView imageView3 = (ImageView) ChildViewFinder.findById(R.id.bgTaskRightIV, view);
+                                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.bgTaskRightIV);
                                                 if (imageView3 != null) {
                                                     i = R.id.bgTaskSecondLine;
-                                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) ChildViewFinder.findById(R.id.bgTaskSecondLine, view);
+                                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.bgTaskSecondLine);
                                                     if (appCompatTextView5 != null) {
                                                         // The arguments follow the lookup order, and each
                                                         // one was null-checked. The root cast throws

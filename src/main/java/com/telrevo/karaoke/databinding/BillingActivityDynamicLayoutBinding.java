@@ -11,13 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Typed holder for the views of billing_activity_dynamic_layout. Instances come only from
@@ -217,13 +216,13 @@ public final class BillingActivityDynamicLayoutBinding implements ViewBinding {
     // which id the error names.
     missingId: {
       id = R.id.backButton;
-      ImageView backButton = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.backLayout;
-      RelativeLayout backLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout backLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backLayout == null) {
         break missingId;
       }
@@ -234,169 +233,169 @@ public final class BillingActivityDynamicLayoutBinding implements ViewBinding {
       RelativeLayout background = (RelativeLayout) rootView;
 
       id = R.id.billingMessage;
-      TextView billingMessage = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView billingMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (billingMessage == null) {
         break missingId;
       }
 
       id = R.id.bottomLayout;
-      RelativeLayout bottomLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.buttonsInnerLayout;
-      RelativeLayout buttonsInnerLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout buttonsInnerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsInnerLayout == null) {
         break missingId;
       }
 
       id = R.id.buttonsLayout;
-      RelativeLayout buttonsLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout buttonsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
       id = R.id.circularProgressIndicator;
-      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewLookup.findChildViewById(id, rootView);
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.infoLayout;
-      RelativeLayout infoLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout infoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.monthlyCardView;
-      CardView monthlyCardView = (CardView) ViewLookup.findChildViewById(id, rootView);
+      CardView monthlyCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (monthlyCardView == null) {
         break missingId;
       }
 
       id = R.id.monthlyImage;
-      ImageView monthlyImage = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView monthlyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (monthlyImage == null) {
         break missingId;
       }
 
       id = R.id.monthlyPrice;
-      TextView monthlyPrice = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView monthlyPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (monthlyPrice == null) {
         break missingId;
       }
 
       id = R.id.playStoreEnabledTV;
-      TextView playStoreEnabledTV = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView playStoreEnabledTV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playStoreEnabledTV == null) {
         break missingId;
       }
 
       id = R.id.privacyPolicy;
-      TextView privacyPolicy = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.progressLayout;
-      RelativeLayout progressLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout progressLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
       id = R.id.separateLeft;
-      TextView separateLeft = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView separateLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (separateLeft == null) {
         break missingId;
       }
 
       id = R.id.shimmerFrameLayout;
-      ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewLookup.findChildViewById(id, rootView);
+      ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.termsOfUse;
-      TextView termsOfUse = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView termsOfUse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsOfUse == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      RelativeLayout topLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.urlsLayout;
-      RelativeLayout urlsLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout urlsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (urlsLayout == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewLookup.findChildViewById(id, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.weeklyCardView;
-      CardView weeklyCardView = (CardView) ViewLookup.findChildViewById(id, rootView);
+      CardView weeklyCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (weeklyCardView == null) {
         break missingId;
       }
 
       id = R.id.weeklyImage;
-      ImageView weeklyImage = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView weeklyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (weeklyImage == null) {
         break missingId;
       }
 
       id = R.id.weeklyInfo;
-      TextView weeklyInfo = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView weeklyInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weeklyInfo == null) {
         break missingId;
       }
 
       id = R.id.weeklyInfoLayout;
-      RelativeLayout weeklyInfoLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout weeklyInfoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (weeklyInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.weeklyPrice;
-      TextView weeklyPrice = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView weeklyPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weeklyPrice == null) {
         break missingId;
       }
 
       id = R.id.weeklyTitle;
-      TextView weeklyTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView weeklyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weeklyTitle == null) {
         break missingId;
       }
 
       id = R.id.yearlyCardView;
-      CardView yearlyCardView = (CardView) ViewLookup.findChildViewById(id, rootView);
+      CardView yearlyCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (yearlyCardView == null) {
         break missingId;
       }
 
       id = R.id.yearlyImage;
-      ImageView yearlyImage = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView yearlyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (yearlyImage == null) {
         break missingId;
       }
 
       id = R.id.yearlyPrice;
-      TextView yearlyPrice = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView yearlyPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (yearlyPrice == null) {
         break missingId;
       }

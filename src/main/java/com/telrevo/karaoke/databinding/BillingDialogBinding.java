@@ -12,11 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Typed holder for the views of billing_dialog. Instances come only from inflate() or bind(), and
@@ -143,103 +142,103 @@ public final class BillingDialogBinding implements ViewBinding {
     // absent. The order of the checks decides which one.
     missingId: {
       id = R.id.billingMessage;
-      TextView billingMessage = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView billingMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (billingMessage == null) {
         break missingId;
       }
 
       id = R.id.buttonsLayout;
-      LinearLayout buttonsLayout = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
       id = R.id.circularProgressIndicator;
-      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewLookup.findChildViewById(id, rootView);
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.privacyPolicy;
-      TextView privacyPolicy = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.progressLayout;
-      RelativeLayout progressLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout progressLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
       id = R.id.seeMorePlansButton;
-      RelativeLayout seeMorePlansButton = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout seeMorePlansButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (seeMorePlansButton == null) {
         break missingId;
       }
 
       id = R.id.separateLeft;
-      TextView separateLeft = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView separateLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (separateLeft == null) {
         break missingId;
       }
 
       id = R.id.skipButton;
-      RelativeLayout skipButton = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout skipButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
       id = R.id.skipButtonText;
-      TextView skipButtonText = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView skipButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skipButtonText == null) {
         break missingId;
       }
 
       id = R.id.termsOfUse;
-      TextView termsOfUse = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView termsOfUse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsOfUse == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.urlsLayout;
-      RelativeLayout urlsLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout urlsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (urlsLayout == null) {
         break missingId;
       }
 
       id = R.id.weeklyCardView;
-      CardView weeklyCardView = (CardView) ViewLookup.findChildViewById(id, rootView);
+      CardView weeklyCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (weeklyCardView == null) {
         break missingId;
       }
 
       id = R.id.weeklyImage;
-      ImageView weeklyImage = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView weeklyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (weeklyImage == null) {
         break missingId;
       }
 
       id = R.id.weeklyInfo;
-      TextView weeklyInfo = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView weeklyInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weeklyInfo == null) {
         break missingId;
       }
 
       id = R.id.weeklyTitle;
-      TextView weeklyTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView weeklyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weeklyTitle == null) {
         break missingId;
       }

@@ -12,11 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.ui.CustomViewPager;
-
-import util.ViewFinder;
 
 /**
  * Holds direct references to every view in R.layout.bottom_filters_dialog. Each field is set once,
@@ -104,25 +103,25 @@ public final class BottomFiltersDialogBinding implements ViewBinding {
     // missing view in lookup order, not all of them.
     missingId: {
       id = R.id.bottomLayoutFilters;
-      RelativeLayout bottomLayoutFilters = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout bottomLayoutFilters = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayoutFilters == null) {
         break missingId;
       }
 
       id = R.id.centerLayoutFilters;
-      RelativeLayout centerLayoutFilters = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout centerLayoutFilters = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (centerLayoutFilters == null) {
         break missingId;
       }
 
       id = R.id.closeLayoutFilters;
-      RelativeLayout closeLayoutFilters = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout closeLayoutFilters = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (closeLayoutFilters == null) {
         break missingId;
       }
 
       id = R.id.customViewPagerFilters;
-      CustomViewPager customViewPagerFilters = (CustomViewPager) ViewFinder.findChildViewById(id, rootView);
+      CustomViewPager customViewPagerFilters = (CustomViewPager) ViewBindings.findChildViewById(rootView, id);
       if (customViewPagerFilters == null) {
         break missingId;
       }
@@ -130,31 +129,31 @@ public final class BottomFiltersDialogBinding implements ViewBinding {
       id = R.id.horizontalSeperatorFilters;
       // This lookup is kept as a plain View, so any view type with this ID is accepted. The other
       // lookups cast and throw ClassCastException if the layout changes a view's type.
-      View horizontalSeperatorFilters = ViewFinder.findChildViewById(id, rootView);
+      View horizontalSeperatorFilters = ViewBindings.findChildViewById(rootView, id);
       if (horizontalSeperatorFilters == null) {
         break missingId;
       }
 
       id = R.id.none_filters;
-      ImageView noneFilters = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView noneFilters = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noneFilters == null) {
         break missingId;
       }
 
       id = R.id.parent_none_filters;
-      RelativeLayout parentNoneFilters = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout parentNoneFilters = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (parentNoneFilters == null) {
         break missingId;
       }
 
       id = R.id.seekBarFilters;
-      SeekBar seekBarFilters = (SeekBar) ViewFinder.findChildViewById(id, rootView);
+      SeekBar seekBarFilters = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBarFilters == null) {
         break missingId;
       }
 
       id = R.id.seekBarProgressFilters;
-      TextView seekBarProgressFilters = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView seekBarProgressFilters = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seekBarProgressFilters == null) {
         break missingId;
       }

@@ -12,11 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.ui.CustomViewPager;
-
-import util.ViewFinder;
 
 /**
  * Holds direct references to every view in R.layout.bottom_looks_dialog. Fields are filled once in
@@ -101,25 +100,25 @@ public final class BottomLooksDialogBinding implements ViewBinding {
     // the first missing view.
     missingId: {
       id = R.id.bottomLayout;
-      RelativeLayout bottomLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.centerLayout;
-      RelativeLayout centerLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout centerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (centerLayout == null) {
         break missingId;
       }
 
       id = R.id.closeLayout;
-      RelativeLayout closeLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout closeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (closeLayout == null) {
         break missingId;
       }
 
       id = R.id.customViewPager;
-      CustomViewPager customViewPager = (CustomViewPager) ViewFinder.findChildViewById(id, rootView);
+      CustomViewPager customViewPager = (CustomViewPager) ViewBindings.findChildViewById(rootView, id);
       if (customViewPager == null) {
         break missingId;
       }
@@ -127,31 +126,31 @@ public final class BottomLooksDialogBinding implements ViewBinding {
       id = R.id.horizontalSeperator;
       // No cast is applied here, so this ID may be any View subtype. Every other child must match
       // its cast exactly.
-      View horizontalSeperator = ViewFinder.findChildViewById(id, rootView);
+      View horizontalSeperator = ViewBindings.findChildViewById(rootView, id);
       if (horizontalSeperator == null) {
         break missingId;
       }
 
       id = R.id.none_looks;
-      ImageView noneLooks = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView noneLooks = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noneLooks == null) {
         break missingId;
       }
 
       id = R.id.parent_none_looks;
-      RelativeLayout parentNoneLooks = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout parentNoneLooks = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (parentNoneLooks == null) {
         break missingId;
       }
 
       id = R.id.seekBar;
-      SeekBar seekBar = (SeekBar) ViewFinder.findChildViewById(id, rootView);
+      SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.seekBarProgress;
-      TextView seekBarProgress = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView seekBarProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seekBarProgress == null) {
         break missingId;
       }

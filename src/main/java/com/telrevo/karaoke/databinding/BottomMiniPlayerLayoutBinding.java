@@ -13,12 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.telrevo.karaoke.R;
-
-import util.ViewFinder;
 
 /**
  * Holds direct references to every view in R.layout.bottom_mini_player_layout, with a FrameLayout
@@ -131,43 +130,43 @@ public final class BottomMiniPlayerLayoutBinding implements ViewBinding {
     // the first missing view in this order is reported.
     missingId: {
       id = R.id.badgeManual;
-      TextView badgeManual = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView badgeManual = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeManual == null) {
         break missingId;
       }
 
       id = R.id.bottomLayout;
-      RelativeLayout bottomLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      CardView cardView = (CardView) ViewFinder.findChildViewById(id, rootView);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.modeScreenName;
-      TextSwitcher modeScreenName = (TextSwitcher) ViewFinder.findChildViewById(id, rootView);
+      TextSwitcher modeScreenName = (TextSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (modeScreenName == null) {
         break missingId;
       }
 
       id = R.id.modeScreenNameIV;
-      ImageView modeScreenNameIV = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView modeScreenNameIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (modeScreenNameIV == null) {
         break missingId;
       }
 
       id = R.id.playPauseLayout;
-      RelativeLayout playPauseLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout playPauseLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (playPauseLayout == null) {
         break missingId;
       }
 
       id = R.id.playPauseLottie;
-      LottieAnimationView playPauseLottie = (LottieAnimationView) ViewFinder.findChildViewById(id, rootView);
+      LottieAnimationView playPauseLottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (playPauseLottie == null) {
         break missingId;
       }
@@ -175,38 +174,38 @@ public final class BottomMiniPlayerLayoutBinding implements ViewBinding {
       // Despite its name, this view must be a LottieAnimationView like playPauseLottie. A layout
       // that makes it a container fails with ClassCastException.
       id = R.id.playPauseLottieLayout;
-      LottieAnimationView playPauseLottieLayout = (LottieAnimationView) ViewFinder.findChildViewById(id, rootView);
+      LottieAnimationView playPauseLottieLayout = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (playPauseLottieLayout == null) {
         break missingId;
       }
 
       id = R.id.singIV;
-      ImageView singIV = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView singIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (singIV == null) {
         break missingId;
       }
 
       id = R.id.singLayout;
       // singLayout is cast to CardView, so it must stay a CardView in the XML.
-      CardView singLayout = (CardView) ViewFinder.findChildViewById(id, rootView);
+      CardView singLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (singLayout == null) {
         break missingId;
       }
 
       id = R.id.songName;
-      TextSwitcher songName = (TextSwitcher) ViewFinder.findChildViewById(id, rootView);
+      TextSwitcher songName = (TextSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (songName == null) {
         break missingId;
       }
 
       id = R.id.songNameIV;
-      ImageView songNameIV = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView songNameIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (songNameIV == null) {
         break missingId;
       }
 
       id = R.id.songNameLayout;
-      RelativeLayout songNameLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout songNameLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (songNameLayout == null) {
         break missingId;
       }
@@ -214,14 +213,14 @@ public final class BottomMiniPlayerLayoutBinding implements ViewBinding {
       id = R.id.viewPager;
       // The cast is to androidx ViewPager2. A layout using the older ViewPager here throws
       // ClassCastException.
-      ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(id, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       // The snake_case ID vip_bottom_mini_player maps to the camelCase field vipBottomMiniPlayer.
       id = R.id.vip_bottom_mini_player;
-      ImageView vipBottomMiniPlayer = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView vipBottomMiniPlayer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vipBottomMiniPlayer == null) {
         break missingId;
       }

@@ -12,10 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import util.ViewFinder;
 
 /**
  * Holds direct references to every view in R.layout.bottom_sheet_editor_clean_layout, with a
@@ -87,25 +86,25 @@ public final class BottomSheetEditorCleanLayoutBinding implements ViewBinding {
     // starting with none_clean.
     missingId: {
       id = R.id.none_clean;
-      RelativeLayout noneClean = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout noneClean = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (noneClean == null) {
         break missingId;
       }
 
       id = R.id.none_clean_image;
-      ImageView noneCleanImage = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView noneCleanImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noneCleanImage == null) {
         break missingId;
       }
 
       id = R.id.none_clean_name;
-      TextView noneCleanName = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView noneCleanName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noneCleanName == null) {
         break missingId;
       }
 
       id = R.id.parent_none_clean;
-      RelativeLayout parentNoneClean = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout parentNoneClean = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (parentNoneClean == null) {
         break missingId;
       }
@@ -113,13 +112,13 @@ public final class BottomSheetEditorCleanLayoutBinding implements ViewBinding {
       // The snake_case IDs like parent_seek_bar_clean map to camelCase fields such as
       // parentSeekBarClean.
       id = R.id.parent_seek_bar_clean;
-      RelativeLayout parentSeekBarClean = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout parentSeekBarClean = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (parentSeekBarClean == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_clean;
-      SeekBar seekBarClean = (SeekBar) ViewFinder.findChildViewById(id, rootView);
+      SeekBar seekBarClean = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBarClean == null) {
         break missingId;
       }

@@ -12,10 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import util.ViewFinder;
 
 /**
  * Holds direct references to every view in R.layout.bottom_sheet_editor_dynamic_layout, with a
@@ -98,49 +97,49 @@ public final class BottomSheetEditorDynamicLayoutBinding implements ViewBinding 
       id = R.id.controllerRecyclerView;
       // Both controllerRecyclerView and presetRecyclerView must be RecyclerView subclasses, or
       // their casts throw ClassCastException.
-      RecyclerView controllerRecyclerView = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView controllerRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (controllerRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.dynamicLayout;
-      RelativeLayout dynamicLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout dynamicLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dynamicLayout == null) {
         break missingId;
       }
 
       id = R.id.dynamicLayoutBottom;
-      RelativeLayout dynamicLayoutBottom = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout dynamicLayoutBottom = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dynamicLayoutBottom == null) {
         break missingId;
       }
 
       id = R.id.dynamicLayoutTop;
-      RelativeLayout dynamicLayoutTop = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout dynamicLayoutTop = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dynamicLayoutTop == null) {
         break missingId;
       }
 
       id = R.id.noneImage;
-      ImageView noneImage = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView noneImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noneImage == null) {
         break missingId;
       }
 
       id = R.id.noneLayout;
-      RelativeLayout noneLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout noneLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (noneLayout == null) {
         break missingId;
       }
 
       id = R.id.noneName;
-      TextView noneName = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView noneName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noneName == null) {
         break missingId;
       }
 
       id = R.id.presetRecyclerView;
-      RecyclerView presetRecyclerView = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView presetRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (presetRecyclerView == null) {
         break missingId;
       }

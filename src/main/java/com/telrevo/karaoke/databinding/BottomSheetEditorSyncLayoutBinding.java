@@ -8,11 +8,10 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.ui.CenterSeekBar;
-
-import da.s2_2;
 
 /**
  * Holds the three required views of bottom_sheet_editor_sync_layout. Every public field is
@@ -69,19 +68,19 @@ public final class BottomSheetEditorSyncLayoutBinding {
     int id;
     missingId: {
       id = R.id.centerSeekBar;
-      CenterSeekBar centerSeekBar = (CenterSeekBar) s2_2.i(id, rootView);
+      CenterSeekBar centerSeekBar = (CenterSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (centerSeekBar == null) {
         break missingId;
       }
 
       id = R.id.minus;
-      RelativeLayout minus = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout minus = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (minus == null) {
         break missingId;
       }
 
       id = R.id.plus;
-      RelativeLayout plus = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout plus = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (plus == null) {
         break missingId;
       }

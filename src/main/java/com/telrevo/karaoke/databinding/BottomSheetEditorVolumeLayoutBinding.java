@@ -10,10 +10,9 @@ import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * Binds the seven required views of bottom_sheet_editor_volume_layout: an icon, a seek bar and a
@@ -91,43 +90,43 @@ public final class BottomSheetEditorVolumeLayoutBinding {
       id = R.id.musicIcon;
       // A view with this ID but another type fails here with ClassCastException, not with the
       // missing-view message.
-      ImageView musicIcon = (ImageView) s2_2.i(id, rootView);
+      ImageView musicIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (musicIcon == null) {
         break missingId;
       }
 
       id = R.id.musicSeekBar;
-      SeekBar musicSeekBar = (SeekBar) s2_2.i(id, rootView);
+      SeekBar musicSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (musicSeekBar == null) {
         break missingId;
       }
 
       id = R.id.musicSeekBarLayout;
-      RelativeLayout musicSeekBarLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout musicSeekBarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (musicSeekBarLayout == null) {
         break missingId;
       }
 
       id = R.id.reset;
-      ImageView reset = (ImageView) s2_2.i(id, rootView);
+      ImageView reset = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (reset == null) {
         break missingId;
       }
 
       id = R.id.vocalsIcon;
-      ImageView vocalsIcon = (ImageView) s2_2.i(id, rootView);
+      ImageView vocalsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vocalsIcon == null) {
         break missingId;
       }
 
       id = R.id.vocalsSeekBar;
-      SeekBar vocalsSeekBar = (SeekBar) s2_2.i(id, rootView);
+      SeekBar vocalsSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (vocalsSeekBar == null) {
         break missingId;
       }
 
       id = R.id.vocalsSeekBarLayout;
-      RelativeLayout vocalsSeekBarLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout vocalsSeekBarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (vocalsSeekBarLayout == null) {
         break missingId;
       }

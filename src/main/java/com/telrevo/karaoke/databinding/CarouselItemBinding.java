@@ -8,10 +8,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * Binding for carousel_item, which requires image, row and vg_cover under a RelativeLayout root.
@@ -65,20 +64,20 @@ public final class CarouselItemBinding {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) s2_2.i(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.row;
-      RelativeLayout row = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout row = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (row == null) {
         break missingId;
       }
 
       // The XML id vg_cover is exposed as the camelCase field vgCover.
       id = R.id.vg_cover;
-      RelativeLayout vgCover = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout vgCover = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgCover == null) {
         break missingId;
       }

@@ -8,10 +8,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * Binding for editor_audio_only_image_picker_dialog: nine required views under a RelativeLayout
@@ -97,55 +96,55 @@ public final class EditorAudioOnlyImagePickerDialogBinding {
       id = R.id.bottom;
       // There is no cast here, so any view type with this ID is accepted. The RelativeLayout and
       // ImageView lookups below throw ClassCastException on a type mismatch.
-      View bottom = s2_2.i(id, rootView);
+      View bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
       id = R.id.closeButton;
-      ImageView closeButton = (ImageView) s2_2.i(id, rootView);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.removeIV;
-      RelativeLayout removeIV = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout removeIV = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (removeIV == null) {
         break missingId;
       }
 
       id = R.id.removeLayout;
-      RelativeLayout removeLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout removeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (removeLayout == null) {
         break missingId;
       }
 
       id = R.id.selectFromGalleryIV;
-      RelativeLayout selectFromGalleryIV = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout selectFromGalleryIV = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectFromGalleryIV == null) {
         break missingId;
       }
 
       id = R.id.selectFromGalleryLayout;
-      RelativeLayout selectFromGalleryLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout selectFromGalleryLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectFromGalleryLayout == null) {
         break missingId;
       }
 
       id = R.id.takePhotoLayout;
-      RelativeLayout takePhotoLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout takePhotoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (takePhotoLayout == null) {
         break missingId;
       }
 
       id = R.id.takePhotoLayoutIV;
-      RelativeLayout takePhotoLayoutIV = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout takePhotoLayoutIV = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (takePhotoLayoutIV == null) {
         break missingId;
       }
 
       id = R.id.top;
-      View top = s2_2.i(id, rootView);
+      View top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }

@@ -7,10 +7,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * Binding for editor_before_closing_dialog. All seven fields are RelativeLayout, including those
@@ -90,43 +89,43 @@ public final class EditorBeforeClosingDialogBinding {
     // that was null.
     missingId: {
       id = R.id.backToRecordingIV;
-      RelativeLayout backToRecordingIV = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout backToRecordingIV = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backToRecordingIV == null) {
         break missingId;
       }
 
       id = R.id.backToRecordingLayout;
-      RelativeLayout backToRecordingLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout backToRecordingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backToRecordingLayout == null) {
         break missingId;
       }
 
       id = R.id.backToSongbookIV;
-      RelativeLayout backToSongbookIV = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout backToSongbookIV = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backToSongbookIV == null) {
         break missingId;
       }
 
       id = R.id.backToSongbookLayout;
-      RelativeLayout backToSongbookLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout backToSongbookLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backToSongbookLayout == null) {
         break missingId;
       }
 
       id = R.id.globalLayout;
-      RelativeLayout globalLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout globalLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (globalLayout == null) {
         break missingId;
       }
 
       id = R.id.restartRecordingIV;
-      RelativeLayout restartRecordingIV = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout restartRecordingIV = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (restartRecordingIV == null) {
         break missingId;
       }
 
       id = R.id.restartRecordingLayout;
-      RelativeLayout restartRecordingLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout restartRecordingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (restartRecordingLayout == null) {
         break missingId;
       }

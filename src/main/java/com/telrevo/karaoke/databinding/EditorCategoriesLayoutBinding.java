@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * Binding for editor_categories_layout: four Buttons, four LinearLayouts and four TextViews under
@@ -118,73 +117,73 @@ public final class EditorCategoriesLayoutBinding {
     // IDs such as button_3d appear as camelCase fields such as button3d.
     missingId: {
       id = R.id.button_3d;
-      Button button3d = (Button) s2_2.i(id, rootView);
+      Button button3d = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button3d == null) {
         break missingId;
       }
 
       id = R.id.button_adjust;
-      Button buttonAdjust = (Button) s2_2.i(id, rootView);
+      Button buttonAdjust = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonAdjust == null) {
         break missingId;
       }
 
       id = R.id.button_voice_effects;
-      Button buttonVoiceEffects = (Button) s2_2.i(id, rootView);
+      Button buttonVoiceEffects = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonVoiceEffects == null) {
         break missingId;
       }
 
       id = R.id.button_volume;
-      Button buttonVolume = (Button) s2_2.i(id, rootView);
+      Button buttonVolume = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonVolume == null) {
         break missingId;
       }
 
       id = R.id.linear_layout_3d;
-      LinearLayout linearLayout3d = (LinearLayout) s2_2.i(id, rootView);
+      LinearLayout linearLayout3d = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3d == null) {
         break missingId;
       }
 
       id = R.id.linear_layout_sync;
-      LinearLayout linearLayoutSync = (LinearLayout) s2_2.i(id, rootView);
+      LinearLayout linearLayoutSync = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutSync == null) {
         break missingId;
       }
 
       id = R.id.linear_layout_voice;
-      LinearLayout linearLayoutVoice = (LinearLayout) s2_2.i(id, rootView);
+      LinearLayout linearLayoutVoice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutVoice == null) {
         break missingId;
       }
 
       id = R.id.linear_layout_volume;
-      LinearLayout linearLayoutVolume = (LinearLayout) s2_2.i(id, rootView);
+      LinearLayout linearLayoutVolume = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutVolume == null) {
         break missingId;
       }
 
       id = R.id.text_view_3d;
-      TextView textView3d = (TextView) s2_2.i(id, rootView);
+      TextView textView3d = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3d == null) {
         break missingId;
       }
 
       id = R.id.text_view_adjust;
-      TextView textViewAdjust = (TextView) s2_2.i(id, rootView);
+      TextView textViewAdjust = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewAdjust == null) {
         break missingId;
       }
 
       id = R.id.text_view_voice_effects;
-      TextView textViewVoiceEffects = (TextView) s2_2.i(id, rootView);
+      TextView textViewVoiceEffects = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewVoiceEffects == null) {
         break missingId;
       }
 
       id = R.id.text_view_volume;
-      TextView textViewVolume = (TextView) s2_2.i(id, rootView);
+      TextView textViewVolume = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewVolume == null) {
         break missingId;
       }

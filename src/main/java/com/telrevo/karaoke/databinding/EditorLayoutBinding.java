@@ -12,14 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.bosphere.fadingedgelayout.FadingEdgeLayout;
 import com.daasuu.gpuvideoandroid.widget.PortraitFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.lnikkila.extendedtouchview.ExtendedTouchView;
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -245,55 +244,55 @@ public final class EditorLayoutBinding {
       id = R.id.audioOnlyHeadphones;
       // Each cast trusts the type in the XML. A view with the right id but another class throws
       // ClassCastException here, not the missing-view error.
-      ImageView audioOnlyHeadphones = (ImageView) s2_2.i(id, rootView);
+      ImageView audioOnlyHeadphones = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (audioOnlyHeadphones == null) {
         break missingId;
       }
 
       id = R.id.audioOnlyHeadphonesLayout;
-      RelativeLayout audioOnlyHeadphonesLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout audioOnlyHeadphonesLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (audioOnlyHeadphonesLayout == null) {
         break missingId;
       }
 
       id = R.id.audioOnlyImage;
-      CircleImageView audioOnlyImage = (CircleImageView) s2_2.i(id, rootView);
+      CircleImageView audioOnlyImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (audioOnlyImage == null) {
         break missingId;
       }
 
       id = R.id.audioOnlyImagePickerLayout;
-      RelativeLayout audioOnlyImagePickerLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout audioOnlyImagePickerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (audioOnlyImagePickerLayout == null) {
         break missingId;
       }
 
       id = R.id.audioOnlyInfoLayout;
-      RelativeLayout audioOnlyInfoLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout audioOnlyInfoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (audioOnlyInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.audioOnlyLayout;
-      RelativeLayout audioOnlyLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout audioOnlyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (audioOnlyLayout == null) {
         break missingId;
       }
 
       id = R.id.audioOnlySubTitle;
-      TextView audioOnlySubTitle = (TextView) s2_2.i(id, rootView);
+      TextView audioOnlySubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (audioOnlySubTitle == null) {
         break missingId;
       }
 
       id = R.id.audioOnlyTitle;
-      TextView audioOnlyTitle = (TextView) s2_2.i(id, rootView);
+      TextView audioOnlyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (audioOnlyTitle == null) {
         break missingId;
       }
 
       id = R.id.audioOnlyTitleImage;
-      ImageView audioOnlyTitleImage = (ImageView) s2_2.i(id, rootView);
+      ImageView audioOnlyTitleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (audioOnlyTitleImage == null) {
         break missingId;
       }
@@ -301,7 +300,7 @@ public final class EditorLayoutBinding {
       id = R.id.bottomMarginForRatioView;
       // Included layouts go through their own bind. A child missing inside one throws from there
       // and names that child's id, not this include's id.
-      View bottomMarginForRatioView = s2_2.i(id, rootView);
+      View bottomMarginForRatioView = ViewBindings.findChildViewById(rootView, id);
       BlackLayoutBinding bottomMarginForRatioViewBinding;
       if (bottomMarginForRatioView != null) {
         bottomMarginForRatioViewBinding = BlackLayoutBinding.bind(bottomMarginForRatioView);
@@ -311,7 +310,7 @@ public final class EditorLayoutBinding {
       }
 
       id = R.id.bottomSheet3DLayout;
-      View bottomSheet3DLayout = s2_2.i(id, rootView);
+      View bottomSheet3DLayout = ViewBindings.findChildViewById(rootView, id);
       BottomSheetEditorDynamicLayoutBinding bottomSheet3DLayoutBinding;
       if (bottomSheet3DLayout != null) {
         bottomSheet3DLayoutBinding = BottomSheetEditorDynamicLayoutBinding.bind(bottomSheet3DLayout);
@@ -321,7 +320,7 @@ public final class EditorLayoutBinding {
       }
 
       id = R.id.bottomSheetCleanLayout;
-      View bottomSheetCleanLayout = s2_2.i(id, rootView);
+      View bottomSheetCleanLayout = ViewBindings.findChildViewById(rootView, id);
       BottomSheetEditorCleanLayoutBinding bottomSheetCleanLayoutBinding;
       if (bottomSheetCleanLayout != null) {
         bottomSheetCleanLayoutBinding = BottomSheetEditorCleanLayoutBinding.bind(bottomSheetCleanLayout);
@@ -331,7 +330,7 @@ public final class EditorLayoutBinding {
       }
 
       id = R.id.bottomSheetEffectsLayout;
-      View bottomSheetEffectsLayout = s2_2.i(id, rootView);
+      View bottomSheetEffectsLayout = ViewBindings.findChildViewById(rootView, id);
       BottomSheetEditorDynamicLayoutBinding bottomSheetEffectsLayoutBinding;
       if (bottomSheetEffectsLayout != null) {
         bottomSheetEffectsLayoutBinding = BottomSheetEditorDynamicLayoutBinding.bind(bottomSheetEffectsLayout);
@@ -341,7 +340,7 @@ public final class EditorLayoutBinding {
       }
 
       id = R.id.bottomSheetSyncLayout;
-      View bottomSheetSyncLayout = s2_2.i(id, rootView);
+      View bottomSheetSyncLayout = ViewBindings.findChildViewById(rootView, id);
       BottomSheetEditorSyncLayoutBinding bottomSheetSyncLayoutBinding;
       if (bottomSheetSyncLayout != null) {
         bottomSheetSyncLayoutBinding = BottomSheetEditorSyncLayoutBinding.bind(bottomSheetSyncLayout);
@@ -351,7 +350,7 @@ public final class EditorLayoutBinding {
       }
 
       id = R.id.bottomSheetThemesLayout;
-      View bottomSheetThemesLayout = s2_2.i(id, rootView);
+      View bottomSheetThemesLayout = ViewBindings.findChildViewById(rootView, id);
       BottomSheetEditorDynamicLayoutBinding bottomSheetThemesLayoutBinding;
       if (bottomSheetThemesLayout != null) {
         bottomSheetThemesLayoutBinding = BottomSheetEditorDynamicLayoutBinding.bind(bottomSheetThemesLayout);
@@ -361,7 +360,7 @@ public final class EditorLayoutBinding {
       }
 
       id = R.id.bottomSheetVolumeLayout;
-      View bottomSheetVolumeLayout = s2_2.i(id, rootView);
+      View bottomSheetVolumeLayout = ViewBindings.findChildViewById(rootView, id);
       BottomSheetEditorVolumeLayoutBinding bottomSheetVolumeLayoutBinding;
       if (bottomSheetVolumeLayout != null) {
         bottomSheetVolumeLayoutBinding = BottomSheetEditorVolumeLayoutBinding.bind(bottomSheetVolumeLayout);
@@ -371,14 +370,14 @@ public final class EditorLayoutBinding {
       }
 
       id = R.id.buttonPlayPause;
-      Button buttonPlayPause = (Button) s2_2.i(id, rootView);
+      Button buttonPlayPause = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonPlayPause == null) {
         break missingId;
       }
 
       // This id is snake_case, unlike the field name. Renaming it in the XML breaks this lookup.
       id = R.id.clean_progress;
-      View cleanProgress = s2_2.i(id, rootView);
+      View cleanProgress = ViewBindings.findChildViewById(rootView, id);
       LayoutNoneProgressBinding cleanProgressBinding;
       if (cleanProgress != null) {
         cleanProgressBinding = LayoutNoneProgressBinding.bind(cleanProgress);
@@ -388,7 +387,7 @@ public final class EditorLayoutBinding {
       }
 
       id = R.id.closeButton;
-      ExtendedTouchView closeButton = (ExtendedTouchView) s2_2.i(id, rootView);
+      ExtendedTouchView closeButton = (ExtendedTouchView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
@@ -398,67 +397,67 @@ public final class EditorLayoutBinding {
       ConstraintLayout constraintLayoutEditorScreen = (ConstraintLayout) rootView;
 
       id = R.id.playerView;
-      PlayerView playerView = (PlayerView) s2_2.i(id, rootView);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.portraitFrameLayout;
-      PortraitFrameLayout portraitFrameLayout = (PortraitFrameLayout) s2_2.i(id, rootView);
+      PortraitFrameLayout portraitFrameLayout = (PortraitFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (portraitFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.roundedCornersView;
-      RelativeLayout roundedCornersView = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout roundedCornersView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (roundedCornersView == null) {
         break missingId;
       }
 
       id = R.id.saveButton;
-      RelativeLayout saveButton = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout saveButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.saveVip;
-      ImageView saveVip = (ImageView) s2_2.i(id, rootView);
+      ImageView saveVip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (saveVip == null) {
         break missingId;
       }
 
       id = R.id.scrollDown;
-      ImageView scrollDown = (ImageView) s2_2.i(id, rootView);
+      ImageView scrollDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scrollDown == null) {
         break missingId;
       }
 
       id = R.id.scrollUp;
-      ImageView scrollUp = (ImageView) s2_2.i(id, rootView);
+      ImageView scrollUp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scrollUp == null) {
         break missingId;
       }
 
       id = R.id.sideMenuFadingEdgeLayout;
-      FadingEdgeLayout sideMenuFadingEdgeLayout = (FadingEdgeLayout) s2_2.i(id, rootView);
+      FadingEdgeLayout sideMenuFadingEdgeLayout = (FadingEdgeLayout) ViewBindings.findChildViewById(rootView, id);
       if (sideMenuFadingEdgeLayout == null) {
         break missingId;
       }
 
       id = R.id.sideMenuRecyclerView;
-      RecyclerView sideMenuRecyclerView = (RecyclerView) s2_2.i(id, rootView);
+      RecyclerView sideMenuRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (sideMenuRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.timeline;
-      RelativeLayout timeline = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout timeline = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeline == null) {
         break missingId;
       }
 
       id = R.id.timelineLayout;
-      View timelineLayout = s2_2.i(id, rootView);
+      View timelineLayout = ViewBindings.findChildViewById(rootView, id);
       TimelineLayoutEditorBinding timelineLayoutBinding;
       if (timelineLayout != null) {
         timelineLayoutBinding = TimelineLayoutEditorBinding.bind(timelineLayout);
@@ -468,13 +467,13 @@ public final class EditorLayoutBinding {
       }
 
       id = R.id.topLayout;
-      RelativeLayout topLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.videoTrimmerLayout;
-      View videoTrimmerLayout = s2_2.i(id, rootView);
+      View videoTrimmerLayout = ViewBindings.findChildViewById(rootView, id);
       VideoTrimmerLayoutBinding videoTrimmerLayoutBinding;
       if (videoTrimmerLayout != null) {
         videoTrimmerLayoutBinding = VideoTrimmerLayoutBinding.bind(videoTrimmerLayout);

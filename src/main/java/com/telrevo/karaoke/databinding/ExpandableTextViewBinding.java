@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * Binding for a layout whose views are added straight into a parent supplied by the caller. That
@@ -56,13 +55,13 @@ public final class ExpandableTextViewBinding {
     int id;
     missingId: {
       id = R.id.expand_collapse;
-      TextView expandCollapse = (TextView) s2_2.i(id, rootView);
+      TextView expandCollapse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
       id = R.id.expandable_text;
-      TextView expandableText = (TextView) s2_2.i(id, rootView);
+      TextView expandableText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }

@@ -10,11 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * Binding for fragment_ai_show_lyrics: nine required views under a RelativeLayout root. Only bind
@@ -104,7 +103,7 @@ public final class FragmentAiShowLyricsBinding {
     missingId: {
       // This id is snake_case, unlike the camelCase ids that follow.
       id = R.id.ai_fragment;
-      FragmentContainerView aiFragment = (FragmentContainerView) s2_2.i(id, rootView);
+      FragmentContainerView aiFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (aiFragment == null) {
         break missingId;
       }
@@ -112,49 +111,49 @@ public final class FragmentAiShowLyricsBinding {
       id = R.id.circularProgressIndicator;
       // The cast trusts the XML type. A view with a matching id but another class throws
       // ClassCastException here instead of the missing-view error.
-      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) s2_2.i(id, rootView);
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.generatingSongLayout;
-      RelativeLayout generatingSongLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout generatingSongLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (generatingSongLayout == null) {
         break missingId;
       }
 
       id = R.id.lyricsLayout;
-      RelativeLayout lyricsLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout lyricsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyricsLayout == null) {
         break missingId;
       }
 
       id = R.id.noCreditsImage;
-      ImageView noCreditsImage = (ImageView) s2_2.i(id, rootView);
+      ImageView noCreditsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noCreditsImage == null) {
         break missingId;
       }
 
       id = R.id.noCreditsLayout;
-      RelativeLayout noCreditsLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout noCreditsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (noCreditsLayout == null) {
         break missingId;
       }
 
       id = R.id.regenerateButton;
-      RelativeLayout regenerateButton = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout regenerateButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (regenerateButton == null) {
         break missingId;
       }
 
       id = R.id.regenerateText;
-      AppCompatTextView regenerateText = (AppCompatTextView) s2_2.i(id, rootView);
+      AppCompatTextView regenerateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (regenerateText == null) {
         break missingId;
       }
 
       id = R.id.songAbout;
-      AppCompatTextView songAbout = (AppCompatTextView) s2_2.i(id, rootView);
+      AppCompatTextView songAbout = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (songAbout == null) {
         break missingId;
       }

@@ -11,11 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * Holds the views of fragment_ai_write_song. Every public field is non-null, because bind throws
@@ -87,37 +86,37 @@ public final class FragmentAiWriteSongBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.charCounter;
-      TextView charCounter = (TextView) s2_2.i(id, rootView);
+      TextView charCounter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (charCounter == null) {
         break missingId;
       }
 
       id = R.id.circularProgressIndicator;
-      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) s2_2.i(id, rootView);
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.clearButton;
-      ImageView clearButton = (ImageView) s2_2.i(id, rootView);
+      ImageView clearButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.generatingSongLayout;
-      RelativeLayout generatingSongLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout generatingSongLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (generatingSongLayout == null) {
         break missingId;
       }
 
       id = R.id.songWords;
-      EditText songWords = (EditText) s2_2.i(id, rootView);
+      EditText songWords = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (songWords == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) s2_2.i(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

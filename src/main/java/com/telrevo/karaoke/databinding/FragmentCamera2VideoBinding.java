@@ -20,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bosphere.fadingedgelayout.FadingEdgeLayout;
 import com.daasuu.gpuvideoandroid.widget.PortraitFrameLayout;
@@ -31,8 +32,6 @@ import com.telrevo.karaoke.ShadowTextView;
 import com.telrevo.karaoke.SongNoteView;
 import com.telrevo.karaoke.snip.RecyclerViewSnips;
 import com.telrevo.karaoke.ui.ScrollTextView;
-
-import da.s2_2;
 
 /**
  * Typed references to the views of the fragment_camera2_video layout, fixed at bind time. Every
@@ -424,115 +423,115 @@ public final class FragmentCamera2VideoBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.advanceLyricViewLayout;
-      FadingEdgeLayout advanceLyricViewLayout = s2_2.i(id, rootView);
+      FadingEdgeLayout advanceLyricViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (advanceLyricViewLayout == null) {
         break missingId;
       }
 
       id = R.id.ai_fragment;
-      FragmentContainerView aiFragment = s2_2.i(id, rootView);
+      FragmentContainerView aiFragment = ViewBindings.findChildViewById(rootView, id);
       if (aiFragment == null) {
         break missingId;
       }
 
       id = R.id.audioOnlyLayout;
-      FrameLayout audioOnlyLayout = s2_2.i(id, rootView);
+      FrameLayout audioOnlyLayout = ViewBindings.findChildViewById(rootView, id);
       if (audioOnlyLayout == null) {
         break missingId;
       }
 
       id = R.id.audioOnlyPlayerView;
-      PlayerView audioOnlyPlayerView = s2_2.i(id, rootView);
+      PlayerView audioOnlyPlayerView = ViewBindings.findChildViewById(rootView, id);
       if (audioOnlyPlayerView == null) {
         break missingId;
       }
 
       id = R.id.autoScrollSongName;
-      ScrollTextView autoScrollSongName = s2_2.i(id, rootView);
+      ScrollTextView autoScrollSongName = ViewBindings.findChildViewById(rootView, id);
       if (autoScrollSongName == null) {
         break missingId;
       }
 
       id = R.id.autoScrollSongNameLayout;
-      RelativeLayout autoScrollSongNameLayout = s2_2.i(id, rootView);
+      RelativeLayout autoScrollSongNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (autoScrollSongNameLayout == null) {
         break missingId;
       }
 
       id = R.id.barrier;
-      Barrier barrier = s2_2.i(id, rootView);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.belowLyricsLayout;
-      View belowLyricsLayout = s2_2.i(id, rootView);
+      View belowLyricsLayout = ViewBindings.findChildViewById(rootView, id);
       if (belowLyricsLayout == null) {
         break missingId;
       }
 
       id = R.id.belowPitchLayout;
-      View belowPitchLayout = s2_2.i(id, rootView);
+      View belowPitchLayout = ViewBindings.findChildViewById(rootView, id);
       if (belowPitchLayout == null) {
         break missingId;
       }
 
       id = R.id.belowPitchLyricsLayout;
-      RelativeLayout belowPitchLyricsLayout = s2_2.i(id, rootView);
+      RelativeLayout belowPitchLyricsLayout = ViewBindings.findChildViewById(rootView, id);
       if (belowPitchLyricsLayout == null) {
         break missingId;
       }
 
       id = R.id.belowTimelineLayout;
-      View belowTimelineLayout = s2_2.i(id, rootView);
+      View belowTimelineLayout = ViewBindings.findChildViewById(rootView, id);
       if (belowTimelineLayout == null) {
         break missingId;
       }
 
       id = R.id.button_beauty;
-      Button buttonBeauty = s2_2.i(id, rootView);
+      Button buttonBeauty = ViewBindings.findChildViewById(rootView, id);
       if (buttonBeauty == null) {
         break missingId;
       }
 
       id = R.id.button_camera_on_off;
-      Button buttonCameraOnOff = s2_2.i(id, rootView);
+      Button buttonCameraOnOff = ViewBindings.findChildViewById(rootView, id);
       if (buttonCameraOnOff == null) {
         break missingId;
       }
 
       id = R.id.button_close_languages_picker;
-      Button buttonCloseLanguagesPicker = s2_2.i(id, rootView);
+      Button buttonCloseLanguagesPicker = ViewBindings.findChildViewById(rootView, id);
       if (buttonCloseLanguagesPicker == null) {
         break missingId;
       }
 
       id = R.id.button_filters;
-      ImageView buttonFilters = s2_2.i(id, rootView);
+      ImageView buttonFilters = ViewBindings.findChildViewById(rootView, id);
       if (buttonFilters == null) {
         break missingId;
       }
 
       id = R.id.button_looks;
-      ImageView buttonLooks = s2_2.i(id, rootView);
+      ImageView buttonLooks = ViewBindings.findChildViewById(rootView, id);
       if (buttonLooks == null) {
         break missingId;
       }
 
       id = R.id.circularProgressIndicator;
-      CircularProgressIndicator circularProgressIndicator = s2_2.i(id, rootView);
+      CircularProgressIndicator circularProgressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.circularProgressIndicatorLayout;
-      RelativeLayout circularProgressIndicatorLayout = s2_2.i(id, rootView);
+      RelativeLayout circularProgressIndicatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicatorLayout == null) {
         break missingId;
       }
 
       id = R.id.constraint_layout_recording_screen;
-      ConstraintLayout constraintLayoutRecordingScreen = s2_2.i(id, rootView);
+      ConstraintLayout constraintLayoutRecordingScreen = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutRecordingScreen == null) {
         break missingId;
       }
@@ -544,37 +543,37 @@ public final class FragmentCamera2VideoBinding implements ViewBinding {
       ConstraintLayout constraintLayoutRecordingScreenParent = (ConstraintLayout) rootView;
 
       id = R.id.custom_lyric_view;
-      AdvanceLyricView customLyricView = s2_2.i(id, rootView);
+      AdvanceLyricView customLyricView = ViewBindings.findChildViewById(rootView, id);
       if (customLyricView == null) {
         break missingId;
       }
 
       id = R.id.layout_beauty;
-      LinearLayout layoutBeauty = s2_2.i(id, rootView);
+      LinearLayout layoutBeauty = ViewBindings.findChildViewById(rootView, id);
       if (layoutBeauty == null) {
         break missingId;
       }
 
       id = R.id.layout_camera_on_off;
-      LinearLayout layoutCameraOnOff = s2_2.i(id, rootView);
+      LinearLayout layoutCameraOnOff = ViewBindings.findChildViewById(rootView, id);
       if (layoutCameraOnOff == null) {
         break missingId;
       }
 
       id = R.id.layout_filters;
-      LinearLayout layoutFilters = s2_2.i(id, rootView);
+      LinearLayout layoutFilters = ViewBindings.findChildViewById(rootView, id);
       if (layoutFilters == null) {
         break missingId;
       }
 
       id = R.id.layout_looks;
-      LinearLayout layoutLooks = s2_2.i(id, rootView);
+      LinearLayout layoutLooks = ViewBindings.findChildViewById(rootView, id);
       if (layoutLooks == null) {
         break missingId;
       }
 
       id = R.id.layout_pitch_speed;
-      LinearLayout layoutPitchSpeed = s2_2.i(id, rootView);
+      LinearLayout layoutPitchSpeed = ViewBindings.findChildViewById(rootView, id);
       if (layoutPitchSpeed == null) {
         break missingId;
       }
@@ -582,7 +581,7 @@ public final class FragmentCamera2VideoBinding implements ViewBinding {
       id = R.id.layout_record_button;
       // Looked up as a plain View, since only its presence is checked here. Its children are
       // checked by the nested bind on the next step.
-      View layoutRecordButton = s2_2.i(id, rootView);
+      View layoutRecordButton = ViewBindings.findChildViewById(rootView, id);
       if (layoutRecordButton == null) {
         break missingId;
       }
@@ -592,235 +591,235 @@ public final class FragmentCamera2VideoBinding implements ViewBinding {
       RecordButtonLayoutBinding binding_layoutRecordButton = RecordButtonLayoutBinding.bind(layoutRecordButton);
 
       id = R.id.layout_snips;
-      ConstraintLayout layoutSnips = s2_2.i(id, rootView);
+      ConstraintLayout layoutSnips = ViewBindings.findChildViewById(rootView, id);
       if (layoutSnips == null) {
         break missingId;
       }
 
       id = R.id.layout_song_note;
-      SongNoteView layoutSongNote = s2_2.i(id, rootView);
+      SongNoteView layoutSongNote = ViewBindings.findChildViewById(rootView, id);
       if (layoutSongNote == null) {
         break missingId;
       }
 
       id = R.id.layout_tutorial;
-      RelativeLayout layoutTutorial = s2_2.i(id, rootView);
+      RelativeLayout layoutTutorial = ViewBindings.findChildViewById(rootView, id);
       if (layoutTutorial == null) {
         break missingId;
       }
 
       id = R.id.leftLayout;
-      RelativeLayout leftLayout = s2_2.i(id, rootView);
+      RelativeLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
       id = R.id.linear_layout_close_options;
-      LinearLayout linearLayoutCloseOptions = s2_2.i(id, rootView);
+      LinearLayout linearLayoutCloseOptions = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutCloseOptions == null) {
         break missingId;
       }
 
       id = R.id.linear_layout_states;
-      LinearLayout linearLayoutStates = s2_2.i(id, rootView);
+      LinearLayout linearLayoutStates = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutStates == null) {
         break missingId;
       }
 
       id = R.id.musicNote;
-      ImageView musicNote = s2_2.i(id, rootView);
+      ImageView musicNote = ViewBindings.findChildViewById(rootView, id);
       if (musicNote == null) {
         break missingId;
       }
 
       id = R.id.name_snip_full;
-      AppCompatTextView nameSnipFull = s2_2.i(id, rootView);
+      AppCompatTextView nameSnipFull = ViewBindings.findChildViewById(rootView, id);
       if (nameSnipFull == null) {
         break missingId;
       }
 
       id = R.id.parent_snip_full;
-      ConstraintLayout parentSnipFull = s2_2.i(id, rootView);
+      ConstraintLayout parentSnipFull = ViewBindings.findChildViewById(rootView, id);
       if (parentSnipFull == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_snips;
-      RecyclerViewSnips recyclerViewSnips = s2_2.i(id, rootView);
+      RecyclerViewSnips recyclerViewSnips = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewSnips == null) {
         break missingId;
       }
 
       id = R.id.scrollDown;
-      ImageView scrollDown = s2_2.i(id, rootView);
+      ImageView scrollDown = ViewBindings.findChildViewById(rootView, id);
       if (scrollDown == null) {
         break missingId;
       }
 
       id = R.id.scrollUp;
-      ImageView scrollUp = s2_2.i(id, rootView);
+      ImageView scrollUp = ViewBindings.findChildViewById(rootView, id);
       if (scrollUp == null) {
         break missingId;
       }
 
       id = R.id.separator_snips;
-      View separatorSnips = s2_2.i(id, rootView);
+      View separatorSnips = ViewBindings.findChildViewById(rootView, id);
       if (separatorSnips == null) {
         break missingId;
       }
 
       id = R.id.sideMenuFadingEdgeLayout;
-      FadingEdgeLayout sideMenuFadingEdgeLayout = s2_2.i(id, rootView);
+      FadingEdgeLayout sideMenuFadingEdgeLayout = ViewBindings.findChildViewById(rootView, id);
       if (sideMenuFadingEdgeLayout == null) {
         break missingId;
       }
 
       id = R.id.sideMenuRecyclerView;
-      RecyclerView sideMenuRecyclerView = s2_2.i(id, rootView);
+      RecyclerView sideMenuRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (sideMenuRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.singerCounter;
-      ImageView singerCounter = s2_2.i(id, rootView);
+      ImageView singerCounter = ViewBindings.findChildViewById(rootView, id);
       if (singerCounter == null) {
         break missingId;
       }
 
       id = R.id.text_view_beauty;
-      TextView textViewBeauty = s2_2.i(id, rootView);
+      TextView textViewBeauty = ViewBindings.findChildViewById(rootView, id);
       if (textViewBeauty == null) {
         break missingId;
       }
 
       id = R.id.text_view_camera;
-      TextView textViewCamera = s2_2.i(id, rootView);
+      TextView textViewCamera = ViewBindings.findChildViewById(rootView, id);
       if (textViewCamera == null) {
         break missingId;
       }
 
       id = R.id.text_view_filters;
-      TextView textViewFilters = s2_2.i(id, rootView);
+      TextView textViewFilters = ViewBindings.findChildViewById(rootView, id);
       if (textViewFilters == null) {
         break missingId;
       }
 
       id = R.id.text_view_looks;
-      TextView textViewLooks = s2_2.i(id, rootView);
+      TextView textViewLooks = ViewBindings.findChildViewById(rootView, id);
       if (textViewLooks == null) {
         break missingId;
       }
 
       id = R.id.text_view_part;
-      AppCompatTextView textViewPart = s2_2.i(id, rootView);
+      AppCompatTextView textViewPart = ViewBindings.findChildViewById(rootView, id);
       if (textViewPart == null) {
         break missingId;
       }
 
       id = R.id.toggleSongNoteView;
-      RelativeLayout toggleSongNoteView = s2_2.i(id, rootView);
+      RelativeLayout toggleSongNoteView = ViewBindings.findChildViewById(rootView, id);
       if (toggleSongNoteView == null) {
         break missingId;
       }
 
       id = R.id.toggleSongNoteViewHide;
-      ImageView toggleSongNoteViewHide = s2_2.i(id, rootView);
+      ImageView toggleSongNoteViewHide = ViewBindings.findChildViewById(rootView, id);
       if (toggleSongNoteViewHide == null) {
         break missingId;
       }
 
       id = R.id.toggleSongNoteViewShow;
-      RelativeLayout toggleSongNoteViewShow = s2_2.i(id, rootView);
+      RelativeLayout toggleSongNoteViewShow = ViewBindings.findChildViewById(rootView, id);
       if (toggleSongNoteViewShow == null) {
         break missingId;
       }
 
       id = R.id.trimCustomBullet;
-      View trimCustomBullet = s2_2.i(id, rootView);
+      View trimCustomBullet = ViewBindings.findChildViewById(rootView, id);
       if (trimCustomBullet == null) {
         break missingId;
       }
 
       id = R.id.trimCustomButton;
-      CardView trimCustomButton = s2_2.i(id, rootView);
+      CardView trimCustomButton = ViewBindings.findChildViewById(rootView, id);
       if (trimCustomButton == null) {
         break missingId;
       }
 
       id = R.id.trimCustomButtonEdit;
-      RelativeLayout trimCustomButtonEdit = s2_2.i(id, rootView);
+      RelativeLayout trimCustomButtonEdit = ViewBindings.findChildViewById(rootView, id);
       if (trimCustomButtonEdit == null) {
         break missingId;
       }
 
       id = R.id.trimCustomTV;
-      TextView trimCustomTV = s2_2.i(id, rootView);
+      TextView trimCustomTV = ViewBindings.findChildViewById(rootView, id);
       if (trimCustomTV == null) {
         break missingId;
       }
 
       id = R.id.trimDefaultBullet;
-      View trimDefaultBullet = s2_2.i(id, rootView);
+      View trimDefaultBullet = ViewBindings.findChildViewById(rootView, id);
       if (trimDefaultBullet == null) {
         break missingId;
       }
 
       id = R.id.trimDefaultButton;
-      CardView trimDefaultButton = s2_2.i(id, rootView);
+      CardView trimDefaultButton = ViewBindings.findChildViewById(rootView, id);
       if (trimDefaultButton == null) {
         break missingId;
       }
 
       id = R.id.trimDefaultTV;
-      TextView trimDefaultTV = s2_2.i(id, rootView);
+      TextView trimDefaultTV = ViewBindings.findChildViewById(rootView, id);
       if (trimDefaultTV == null) {
         break missingId;
       }
 
       id = R.id.trimFullBullet;
-      View trimFullBullet = s2_2.i(id, rootView);
+      View trimFullBullet = ViewBindings.findChildViewById(rootView, id);
       if (trimFullBullet == null) {
         break missingId;
       }
 
       id = R.id.trimFullButton;
-      CardView trimFullButton = s2_2.i(id, rootView);
+      CardView trimFullButton = ViewBindings.findChildViewById(rootView, id);
       if (trimFullButton == null) {
         break missingId;
       }
 
       id = R.id.trimFullButtonVip;
-      ImageView trimFullButtonVip = s2_2.i(id, rootView);
+      ImageView trimFullButtonVip = ViewBindings.findChildViewById(rootView, id);
       if (trimFullButtonVip == null) {
         break missingId;
       }
 
       id = R.id.trimFullTV;
-      TextView trimFullTV = s2_2.i(id, rootView);
+      TextView trimFullTV = ViewBindings.findChildViewById(rootView, id);
       if (trimFullTV == null) {
         break missingId;
       }
 
       id = R.id.trimLayout;
-      RelativeLayout trimLayout = s2_2.i(id, rootView);
+      RelativeLayout trimLayout = ViewBindings.findChildViewById(rootView, id);
       if (trimLayout == null) {
         break missingId;
       }
 
       id = R.id.trimLayoutLayer;
-      RelativeLayout trimLayoutLayer = s2_2.i(id, rootView);
+      RelativeLayout trimLayoutLayer = ViewBindings.findChildViewById(rootView, id);
       if (trimLayoutLayer == null) {
         break missingId;
       }
 
       id = R.id.txt_count_down;
-      ShadowTextView txtCountDown = s2_2.i(id, rootView);
+      ShadowTextView txtCountDown = ViewBindings.findChildViewById(rootView, id);
       if (txtCountDown == null) {
         break missingId;
       }
 
       id = R.id.view_black_background_under_record_layout;
-      View viewBlackBackgroundUnderRecordLayout = s2_2.i(id, rootView);
+      View viewBlackBackgroundUnderRecordLayout = ViewBindings.findChildViewById(rootView, id);
       if (viewBlackBackgroundUnderRecordLayout == null) {
         break missingId;
       }
@@ -829,13 +828,13 @@ public final class FragmentCamera2VideoBinding implements ViewBinding {
       BlackLayoutBinding binding_viewBlackBackgroundUnderRecordLayout = BlackLayoutBinding.bind(viewBlackBackgroundUnderRecordLayout);
 
       id = R.id.vip_snip_full;
-      AppCompatImageView vipSnipFull = s2_2.i(id, rootView);
+      AppCompatImageView vipSnipFull = ViewBindings.findChildViewById(rootView, id);
       if (vipSnipFull == null) {
         break missingId;
       }
 
       id = R.id.wrap_view;
-      PortraitFrameLayout wrapView = s2_2.i(id, rootView);
+      PortraitFrameLayout wrapView = ViewBindings.findChildViewById(rootView, id);
       if (wrapView == null) {
         break missingId;
       }

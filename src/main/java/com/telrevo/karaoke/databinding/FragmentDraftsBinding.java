@@ -10,11 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * Views of fragment_drafts. Once bind returns, all five public fields are non-null.
@@ -81,31 +80,31 @@ public final class FragmentDraftsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.circularProgressIndicator;
-      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) s2_2.i(id, rootView);
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.emptyButton;
-      RelativeLayout emptyButton = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout emptyButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyButton == null) {
         break missingId;
       }
 
       id = R.id.emptyLayout;
-      RelativeLayout emptyLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout emptyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.emptyTitle;
-      TextView emptyTitle = (TextView) s2_2.i(id, rootView);
+      TextView emptyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyTitle == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) s2_2.i(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -13,12 +13,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.ui.CustomViewPager;
-
-import da.s2_2;
 
 /**
  * Views of fragment_homepage. bind either fills all twelve fields with non-null views or throws,
@@ -119,19 +118,19 @@ public final class FragmentHomepageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.aiCredits;
-      AppCompatTextView aiCredits = (AppCompatTextView) s2_2.i(id, rootView);
+      AppCompatTextView aiCredits = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (aiCredits == null) {
         break missingId;
       }
 
       id = R.id.aiCreditsLayout;
-      RelativeLayout aiCreditsLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout aiCreditsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (aiCreditsLayout == null) {
         break missingId;
       }
 
       id = R.id.circularProgressIndicator;
-      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) s2_2.i(id, rootView);
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
@@ -139,56 +138,56 @@ public final class FragmentHomepageBinding implements ViewBinding {
       id = R.id.customViewPager;
       // The layout must declare this id as CustomViewPager or a subclass of it. Any other class
       // fails the cast with ClassCastException.
-      CustomViewPager customViewPager = (CustomViewPager) s2_2.i(id, rootView);
+      CustomViewPager customViewPager = (CustomViewPager) ViewBindings.findChildViewById(rootView, id);
       if (customViewPager == null) {
         break missingId;
       }
 
       id = R.id.frameLayout;
-      FrameLayout frameLayout = (FrameLayout) s2_2.i(id, rootView);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.search;
-      ImageView search = (ImageView) s2_2.i(id, rootView);
+      ImageView search = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
 
       id = R.id.settings;
-      ImageView settings = (ImageView) s2_2.i(id, rootView);
+      ImageView settings = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settings == null) {
         break missingId;
       }
 
       id = R.id.tabsRecyclerView;
-      RecyclerView tabsRecyclerView = (RecyclerView) s2_2.i(id, rootView);
+      RecyclerView tabsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tabsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.topInnerLayout;
-      Toolbar topInnerLayout = (Toolbar) s2_2.i(id, rootView);
+      Toolbar topInnerLayout = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (topInnerLayout == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      RelativeLayout topLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.tutorialBalloonLayout;
       // Kept as a plain View, so any view type under this id is accepted without a cast.
-      View tutorialBalloonLayout = s2_2.i(id, rootView);
+      View tutorialBalloonLayout = ViewBindings.findChildViewById(rootView, id);
       if (tutorialBalloonLayout == null) {
         break missingId;
       }
 
       id = R.id.tutorialLayout;
-      RelativeLayout tutorialLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout tutorialLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (tutorialLayout == null) {
         break missingId;
       }

@@ -11,11 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * Views of fragment_identification. All twenty public fields are non-null after bind, because any
@@ -155,55 +154,55 @@ public final class FragmentIdentificationBinding implements ViewBinding {
       id = R.id.backButton;
       // The id order from here on fixes which view is named when several are missing. Reordering
       // changes only the message.
-      ImageView backButton = (ImageView) s2_2.i(id, rootView);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.backLayout;
-      RelativeLayout backLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout backLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backLayout == null) {
         break missingId;
       }
 
       id = R.id.bottomLayout;
-      RelativeLayout bottomLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.circularProgressIndicator;
-      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) s2_2.i(id, rootView);
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.email;
-      AppCompatEditText email = (AppCompatEditText) s2_2.i(id, rootView);
+      AppCompatEditText email = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = R.id.emailEditTextLayout;
-      RelativeLayout emailEditTextLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout emailEditTextLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailEditTextLayout == null) {
         break missingId;
       }
 
       id = R.id.emailLayout;
-      RelativeLayout emailLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout emailLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = R.id.emailMessage;
-      AppCompatTextView emailMessage = (AppCompatTextView) s2_2.i(id, rootView);
+      AppCompatTextView emailMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emailMessage == null) {
         break missingId;
       }
 
       id = R.id.emailTitle;
-      AppCompatTextView emailTitle = (AppCompatTextView) s2_2.i(id, rootView);
+      AppCompatTextView emailTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emailTitle == null) {
         break missingId;
       }
@@ -211,67 +210,67 @@ public final class FragmentIdentificationBinding implements ViewBinding {
       id = R.id.lockUIView;
       // Typed as plain View, so any view class under this id is accepted. The same holds for
       // phoneSeparate.
-      View lockUIView = s2_2.i(id, rootView);
+      View lockUIView = ViewBindings.findChildViewById(rootView, id);
       if (lockUIView == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      AppCompatTextView nextButton = (AppCompatTextView) s2_2.i(id, rootView);
+      AppCompatTextView nextButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.phone;
-      AppCompatEditText phone = (AppCompatEditText) s2_2.i(id, rootView);
+      AppCompatEditText phone = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
       id = R.id.phoneCountryCode;
-      AppCompatTextView phoneCountryCode = (AppCompatTextView) s2_2.i(id, rootView);
+      AppCompatTextView phoneCountryCode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneCountryCode == null) {
         break missingId;
       }
 
       id = R.id.phoneCountryCodeArrow;
-      ImageView phoneCountryCodeArrow = (ImageView) s2_2.i(id, rootView);
+      ImageView phoneCountryCodeArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (phoneCountryCodeArrow == null) {
         break missingId;
       }
 
       id = R.id.phoneEditTextLayout;
-      RelativeLayout phoneEditTextLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout phoneEditTextLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneEditTextLayout == null) {
         break missingId;
       }
 
       id = R.id.phoneLayout;
-      RelativeLayout phoneLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout phoneLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
       id = R.id.phoneMessage;
-      AppCompatTextView phoneMessage = (AppCompatTextView) s2_2.i(id, rootView);
+      AppCompatTextView phoneMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneMessage == null) {
         break missingId;
       }
 
       id = R.id.phoneSeparate;
-      View phoneSeparate = s2_2.i(id, rootView);
+      View phoneSeparate = ViewBindings.findChildViewById(rootView, id);
       if (phoneSeparate == null) {
         break missingId;
       }
 
       id = R.id.phoneTitle;
-      AppCompatTextView phoneTitle = (AppCompatTextView) s2_2.i(id, rootView);
+      AppCompatTextView phoneTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneTitle == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      RelativeLayout topLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import util.ViewFinder;
 
 /**
  * Binding for R.layout.fragment_registration. It holds ten required child views plus the
@@ -110,37 +109,37 @@ public final class FragmentRegistrationBinding implements ViewBinding {
     // if several views are absent.
     missingId: {
       id = R.id.arrow;
-      ImageView arrow = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.emailLayout;
-      RelativeLayout emailLayout = (RelativeLayout) ViewFinder.findChild(id, rootView);
+      RelativeLayout emailLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = R.id.facebookLayout;
-      RelativeLayout facebookLayout = (RelativeLayout) ViewFinder.findChild(id, rootView);
+      RelativeLayout facebookLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (facebookLayout == null) {
         break missingId;
       }
 
       id = R.id.googleLayout;
-      RelativeLayout googleLayout = (RelativeLayout) ViewFinder.findChild(id, rootView);
+      RelativeLayout googleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (googleLayout == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.phoneLayout;
-      RelativeLayout phoneLayout = (RelativeLayout) ViewFinder.findChild(id, rootView);
+      RelativeLayout phoneLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
@@ -148,25 +147,25 @@ public final class FragmentRegistrationBinding implements ViewBinding {
       id = R.id.skip;
       // A view with this id whose type is not AppCompatTextView throws ClassCastException here,
       // not the missing-view error.
-      AppCompatTextView skip = (AppCompatTextView) ViewFinder.findChild(id, rootView);
+      AppCompatTextView skip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (skip == null) {
         break missingId;
       }
 
       id = R.id.termsAndPrivacy;
-      AppCompatTextView termsAndPrivacy = (AppCompatTextView) ViewFinder.findChild(id, rootView);
+      AppCompatTextView termsAndPrivacy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (termsAndPrivacy == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) ViewFinder.findChild(id, rootView);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      RelativeLayout topLayout = (RelativeLayout) ViewFinder.findChild(id, rootView);
+      RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

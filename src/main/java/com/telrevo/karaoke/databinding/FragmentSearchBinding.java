@@ -12,11 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.ui.CustomViewPager;
-
-import util.ViewFinder;
 
 /**
  * Binding for R.layout.fragment_search. background and the private root are the same
@@ -118,62 +117,62 @@ public final class FragmentSearchBinding implements ViewBinding {
     // Only the first missing id in lookup order is reported; views after it are not checked.
     missingId: {
       id = R.id.pager;
-      CustomViewPager pager = (CustomViewPager) ViewFinder.findChild(id, rootView);
+      CustomViewPager pager = (CustomViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.search;
-      EditText search = (EditText) ViewFinder.findChild(id, rootView);
+      EditText search = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
 
       id = R.id.searchClear;
-      ImageView searchClear = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView searchClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchClear == null) {
         break missingId;
       }
 
       id = R.id.searchClick;
       // No cast is applied, so any View type with this id is accepted.
-      View searchClick = ViewFinder.findChild(id, rootView);
+      View searchClick = ViewBindings.findChildViewById(rootView, id);
       if (searchClick == null) {
         break missingId;
       }
 
       id = R.id.searchHeaderLayout;
-      RelativeLayout searchHeaderLayout = (RelativeLayout) ViewFinder.findChild(id, rootView);
+      RelativeLayout searchHeaderLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchHeaderLayout == null) {
         break missingId;
       }
 
       id = R.id.searchIV;
-      ImageView searchIV = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView searchIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchIV == null) {
         break missingId;
       }
 
       id = R.id.searchLayout;
-      RelativeLayout searchLayout = (RelativeLayout) ViewFinder.findChild(id, rootView);
+      RelativeLayout searchLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.tabsSearchRecyclerView;
-      RecyclerView tabsSearchRecyclerView = (RecyclerView) ViewFinder.findChild(id, rootView);
+      RecyclerView tabsSearchRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tabsSearchRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChild(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.titleLayout;
-      RelativeLayout titleLayout = (RelativeLayout) ViewFinder.findChild(id, rootView);
+      RelativeLayout titleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }

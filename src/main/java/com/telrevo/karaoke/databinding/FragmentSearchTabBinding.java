@@ -11,11 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
-
-import util.ViewFinder;
 
 /**
  * Binding for R.layout.fragment_search_tab. Its seven required children are all non-null once an
@@ -101,43 +100,43 @@ public final class FragmentSearchTabBinding implements ViewBinding {
       // Throws ClassCastException, not the missing-view error, if the view with this id has
       // another type.
       CircularProgressIndicator circularProgressIndicator =
-          (CircularProgressIndicator) ViewFinder.findChild(id, rootView);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.emptyLayout;
-      RelativeLayout emptyLayout = (RelativeLayout) ViewFinder.findChild(id, rootView);
+      RelativeLayout emptyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.emptyLayoutFirstLine;
-      TextView emptyLayoutFirstLine = (TextView) ViewFinder.findChild(id, rootView);
+      TextView emptyLayoutFirstLine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayoutFirstLine == null) {
         break missingId;
       }
 
       id = R.id.emptyLayoutIV;
-      ImageView emptyLayoutIV = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView emptyLayoutIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayoutIV == null) {
         break missingId;
       }
 
       id = R.id.emptyLayoutSecondLine;
-      TextView emptyLayoutSecondLine = (TextView) ViewFinder.findChild(id, rootView);
+      TextView emptyLayoutSecondLine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayoutSecondLine == null) {
         break missingId;
       }
 
       id = R.id.progressLayout;
-      RelativeLayout progressLayout = (RelativeLayout) ViewFinder.findChild(id, rootView);
+      RelativeLayout progressLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

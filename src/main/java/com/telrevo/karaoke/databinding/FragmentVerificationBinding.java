@@ -11,12 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.customviews.OtpView;
-
-import util.ViewFinder;
 
 /**
  * Binding for R.layout.fragment_verification. bind checks twelve child ids and builds an instance
@@ -123,51 +122,51 @@ public final class FragmentVerificationBinding implements ViewBinding {
     // changes which id gets reported.
     missingId: {
       id = R.id.backButton;
-      ImageView backButton = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.backLayout;
-      RelativeLayout backLayout = (RelativeLayout) ViewFinder.findChild(id, rootView);
+      RelativeLayout backLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backLayout == null) {
         break missingId;
       }
 
       id = R.id.bottomLayout;
-      RelativeLayout bottomLayout = (RelativeLayout) ViewFinder.findChild(id, rootView);
+      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.circularProgressIndicator;
       CircularProgressIndicator circularProgressIndicator =
-          (CircularProgressIndicator) ViewFinder.findChild(id, rootView);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.lockUIView;
       // Read as a plain View with no cast, so the layout may use any view type for this id.
-      View lockUIView = ViewFinder.findChild(id, rootView);
+      View lockUIView = ViewBindings.findChildViewById(rootView, id);
       if (lockUIView == null) {
         break missingId;
       }
 
       id = R.id.message;
-      AppCompatTextView message = (AppCompatTextView) ViewFinder.findChild(id, rootView);
+      AppCompatTextView message = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      AppCompatTextView nextButton = (AppCompatTextView) ViewFinder.findChild(id, rootView);
+      AppCompatTextView nextButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.nextMessage;
-      AppCompatTextView nextMessage = (AppCompatTextView) ViewFinder.findChild(id, rootView);
+      AppCompatTextView nextMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nextMessage == null) {
         break missingId;
       }
@@ -175,25 +174,25 @@ public final class FragmentVerificationBinding implements ViewBinding {
       id = R.id.otpView;
       // A view with this id that is not an OtpView throws ClassCastException here instead of the
       // missing-view error.
-      OtpView otpView = (OtpView) ViewFinder.findChild(id, rootView);
+      OtpView otpView = (OtpView) ViewBindings.findChildViewById(rootView, id);
       if (otpView == null) {
         break missingId;
       }
 
       id = R.id.otpViewLayout;
-      LinearLayout otpViewLayout = (LinearLayout) ViewFinder.findChild(id, rootView);
+      LinearLayout otpViewLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (otpViewLayout == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) ViewFinder.findChild(id, rootView);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      RelativeLayout topLayout = (RelativeLayout) ViewFinder.findChild(id, rootView);
+      RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

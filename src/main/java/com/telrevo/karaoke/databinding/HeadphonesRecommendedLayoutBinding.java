@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import da.ViewLookup;
 
 /**
  * Typed views of headphones_recommended_layout. Instances are built only by bind, so every field
@@ -148,103 +147,103 @@ public final class HeadphonesRecommendedLayoutBinding implements ViewBinding {
       id = R.id.button;
       // Casting null succeeds, so an absent view reaches the null check. A view with this id but
       // another type throws ClassCastException here instead.
-      RelativeLayout button = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout button = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.centerLayout;
-      RelativeLayout centerLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout centerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (centerLayout == null) {
         break missingId;
       }
 
       id = R.id.closeButton;
-      ImageView closeButton = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.dialogTitle;
-      AppCompatTextView dialogTitle = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView dialogTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.fifthFeature;
-      RelativeLayout fifthFeature = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout fifthFeature = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (fifthFeature == null) {
         break missingId;
       }
 
       id = R.id.fifthFeatureIV;
-      ImageView fifthFeatureIV = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView fifthFeatureIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fifthFeatureIV == null) {
         break missingId;
       }
 
       id = R.id.firstFeature;
-      RelativeLayout firstFeature = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout firstFeature = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstFeature == null) {
         break missingId;
       }
 
       id = R.id.firstFeatureIV;
-      ImageView firstFeatureIV = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView firstFeatureIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstFeatureIV == null) {
         break missingId;
       }
 
       id = R.id.firthFeature;
-      RelativeLayout firthFeature = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout firthFeature = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (firthFeature == null) {
         break missingId;
       }
 
       id = R.id.firthFeatureIV;
-      ImageView firthFeatureIV = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView firthFeatureIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firthFeatureIV == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.imageLayout;
-      RelativeLayout imageLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout imageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
       id = R.id.secondFeature;
-      RelativeLayout secondFeature = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout secondFeature = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondFeature == null) {
         break missingId;
       }
 
       id = R.id.secondFeatureIV;
-      ImageView secondFeatureIV = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView secondFeatureIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondFeatureIV == null) {
         break missingId;
       }
 
       id = R.id.thirdFeature;
-      RelativeLayout thirdFeature = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout thirdFeature = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdFeature == null) {
         break missingId;
       }
 
       id = R.id.thirdFeatureIV;
-      ImageView thirdFeatureIV = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView thirdFeatureIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thirdFeatureIV == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      RelativeLayout topLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import da.ViewLookup;
 
 public final class ItemAiLyricsLineBinding implements ViewBinding {
   @NonNull
@@ -65,7 +64,7 @@ public final class ItemAiLyricsLineBinding implements ViewBinding {
       id = R.id.text;
       // Only text is looked up, and if it is absent the exception names its id. A view with this
       // id that is not an AppCompatTextView throws ClassCastException instead.
-      AppCompatTextView text = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

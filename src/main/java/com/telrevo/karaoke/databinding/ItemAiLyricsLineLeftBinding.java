@@ -9,10 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import da.ViewLookup;
 
 /**
  * Same ids as ItemAiLyricsLineBinding but bound from item_ai_lyrics_line_left. The two are
@@ -66,7 +65,7 @@ public final class ItemAiLyricsLineLeftBinding implements ViewBinding {
       RelativeLayout row = (RelativeLayout) rootView;
 
       id = R.id.text;
-      AppCompatTextView text = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

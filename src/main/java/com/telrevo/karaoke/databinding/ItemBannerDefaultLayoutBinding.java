@@ -10,11 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.telrevo.karaoke.R;
-
-import da.ViewLookup;
 
 public final class ItemBannerDefaultLayoutBinding implements ViewBinding {
   @NonNull
@@ -80,7 +79,7 @@ public final class ItemBannerDefaultLayoutBinding implements ViewBinding {
       // Lookups run cardView, playerView, thumbnail, tutorialLayout. When several are missing,
       // only the first in this order is named.
       id = R.id.cardView;
-      CardView cardView = (CardView) ViewLookup.findChildView(id, rootView);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -88,13 +87,13 @@ public final class ItemBannerDefaultLayoutBinding implements ViewBinding {
       id = R.id.playerView;
       // The view with this id must be an ExoPlayer PlayerView, or the cast throws
       // ClassCastException.
-      PlayerView playerView = (PlayerView) ViewLookup.findChildView(id, rootView);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
@@ -102,7 +101,7 @@ public final class ItemBannerDefaultLayoutBinding implements ViewBinding {
       id = R.id.tutorialLayout;
       // There is no cast here, so tutorialLayout may be any View type and only its absence can
       // make bind fail.
-      View tutorialLayout = ViewLookup.findChildView(id, rootView);
+      View tutorialLayout = ViewBindings.findChildViewById(rootView, id);
       if (tutorialLayout == null) {
         break missingId;
       }

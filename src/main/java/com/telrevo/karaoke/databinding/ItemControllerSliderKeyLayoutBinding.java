@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import da.ViewLookup;
 
 /**
  * Binds title, key, plus, minus, plusIV and minusIV of item_controller_slider_key_layout. Each
@@ -95,37 +94,37 @@ public final class ItemControllerSliderKeyLayoutBinding implements ViewBinding {
       // The order key, minus, minusIV, plus, plusIV, title decides which id the exception names
       // when several are absent.
       id = R.id.key;
-      TextView key = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView key = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (key == null) {
         break missingId;
       }
 
       id = R.id.minus;
-      RelativeLayout minus = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout minus = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (minus == null) {
         break missingId;
       }
 
       id = R.id.minusIV;
-      ImageView minusIV = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView minusIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (minusIV == null) {
         break missingId;
       }
 
       id = R.id.plus;
-      RelativeLayout plus = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout plus = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (plus == null) {
         break missingId;
       }
 
       id = R.id.plusIV;
-      ImageView plusIV = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView plusIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (plusIV == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

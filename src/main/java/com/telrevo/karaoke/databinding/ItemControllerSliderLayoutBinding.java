@@ -9,11 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.slider.Slider;
 import com.telrevo.karaoke.R;
-
-import da.ViewLookup;
 
 public final class ItemControllerSliderLayoutBinding implements ViewBinding {
   @NonNull
@@ -71,14 +70,14 @@ public final class ItemControllerSliderLayoutBinding implements ViewBinding {
       id = R.id.slider;
       // A view with this id that is not a Material Slider throws ClassCastException instead of the
       // missing-view error.
-      Slider slider = (Slider) ViewLookup.findChildView(id, rootView);
+      Slider slider = (Slider) ViewBindings.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }
 
       // Checked after slider, so when both are missing the message names slider.
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

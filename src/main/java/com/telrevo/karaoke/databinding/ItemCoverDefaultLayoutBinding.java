@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Typed references to the views of item_cover_default_layout. The constructor is private and only
@@ -93,38 +92,38 @@ public final class ItemCoverDefaultLayoutBinding implements ViewBinding {
     public static ItemCoverDefaultLayoutBinding bind(View rootView) {
         int id;
         id = R.id.aiLayout;
-        RelativeLayout aiLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+        RelativeLayout aiLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (aiLayout != null) {
             id = R.id.audioOnlyCircleImageView;
-            ImageView audioOnlyCircleImageView = (ImageView) ViewLookup.findChildView(id, rootView);
+            ImageView audioOnlyCircleImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (audioOnlyCircleImageView != null) {
                 id = R.id.audioOnlyCircleImageViewLayout;
-                RelativeLayout audioOnlyCircleImageViewLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+                RelativeLayout audioOnlyCircleImageViewLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                 if (audioOnlyCircleImageViewLayout != null) {
                     id = R.id.audioOnlyLayout;
-                    RelativeLayout audioOnlyLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+                    RelativeLayout audioOnlyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                     if (audioOnlyLayout != null) {
                         id = R.id.audioOnlySubTitle;
-                        TextView audioOnlySubTitle = (TextView) ViewLookup.findChildView(id, rootView);
+                        TextView audioOnlySubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (audioOnlySubTitle != null) {
                             id = R.id.audioOnlyTitle;
-                            TextView audioOnlyTitle = (TextView) ViewLookup.findChildView(id, rootView);
+                            TextView audioOnlyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (audioOnlyTitle != null) {
                                 // background is the root itself, found without a lookup, so it can
                                 // never be the missing view. The root must be a RelativeLayout.
                                 RelativeLayout background = (RelativeLayout) rootView;
 
                                 id = R.id.cardView;
-                                CardView cardView = (CardView) ViewLookup.findChildView(id, rootView);
+                                CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
                                 if (cardView != null) {
                                     id = R.id.duration;
-                                    AppCompatTextView duration = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+                                    AppCompatTextView duration = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (duration != null) {
                                         id = R.id.moreLayout;
-                                        RelativeLayout moreLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+                                        RelativeLayout moreLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (moreLayout != null) {
                                             id = R.id.thumbnail;
-                                            ImageView thumbnail = (ImageView) ViewLookup.findChildView(id, rootView);
+                                            ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (thumbnail != null) {
                                                 return new ItemCoverDefaultLayoutBinding((RelativeLayout) rootView, aiLayout, audioOnlyCircleImageView, audioOnlyCircleImageViewLayout, audioOnlyLayout, audioOnlySubTitle, audioOnlyTitle, background, cardView, duration, moreLayout, thumbnail);
                                             }

@@ -8,10 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Binding for item_custom_tab. The private root and the public row refer to the same inflated
@@ -61,15 +60,15 @@ public final class ItemCustomTabBinding implements ViewBinding {
     public static ItemCustomTabBinding bind(View rootView) {
         int id;
         id = R.id.image;
-        ImageView image = (ImageView) ViewLookup.findChildView(id, rootView);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
             RelativeLayout row = (RelativeLayout) rootView;
 
             id = R.id.tab;
-            RelativeLayout tab = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+            RelativeLayout tab = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (tab != null) {
                 id = R.id.text;
-                TextView text = (TextView) ViewLookup.findChildView(id, rootView);
+                TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (text != null) {
                     return new ItemCustomTabBinding((RelativeLayout) rootView, image, row, tab, text);
                 }

@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Binding for item_effect. The ConstraintLayout root is exposed twice, through getRoot() and
@@ -74,23 +73,23 @@ public final class ItemEffectBinding implements ViewBinding {
     public static ItemEffectBinding bind(View rootView) {
         int id;
         id = R.id.button_effect;
-        ImageView buttonEffect = (ImageView) ViewLookup.findChildView(id, rootView);
+        ImageView buttonEffect = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (buttonEffect != null) {
             id = R.id.constraint_layout_effect_icon;
-            RelativeLayout constraintLayoutEffectIcon = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+            RelativeLayout constraintLayoutEffectIcon = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (constraintLayoutEffectIcon != null) {
                 id = R.id.ic_vip_icon;
-                ImageView icVipIcon = (ImageView) ViewLookup.findChildView(id, rootView);
+                ImageView icVipIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (icVipIcon != null) {
                     // Taken from the root directly, so this step cannot fail as a missing view. It
                     // throws ClassCastException only if the root is not a ConstraintLayout.
                     ConstraintLayout linearLayoutEffect = (ConstraintLayout) rootView;
 
                     id = R.id.progress_bar_effect_downloading;
-                    ProgressBar progressBarEffectDownloading = (ProgressBar) ViewLookup.findChildView(id, rootView);
+                    ProgressBar progressBarEffectDownloading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                     if (progressBarEffectDownloading != null) {
                         id = R.id.text_view_effect_name;
-                        TextView textViewEffectName = (TextView) ViewLookup.findChildView(id, rootView);
+                        TextView textViewEffectName = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (textViewEffectName != null) {
                             return new ItemEffectBinding((ConstraintLayout) rootView, buttonEffect, constraintLayoutEffectIcon, icVipIcon, linearLayoutEffect, progressBarEffectDownloading, textViewEffectName);
                         }

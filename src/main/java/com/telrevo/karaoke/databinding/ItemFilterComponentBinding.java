@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * selectedLayout is held as a plain View, so any view class with that id is accepted. Only image
@@ -59,15 +58,15 @@ public final class ItemFilterComponentBinding implements ViewBinding {
     public static ItemFilterComponentBinding bind(View rootView) {
         int id;
         id = R.id.image;
-        ImageView image = (ImageView) ViewLookup.findChildView(id, rootView);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
             id = R.id.imageLayout;
-            RelativeLayout imageLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+            RelativeLayout imageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (imageLayout != null) {
                 RelativeLayout row = (RelativeLayout) rootView;
 
                 id = R.id.selectedLayout;
-                View selectedLayout = ViewLookup.findChildView(id, rootView);
+                View selectedLayout = ViewBindings.findChildViewById(rootView, id);
                 if (selectedLayout != null) {
                     return new ItemFilterComponentBinding((RelativeLayout) rootView, image, imageLayout, row, selectedLayout);
                 }

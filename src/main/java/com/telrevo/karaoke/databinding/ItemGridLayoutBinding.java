@@ -6,11 +6,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.exoplayer.MultiRecyclerView;
-
-import views.ViewLookup;
 
 /**
  * recyclerView must be declared as MultiRecyclerView in the layout. A plain RecyclerView with that
@@ -58,10 +57,10 @@ public final class ItemGridLayoutBinding implements ViewBinding {
         RelativeLayout background = (RelativeLayout) rootView;
 
         id = R.id.recyclerView;
-        MultiRecyclerView recyclerView = (MultiRecyclerView) ViewLookup.findChildView(id, rootView);
+        MultiRecyclerView recyclerView = (MultiRecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
             id = R.id.topMargin;
-            View topMargin = ViewLookup.findChildView(id, rootView);
+            View topMargin = ViewBindings.findChildViewById(rootView, id);
             if (topMargin != null) {
                 return new ItemGridLayoutBinding((RelativeLayout) rootView, background, recyclerView, topMargin);
             }

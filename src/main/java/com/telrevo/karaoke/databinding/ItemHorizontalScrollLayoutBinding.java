@@ -7,10 +7,9 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Binding for item_horizontal_scroll_layout. background and the private root are the same
@@ -66,16 +65,16 @@ public final class ItemHorizontalScrollLayoutBinding implements ViewBinding {
         RelativeLayout background = (RelativeLayout) rootView;
 
         id = R.id.bottomMargin;
-        View bottomMargin = ViewLookup.findChildView(id, rootView);
+        View bottomMargin = ViewBindings.findChildViewById(rootView, id);
         if (bottomMargin != null) {
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
                 id = R.id.topMargin;
-                View topMargin = ViewLookup.findChildView(id, rootView);
+                View topMargin = ViewBindings.findChildViewById(rootView, id);
                 if (topMargin != null) {
                     id = R.id.tutorialLayout;
-                    RelativeLayout tutorialLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+                    RelativeLayout tutorialLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                     if (tutorialLayout != null) {
                         return new ItemHorizontalScrollLayoutBinding((RelativeLayout) rootView, background, bottomMargin, recyclerView, topMargin, tutorialLayout);
                     }

@@ -7,10 +7,9 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Binding for item_looks_tab, holding a single required RecyclerView under a RelativeLayout root.
@@ -46,7 +45,7 @@ public final class ItemLooksTabBinding implements ViewBinding {
     public static ItemLooksTabBinding bind(View rootView) {
         int id;
         id = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,12 +14,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Holds typed references to every required view of item_mode_screen_default_layout. bind never
@@ -144,91 +143,91 @@ public final class ItemModeScreenDefaultLayoutBinding implements ViewBinding {
       // Lookups run in this fixed order. If several views are missing, only the first one in this
       // order is reported.
       id = R.id.badgeAuto;
-      ImageView badgeAuto = ViewLookup.findChildView(id, rootView);
+      ImageView badgeAuto = ViewBindings.findChildViewById(rootView, id);
       if (badgeAuto == null) {
         break missingId;
       }
 
       id = R.id.badgeManual;
-      AppCompatTextView badgeManual = ViewLookup.findChildView(id, rootView);
+      AppCompatTextView badgeManual = ViewBindings.findChildViewById(rootView, id);
       if (badgeManual == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      CardView cardView = ViewLookup.findChildView(id, rootView);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.disableView;
-      RelativeLayout disableView = ViewLookup.findChildView(id, rootView);
+      RelativeLayout disableView = ViewBindings.findChildViewById(rootView, id);
       if (disableView == null) {
         break missingId;
       }
 
       id = R.id.hideView;
-      View hideView = ViewLookup.findChildView(id, rootView);
+      View hideView = ViewBindings.findChildViewById(rootView, id);
       if (hideView == null) {
         break missingId;
       }
 
       id = R.id.lottieAnimationView;
-      LottieAnimationView lottieAnimationView = ViewLookup.findChildView(id, rootView);
+      LottieAnimationView lottieAnimationView = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationView == null) {
         break missingId;
       }
 
       id = R.id.mediaContainer;
-      FrameLayout mediaContainer = ViewLookup.findChildView(id, rootView);
+      FrameLayout mediaContainer = ViewBindings.findChildViewById(rootView, id);
       if (mediaContainer == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = ViewLookup.findChildView(id, rootView);
+      TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.playPause;
-      ImageView playPause = ViewLookup.findChildView(id, rootView);
+      ImageView playPause = ViewBindings.findChildViewById(rootView, id);
       if (playPause == null) {
         break missingId;
       }
 
       id = R.id.playPauseLayout;
-      RelativeLayout playPauseLayout = ViewLookup.findChildView(id, rootView);
+      RelativeLayout playPauseLayout = ViewBindings.findChildViewById(rootView, id);
       if (playPauseLayout == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      PlayerView playerView = ViewLookup.findChildView(id, rootView);
+      PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.selectedLayout;
-      RelativeLayout selectedLayout = ViewLookup.findChildView(id, rootView);
+      RelativeLayout selectedLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectedLayout == null) {
         break missingId;
       }
 
       id = R.id.shadow;
-      LinearLayout shadow = ViewLookup.findChildView(id, rootView);
+      LinearLayout shadow = ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = ViewLookup.findChildView(id, rootView);
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.vip;
-      ImageView vip = ViewLookup.findChildView(id, rootView);
+      ImageView vip = ViewBindings.findChildViewById(rootView, id);
       if (vip == null) {
         break missingId;
       }

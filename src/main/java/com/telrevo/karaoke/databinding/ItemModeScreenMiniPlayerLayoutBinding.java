@@ -12,10 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Holds typed references to the required views of item_mode_screen_mini_player_layout. Once bind
@@ -94,37 +93,37 @@ public final class ItemModeScreenMiniPlayerLayoutBinding implements ViewBinding 
       RelativeLayout background = (RelativeLayout) rootView;
 
       id = R.id.badgeManual;
-      TextView badgeManual = ViewLookup.findChildView(id, rootView);
+      TextView badgeManual = ViewBindings.findChildViewById(rootView, id);
       if (badgeManual == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      CardView cardView = ViewLookup.findChildView(id, rootView);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.mediaContainer;
-      FrameLayout mediaContainer = ViewLookup.findChildView(id, rootView);
+      FrameLayout mediaContainer = ViewBindings.findChildViewById(rootView, id);
       if (mediaContainer == null) {
         break missingId;
       }
 
       id = R.id.stroke;
-      View stroke = ViewLookup.findChildView(id, rootView);
+      View stroke = ViewBindings.findChildViewById(rootView, id);
       if (stroke == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = ViewLookup.findChildView(id, rootView);
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.vip;
-      ImageView vip = ViewLookup.findChildView(id, rootView);
+      ImageView vip = ViewBindings.findChildViewById(rootView, id);
       if (vip == null) {
         break missingId;
       }

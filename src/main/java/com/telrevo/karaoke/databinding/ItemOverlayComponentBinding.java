@@ -9,11 +9,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jackandphantom.circularprogressbar.CircleProgressbar;
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Holds typed references to the required views of item_overlay_component. row is the root itself,
@@ -94,31 +93,31 @@ public final class ItemOverlayComponentBinding implements ViewBinding {
       // Here the root cast comes after the first five lookups. A missing view among those five is
       // therefore reported before a wrong root type is detected.
       id = R.id.circleProgressbar;
-      CircleProgressbar circleProgressbar = ViewLookup.findChildView(id, rootView);
+      CircleProgressbar circleProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (circleProgressbar == null) {
         break missingId;
       }
 
       id = R.id.downloadArrow;
-      View downloadArrow = ViewLookup.findChildView(id, rootView);
+      View downloadArrow = ViewBindings.findChildViewById(rootView, id);
       if (downloadArrow == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = ViewLookup.findChildView(id, rootView);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.imageLayout;
-      RelativeLayout imageLayout = ViewLookup.findChildView(id, rootView);
+      RelativeLayout imageLayout = ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
       id = R.id.overlayLayout;
-      RelativeLayout overlayLayout = ViewLookup.findChildView(id, rootView);
+      RelativeLayout overlayLayout = ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
       }
@@ -129,13 +128,13 @@ public final class ItemOverlayComponentBinding implements ViewBinding {
       // Lookups resume after the cast, so a non-RelativeLayout root fails here with
       // ClassCastException before selectedLayout or vip are checked.
       id = R.id.selectedLayout;
-      View selectedLayout = ViewLookup.findChildView(id, rootView);
+      View selectedLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectedLayout == null) {
         break missingId;
       }
 
       id = R.id.vip;
-      ImageView vip = ViewLookup.findChildView(id, rootView);
+      ImageView vip = ViewBindings.findChildViewById(rootView, id);
       if (vip == null) {
         break missingId;
       }

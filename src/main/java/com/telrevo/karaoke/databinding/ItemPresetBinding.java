@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Holds typed references to the required views of item_preset. background is the root itself, and
@@ -78,19 +77,19 @@ public final class ItemPresetBinding implements ViewBinding {
 
       // Lookups run in this order. Only the first missing view is reported.
       id = R.id.image;
-      ImageView image = ViewLookup.findChildView(id, rootView);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = ViewLookup.findChildView(id, rootView);
+      TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.vip;
-      ImageView vip = ViewLookup.findChildView(id, rootView);
+      ImageView vip = ViewBindings.findChildViewById(rootView, id);
       if (vip == null) {
         break missingId;
       }

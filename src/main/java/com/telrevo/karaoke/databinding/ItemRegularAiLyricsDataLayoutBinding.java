@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Holds typed references to the required views of item_regular_ai_lyrics_data_layout. row is the
@@ -69,13 +68,13 @@ public final class ItemRegularAiLyricsDataLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.firstLine;
-      TextView firstLine = ViewLookup.findChildView(id, rootView);
+      TextView firstLine = ViewBindings.findChildViewById(rootView, id);
       if (firstLine == null) {
         break missingId;
       }
 
       id = R.id.moreLayout;
-      RelativeLayout moreLayout = ViewLookup.findChildView(id, rootView);
+      RelativeLayout moreLayout = ViewBindings.findChildViewById(rootView, id);
       if (moreLayout == null) {
         break missingId;
       }

@@ -8,11 +8,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Holds the required progress indicator of item_regular_local_header_layout. row is the root
@@ -65,7 +64,7 @@ public final class ItemRegularLocalHeaderLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.circularProgressIndicator;
-      CircularProgressIndicator circularProgressIndicator = ViewLookup.findChildView(id, rootView);
+      CircularProgressIndicator circularProgressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * View binding for item_regular_lyric_line_layout.
@@ -167,31 +166,31 @@ public final class ItemRegularLyricLineLayoutBinding {
             id = R.id.endTimePicker;
             // The cast runs before the null check. A null passes the cast, but a view of another
             // class under this id throws ClassCastException instead of the missing-view error.
-            RelativeLayout endTimePicker = (RelativeLayout) s2_2.i(id, rootView);
+            RelativeLayout endTimePicker = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (endTimePicker == null) {
                 break missingId;
             }
 
             id = R.id.endTimePickerImage;
-            ImageView endTimePickerImage = (ImageView) s2_2.i(id, rootView);
+            ImageView endTimePickerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (endTimePickerImage == null) {
                 break missingId;
             }
 
             id = R.id.endTimePickerText;
-            AppCompatTextView endTimePickerText = (AppCompatTextView) s2_2.i(id, rootView);
+            AppCompatTextView endTimePickerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (endTimePickerText == null) {
                 break missingId;
             }
 
             id = R.id.endTimePickerTextLayout;
-            RelativeLayout endTimePickerTextLayout = (RelativeLayout) s2_2.i(id, rootView);
+            RelativeLayout endTimePickerTextLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (endTimePickerTextLayout == null) {
                 break missingId;
             }
 
             id = R.id.endTimePickerTime;
-            AppCompatTextView endTimePickerTime = (AppCompatTextView) s2_2.i(id, rootView);
+            AppCompatTextView endTimePickerTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (endTimePickerTime == null) {
                 break missingId;
             }
@@ -201,55 +200,55 @@ public final class ItemRegularLyricLineLayoutBinding {
             RelativeLayout row = (RelativeLayout) rootView;
 
             id = R.id.section;
-            AppCompatTextView section = (AppCompatTextView) s2_2.i(id, rootView);
+            AppCompatTextView section = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (section == null) {
                 break missingId;
             }
 
             id = R.id.sectionAndTextLayout;
-            RelativeLayout sectionAndTextLayout = (RelativeLayout) s2_2.i(id, rootView);
+            RelativeLayout sectionAndTextLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionAndTextLayout == null) {
                 break missingId;
             }
 
             id = R.id.sectionLayout;
-            RelativeLayout sectionLayout = (RelativeLayout) s2_2.i(id, rootView);
+            RelativeLayout sectionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionLayout == null) {
                 break missingId;
             }
 
             id = R.id.startTimePicker;
-            RelativeLayout startTimePicker = (RelativeLayout) s2_2.i(id, rootView);
+            RelativeLayout startTimePicker = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (startTimePicker == null) {
                 break missingId;
             }
 
             id = R.id.startTimePickerImage;
-            ImageView startTimePickerImage = (ImageView) s2_2.i(id, rootView);
+            ImageView startTimePickerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (startTimePickerImage == null) {
                 break missingId;
             }
 
             id = R.id.startTimePickerText;
-            AppCompatTextView startTimePickerText = (AppCompatTextView) s2_2.i(id, rootView);
+            AppCompatTextView startTimePickerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (startTimePickerText == null) {
                 break missingId;
             }
 
             id = R.id.startTimePickerTextLayout;
-            RelativeLayout startTimePickerTextLayout = (RelativeLayout) s2_2.i(id, rootView);
+            RelativeLayout startTimePickerTextLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (startTimePickerTextLayout == null) {
                 break missingId;
             }
 
             id = R.id.startTimePickerTime;
-            AppCompatTextView startTimePickerTime = (AppCompatTextView) s2_2.i(id, rootView);
+            AppCompatTextView startTimePickerTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (startTimePickerTime == null) {
                 break missingId;
             }
 
             id = R.id.text;
-            AppCompatTextView text = (AppCompatTextView) s2_2.i(id, rootView);
+            AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

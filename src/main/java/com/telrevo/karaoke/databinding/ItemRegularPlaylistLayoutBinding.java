@@ -9,10 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * View binding for item_regular_playlist_layout.
@@ -117,43 +116,43 @@ public final class ItemRegularPlaylistLayoutBinding {
             id = R.id.name;
             // The cast runs before the null check. A view of another class under this id throws
             // ClassCastException rather than the missing-view error.
-            AppCompatTextView name = (AppCompatTextView) s2_2.i(id, rootView);
+            AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) s2_2.i(id, rootView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.seeAll;
-            AppCompatTextView seeAll = (AppCompatTextView) s2_2.i(id, rootView);
+            AppCompatTextView seeAll = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (seeAll == null) {
                 break missingId;
             }
 
             id = R.id.seeAllLayout;
-            RelativeLayout seeAllLayout = (RelativeLayout) s2_2.i(id, rootView);
+            RelativeLayout seeAllLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (seeAllLayout == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            AppCompatTextView title = (AppCompatTextView) s2_2.i(id, rootView);
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.topLayout;
-            RelativeLayout topLayout = (RelativeLayout) s2_2.i(id, rootView);
+            RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
 
             id = R.id.tutorialLayout;
-            RelativeLayout tutorialLayout = (RelativeLayout) s2_2.i(id, rootView);
+            RelativeLayout tutorialLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (tutorialLayout == null) {
                 break missingId;
             }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * View binding for item_regular_row_layout.
@@ -94,19 +93,19 @@ public final class ItemRegularRowLayoutBinding {
             id = R.id.bottomSeparator;
             // Kept as plain View with no cast, so any view class is accepted under this id. The
             // same holds for topSeparator.
-            View bottomSeparator = s2_2.i(id, rootView);
+            View bottomSeparator = ViewBindings.findChildViewById(rootView, id);
             if (bottomSeparator == null) {
                 break missingId;
             }
 
             id = R.id.firstLine;
-            TextView firstLine = (TextView) s2_2.i(id, rootView);
+            TextView firstLine = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstLine == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            ImageView image = (ImageView) s2_2.i(id, rootView);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
@@ -115,7 +114,7 @@ public final class ItemRegularRowLayoutBinding {
             RelativeLayout row = (RelativeLayout) rootView;
 
             id = R.id.topSeparator;
-            View topSeparator = s2_2.i(id, rootView);
+            View topSeparator = ViewBindings.findChildViewById(rootView, id);
             if (topSeparator == null) {
                 break missingId;
             }

@@ -10,12 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * View binding for item_regular_song_search_layout.
@@ -139,31 +138,31 @@ public final class ItemRegularSongSearchLayoutBinding {
             id = R.id.artist;
             // Each cast runs before its null check. A view of a different class under an id throws
             // ClassCastException, not the missing-view error.
-            TextView artist = (TextView) s2_2.i(id, rootView);
+            TextView artist = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (artist == null) {
                 break missingId;
             }
 
             id = R.id.duration;
-            TextView duration = (TextView) s2_2.i(id, rootView);
+            TextView duration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (duration == null) {
                 break missingId;
             }
 
             id = R.id.name;
-            TextView name = (TextView) s2_2.i(id, rootView);
+            TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
             id = R.id.nameLayout;
-            RelativeLayout nameLayout = (RelativeLayout) s2_2.i(id, rootView);
+            RelativeLayout nameLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (nameLayout == null) {
                 break missingId;
             }
 
             id = R.id.playingLottie;
-            LottieAnimationView playingLottie = (LottieAnimationView) s2_2.i(id, rootView);
+            LottieAnimationView playingLottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (playingLottie == null) {
                 break missingId;
             }
@@ -172,37 +171,37 @@ public final class ItemRegularSongSearchLayoutBinding {
             RelativeLayout row = (RelativeLayout) rootView;
 
             id = R.id.sing;
-            CardView sing = (CardView) s2_2.i(id, rootView);
+            CardView sing = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (sing == null) {
                 break missingId;
             }
 
             id = R.id.singLayout;
-            RelativeLayout singLayout = (RelativeLayout) s2_2.i(id, rootView);
+            RelativeLayout singLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (singLayout == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail;
-            ShapeableImageView thumbnail = (ShapeableImageView) s2_2.i(id, rootView);
+            ShapeableImageView thumbnail = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
             id = R.id.thumbnailLayout;
-            RelativeLayout thumbnailLayout = (RelativeLayout) s2_2.i(id, rootView);
+            RelativeLayout thumbnailLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (thumbnailLayout == null) {
                 break missingId;
             }
 
             id = R.id.topThumbnail;
-            ShapeableImageView topThumbnail = (ShapeableImageView) s2_2.i(id, rootView);
+            ShapeableImageView topThumbnail = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (topThumbnail == null) {
                 break missingId;
             }
 
             id = R.id.vip;
-            ImageView vip = (ImageView) s2_2.i(id, rootView);
+            ImageView vip = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (vip == null) {
                 break missingId;
             }

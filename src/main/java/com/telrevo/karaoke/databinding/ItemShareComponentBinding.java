@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import viewutil.ViewFinder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -79,19 +78,19 @@ public final class ItemShareComponentBinding implements ViewBinding {
       RelativeLayout background = (RelativeLayout) rootView;
 
       id = R.id.circleImageBorder;
-      View circleImageBorder = ViewFinder.findChildView(id, rootView);
+      View circleImageBorder = ViewBindings.findChildViewById(rootView, id);
       if (circleImageBorder == null) {
         break missingId;
       }
 
       id = R.id.circleImageView;
-      CircleImageView circleImageView = (CircleImageView) ViewFinder.findChildView(id, rootView);
+      CircleImageView circleImageView = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (circleImageView == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

@@ -9,11 +9,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.ShadowTextView;
-
-import viewutil.ViewFinder;
 
 /**
  * Holds the views of item_side_menu_component; bind fills all six fields or throws.
@@ -86,13 +85,13 @@ public final class ItemSideMenuComponentBinding implements ViewBinding {
       RelativeLayout background = (RelativeLayout) rootView;
 
       id = R.id.dot;
-      View dot = ViewFinder.findChildView(id, rootView);
+      View dot = ViewBindings.findChildViewById(rootView, id);
       if (dot == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -100,19 +99,19 @@ public final class ItemSideMenuComponentBinding implements ViewBinding {
       id = R.id.name;
       // A view under this id of another class fails with ClassCastException, not the missing-view
       // error.
-      ShadowTextView name = (ShadowTextView) ViewFinder.findChildView(id, rootView);
+      ShadowTextView name = (ShadowTextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.selectedLayout;
-      View selectedLayout = ViewFinder.findChildView(id, rootView);
+      View selectedLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectedLayout == null) {
         break missingId;
       }
 
       id = R.id.shadow;
-      View shadow = ViewFinder.findChildView(id, rootView);
+      View shadow = ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }

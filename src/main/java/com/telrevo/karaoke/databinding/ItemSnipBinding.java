@@ -9,11 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.SnipAppCompatTextView;
-
-import viewutil.ViewFinder;
 
 /**
  * Holds the views of item_snip; the root is exposed twice, through getRoot and as parentSnip.
@@ -70,7 +69,7 @@ public final class ItemSnipBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.name_snip;
-      SnipAppCompatTextView nameSnip = (SnipAppCompatTextView) ViewFinder.findChildView(id, rootView);
+      SnipAppCompatTextView nameSnip = (SnipAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameSnip == null) {
         break missingId;
       }
@@ -80,7 +79,7 @@ public final class ItemSnipBinding implements ViewBinding {
       ConstraintLayout parentSnip = (ConstraintLayout) rootView;
 
       id = R.id.vip_snip;
-      AppCompatImageView vipSnip = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+      AppCompatImageView vipSnip = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (vipSnip == null) {
         break missingId;
       }

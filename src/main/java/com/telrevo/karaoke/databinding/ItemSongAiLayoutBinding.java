@@ -11,10 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import viewutil.ViewFinder;
 
 /**
  * Holds the views of item_song_ai_layout: eight looked up by id, plus row, which is the root
@@ -101,19 +100,19 @@ public final class ItemSongAiLayoutBinding implements ViewBinding {
       id = R.id.artist;
       // Each cast assumes the layout's view class; a view with this id of another class throws
       // ClassCastException.
-      AppCompatTextView artist = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView artist = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (artist == null) {
         break missingId;
       }
 
       id = R.id.mediaLayout;
-      CardView mediaLayout = (CardView) ViewFinder.findChildView(id, rootView);
+      CardView mediaLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (mediaLayout == null) {
         break missingId;
       }
 
       id = R.id.name;
-      AppCompatTextView name = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
@@ -123,31 +122,31 @@ public final class ItemSongAiLayoutBinding implements ViewBinding {
       RelativeLayout row = (RelativeLayout) rootView;
 
       id = R.id.selectedLayout;
-      View selectedLayout = ViewFinder.findChildView(id, rootView);
+      View selectedLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectedLayout == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.topThumbnail;
-      ImageView topThumbnail = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView topThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topThumbnail == null) {
         break missingId;
       }
 
       id = R.id.tutorialFadeView;
-      View tutorialFadeView = ViewFinder.findChildView(id, rootView);
+      View tutorialFadeView = ViewBindings.findChildViewById(rootView, id);
       if (tutorialFadeView == null) {
         break missingId;
       }
 
       id = R.id.vip;
-      ImageView vip = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView vip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vip == null) {
         break missingId;
       }

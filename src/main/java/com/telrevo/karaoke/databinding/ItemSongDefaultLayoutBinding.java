@@ -11,11 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.telrevo.karaoke.R;
-
-import viewutil.ViewFinder;
 
 /**
  * Holds the views of item_song_default_layout: ten looked up by id, plus row, which is the root
@@ -109,25 +108,25 @@ public final class ItemSongDefaultLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.artist;
-      AppCompatTextView artist = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView artist = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (artist == null) {
         break missingId;
       }
 
       id = R.id.mediaLayout;
-      CardView mediaLayout = (CardView) ViewFinder.findChildView(id, rootView);
+      CardView mediaLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (mediaLayout == null) {
         break missingId;
       }
 
       id = R.id.name;
-      AppCompatTextView name = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.nameLayout;
-      RelativeLayout nameLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
+      RelativeLayout nameLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
@@ -135,7 +134,7 @@ public final class ItemSongDefaultLayoutBinding implements ViewBinding {
       id = R.id.playingLottie;
       // The cast needs the Lottie view class in the layout; any other class under this id throws
       // ClassCastException rather than the missing-view error.
-      LottieAnimationView playingLottie = (LottieAnimationView) ViewFinder.findChildView(id, rootView);
+      LottieAnimationView playingLottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (playingLottie == null) {
         break missingId;
       }
@@ -145,31 +144,31 @@ public final class ItemSongDefaultLayoutBinding implements ViewBinding {
       RelativeLayout row = (RelativeLayout) rootView;
 
       id = R.id.thumbnail;
-      ImageView thumbnail = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.topThumbnail;
-      ImageView topThumbnail = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView topThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topThumbnail == null) {
         break missingId;
       }
 
       id = R.id.tutorialFadeView;
-      View tutorialFadeView = ViewFinder.findChildView(id, rootView);
+      View tutorialFadeView = ViewBindings.findChildViewById(rootView, id);
       if (tutorialFadeView == null) {
         break missingId;
       }
 
       id = R.id.tutorialLayout;
-      View tutorialLayout = ViewFinder.findChildView(id, rootView);
+      View tutorialLayout = ViewBindings.findChildViewById(rootView, id);
       if (tutorialLayout == null) {
         break missingId;
       }
 
       id = R.id.vip;
-      ImageView vip = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView vip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vip == null) {
         break missingId;
       }

@@ -11,11 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.telrevo.karaoke.R;
-
-import viewutil.ViewFinder;
 
 /**
  * Holds the views of item_tutorial; all five children are looked up by id and the root is
@@ -82,7 +81,7 @@ public final class ItemTutorialBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mediaLayout;
-      CardView mediaLayout = (CardView) ViewFinder.findChildView(id, rootView);
+      CardView mediaLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (mediaLayout == null) {
         break missingId;
       }
@@ -90,25 +89,25 @@ public final class ItemTutorialBinding implements ViewBinding {
       id = R.id.playerView;
       // A view with this id that is not the ExoPlayer PlayerView throws ClassCastException, not
       // the missing-view error.
-      PlayerView playerView = (PlayerView) ViewFinder.findChildView(id, rootView);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.volumeIV;
-      ImageView volumeIV = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView volumeIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (volumeIV == null) {
         break missingId;
       }
 
       id = R.id.volumeLayout;
-      RelativeLayout volumeLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
+      RelativeLayout volumeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (volumeLayout == null) {
         break missingId;
       }

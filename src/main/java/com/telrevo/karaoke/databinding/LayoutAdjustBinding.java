@@ -12,10 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import viewutil.ViewFinder;
 
 /**
  * Holds the views of layout_adjust; all six are children found by id, and each is required.
@@ -88,37 +87,37 @@ public final class LayoutAdjustBinding implements ViewBinding {
       id = R.id.button_adjust_arrow_back_to_categories;
       // Casts follow the layout's view classes; a view under this id of another class throws
       // ClassCastException rather than the missing-view error.
-      Button buttonAdjustArrowBackToCategories = (Button) ViewFinder.findChildView(id, rootView);
+      Button buttonAdjustArrowBackToCategories = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonAdjustArrowBackToCategories == null) {
         break missingId;
       }
 
       id = R.id.button_auto_adjust;
-      Button buttonAutoAdjust = (Button) ViewFinder.findChildView(id, rootView);
+      Button buttonAutoAdjust = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonAutoAdjust == null) {
         break missingId;
       }
 
       id = R.id.lay_adjust_arrow_back_to_categories;
-      FrameLayout layAdjustArrowBackToCategories = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout layAdjustArrowBackToCategories = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layAdjustArrowBackToCategories == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_adjust;
-      SeekBar seekBarAdjust = (SeekBar) ViewFinder.findChildView(id, rootView);
+      SeekBar seekBarAdjust = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBarAdjust == null) {
         break missingId;
       }
 
       id = R.id.text_view_latency_adjust;
-      TextView textViewLatencyAdjust = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView textViewLatencyAdjust = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewLatencyAdjust == null) {
         break missingId;
       }
 
       id = R.id.text_view_speed_vocal;
-      TextView textViewSpeedVocal = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView textViewSpeedVocal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewSpeedVocal == null) {
         break missingId;
       }

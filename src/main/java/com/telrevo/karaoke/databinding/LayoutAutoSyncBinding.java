@@ -8,10 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * A view binding class for the layout file 'layout_auto_sync' allowing straight access to subviews with a type-safe
@@ -92,31 +91,31 @@ public final class LayoutAutoSyncBinding {
         // view. The lookup order decides which view is reported.
         missingId: {
             id = R.id.button_cancel;
-            Button buttonCancel = (Button) ViewLookup.findChildViewById(id, rootView);
+            Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonCancel == null) {
                 break missingId;
             }
 
             id = R.id.button_go;
-            Button buttonGo = (Button) ViewLookup.findChildViewById(id, rootView);
+            Button buttonGo = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonGo == null) {
                 break missingId;
             }
 
             id = R.id.image_view_auto_sync_no_headphones;
-            ImageView imageViewAutoSyncNoHeadphones = (ImageView) ViewLookup.findChildViewById(id, rootView);
+            ImageView imageViewAutoSyncNoHeadphones = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewAutoSyncNoHeadphones == null) {
                 break missingId;
             }
 
             id = R.id.text_view_adjusting;
-            TextView textViewAdjusting = (TextView) ViewLookup.findChildViewById(id, rootView);
+            TextView textViewAdjusting = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewAdjusting == null) {
                 break missingId;
             }
 
             id = R.id.text_view_auto_sync;
-            TextView textViewAutoSync = (TextView) ViewLookup.findChildViewById(id, rootView);
+            TextView textViewAutoSync = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewAutoSync == null) {
                 break missingId;
             }

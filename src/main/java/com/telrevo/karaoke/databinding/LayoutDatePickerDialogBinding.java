@@ -8,10 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * A view binding class for the layout file 'layout_date_picker_dialog' allowing straight access
@@ -138,31 +137,31 @@ public final class LayoutDatePickerDialogBinding {
             id = R.id.backButton;
             // The cast throws ClassCastException if a view with this id exists but has another
             // type. That is a different failure from the missing-view exception below.
-            ImageView backButton = (ImageView) ViewLookup.findChildViewById(id, rootView);
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.backLayout;
-            RelativeLayout backLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+            RelativeLayout backLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (backLayout == null) {
                 break missingId;
             }
 
             id = R.id.bottomLayout;
-            RelativeLayout bottomLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+            RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
             id = R.id.datePicker;
-            DatePicker datePicker = (DatePicker) ViewLookup.findChildViewById(id, rootView);
+            DatePicker datePicker = (DatePicker) ViewBindings.findChildViewById(rootView, id);
             if (datePicker == null) {
                 break missingId;
             }
 
             id = R.id.datePickerLayout;
-            RelativeLayout datePickerLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+            RelativeLayout datePickerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (datePickerLayout == null) {
                 break missingId;
             }
@@ -170,7 +169,7 @@ public final class LayoutDatePickerDialogBinding {
             id = R.id.dayOfMonthView;
             // Not cast, so any View subclass under this id is accepted. The same applies to
             // monthView and yearView.
-            View dayOfMonthView = ViewLookup.findChildViewById(id, rootView);
+            View dayOfMonthView = ViewBindings.findChildViewById(rootView, id);
             if (dayOfMonthView == null) {
                 break missingId;
             }
@@ -178,43 +177,43 @@ public final class LayoutDatePickerDialogBinding {
             id = R.id.error;
             // Requires AppCompatTextView, so a plain TextView with this id fails the cast. The
             // same applies to message, nextButton and title.
-            AppCompatTextView error = (AppCompatTextView) ViewLookup.findChildViewById(id, rootView);
+            AppCompatTextView error = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (error == null) {
                 break missingId;
             }
 
             id = R.id.message;
-            AppCompatTextView message = (AppCompatTextView) ViewLookup.findChildViewById(id, rootView);
+            AppCompatTextView message = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }
 
             id = R.id.monthView;
-            View monthView = ViewLookup.findChildViewById(id, rootView);
+            View monthView = ViewBindings.findChildViewById(rootView, id);
             if (monthView == null) {
                 break missingId;
             }
 
             id = R.id.nextButton;
-            AppCompatTextView nextButton = (AppCompatTextView) ViewLookup.findChildViewById(id, rootView);
+            AppCompatTextView nextButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (nextButton == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            AppCompatTextView title = (AppCompatTextView) ViewLookup.findChildViewById(id, rootView);
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.topLayout;
-            RelativeLayout topLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+            RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
 
             id = R.id.yearView;
-            View yearView = ViewLookup.findChildViewById(id, rootView);
+            View yearView = ViewBindings.findChildViewById(rootView, id);
             if (yearView == null) {
                 break missingId;
             }

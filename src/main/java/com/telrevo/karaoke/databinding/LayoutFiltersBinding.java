@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * A view binding class for the layout file 'layout_filters' allowing straight access to subviews
@@ -64,7 +63,7 @@ public final class LayoutFiltersBinding {
         // missing.
         missingId: {
             id = R.id.filters_recycler_view;
-            RecyclerView filtersRecyclerView = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+            RecyclerView filtersRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (filtersRecyclerView == null) {
                 break missingId;
             }

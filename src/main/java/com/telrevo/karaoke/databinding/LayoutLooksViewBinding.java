@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * A view binding class for the layout file 'layout_looks_view' allowing straight access to subviews
@@ -66,7 +65,7 @@ public final class LayoutLooksViewBinding {
             ConstraintLayout layoutVoiceEffects = (ConstraintLayout) rootView;
 
             id = R.id.looks_recycler_view;
-            RecyclerView looksRecyclerView = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+            RecyclerView looksRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (looksRecyclerView == null) {
                 break missingId;
             }

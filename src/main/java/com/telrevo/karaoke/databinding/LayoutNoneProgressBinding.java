@@ -7,11 +7,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * A view binding class for the layout file 'layout_none_progress' allowing straight access to subviews
@@ -85,7 +84,7 @@ public final class LayoutNoneProgressBinding {
             // The cast throws ClassCastException if this id belongs to a view that is not a
             // CircularProgressIndicator.
             CircularProgressIndicator cleanProgressBar =
-                    (CircularProgressIndicator) ViewLookup.findChildViewById(id, rootView);
+                    (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (cleanProgressBar == null) {
                 break missingId;
             }
@@ -94,19 +93,19 @@ public final class LayoutNoneProgressBinding {
             // Requires AppCompatTextView, stricter than the two TextView fields below. A plain
             // TextView under this id fails the cast.
             AppCompatTextView cleanProgressBarPercentage =
-                    (AppCompatTextView) ViewLookup.findChildViewById(id, rootView);
+                    (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (cleanProgressBarPercentage == null) {
                 break missingId;
             }
 
             id = R.id.clean_progress_cancel;
-            TextView cleanProgressCancel = (TextView) ViewLookup.findChildViewById(id, rootView);
+            TextView cleanProgressCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cleanProgressCancel == null) {
                 break missingId;
             }
 
             id = R.id.clean_progress_message;
-            TextView cleanProgressMessage = (TextView) ViewLookup.findChildViewById(id, rootView);
+            TextView cleanProgressMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cleanProgressMessage == null) {
                 break missingId;
             }

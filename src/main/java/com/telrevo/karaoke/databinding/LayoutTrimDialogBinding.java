@@ -9,10 +9,9 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * A view binding class for the layout file 'layout_trim_dialog' allowing straight access to subviews
@@ -158,7 +157,7 @@ public final class LayoutTrimDialogBinding {
         // changes which id is reported when several are absent.
         missingId: {
             id = R.id.barLayout;
-            RelativeLayout barLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+            RelativeLayout barLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (barLayout == null) {
                 break missingId;
             }
@@ -166,19 +165,19 @@ public final class LayoutTrimDialogBinding {
             // R.id values are shared by every layout that uses the same id name. This is the same
             // int that LayoutDatePickerDialogBinding looks up, and the same holds for topLayout.
             id = R.id.bottomLayout;
-            RelativeLayout bottomLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+            RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
             id = R.id.cancel;
-            AppCompatTextView cancel = (AppCompatTextView) ViewLookup.findChildViewById(id, rootView);
+            AppCompatTextView cancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (cancel == null) {
                 break missingId;
             }
 
             id = R.id.consecutivePartsError;
-            AppCompatTextView consecutivePartsError = (AppCompatTextView) ViewLookup.findChildViewById(id, rootView);
+            AppCompatTextView consecutivePartsError = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (consecutivePartsError == null) {
                 break missingId;
             }
@@ -186,50 +185,50 @@ public final class LayoutTrimDialogBinding {
             // Expects a RelativeLayout, not a button or text view. A different view type under
             // this id throws ClassCastException rather than the missing-view exception.
             id = R.id.done;
-            RelativeLayout done = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+            RelativeLayout done = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (done == null) {
                 break missingId;
             }
 
             id = R.id.doneVipImage;
-            ImageView doneVipImage = (ImageView) ViewLookup.findChildViewById(id, rootView);
+            ImageView doneVipImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (doneVipImage == null) {
                 break missingId;
             }
 
             id = R.id.doneVipLayout;
-            RelativeLayout doneVipLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+            RelativeLayout doneVipLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (doneVipLayout == null) {
                 break missingId;
             }
 
             id = R.id.endTime;
-            AppCompatTextView endTime = (AppCompatTextView) ViewLookup.findChildViewById(id, rootView);
+            AppCompatTextView endTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (endTime == null) {
                 break missingId;
             }
 
             id = R.id.playPause;
-            ImageView playPause = (ImageView) ViewLookup.findChildViewById(id, rootView);
+            ImageView playPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (playPause == null) {
                 break missingId;
             }
 
             id = R.id.playPauseLayout;
-            RelativeLayout playPauseLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+            RelativeLayout playPauseLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (playPauseLayout == null) {
                 break missingId;
             }
 
             id = R.id.playerLayout;
-            RelativeLayout playerLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+            RelativeLayout playerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (playerLayout == null) {
                 break missingId;
             }
 
             id = R.id.playerSeekBar;
             // The cast requires a SeekBar or one of its subclasses.
-            SeekBar playerSeekBar = (SeekBar) ViewLookup.findChildViewById(id, rootView);
+            SeekBar playerSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (playerSeekBar == null) {
                 break missingId;
             }
@@ -237,25 +236,25 @@ public final class LayoutTrimDialogBinding {
             id = R.id.recyclerView;
             // Two RecyclerViews are bound: this one and tabsSearchRecyclerView. Each is found by
             // its own id and must be present.
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.startTime;
-            AppCompatTextView startTime = (AppCompatTextView) ViewLookup.findChildViewById(id, rootView);
+            AppCompatTextView startTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (startTime == null) {
                 break missingId;
             }
 
             id = R.id.tabsSearchRecyclerView;
-            RecyclerView tabsSearchRecyclerView = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+            RecyclerView tabsSearchRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (tabsSearchRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.topLayout;
-            RelativeLayout topLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+            RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }

@@ -9,12 +9,11 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.telrevo.karaoke.R;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
-
-import util.ViewLookup;
 
 /**
  * Holds typed references to every view of the tutorial layout. Each field is set once in the
@@ -116,61 +115,61 @@ public final class LayoutTutorialBinding {
     int id;
     missingId: {
       id = R.id.arrow;
-      ImageView arrow = (ImageView) ViewLookup.findChild(R.id.arrow, rootView);
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.arrow);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.bottomLayout;
-      RelativeLayout bottomLayout = (RelativeLayout) ViewLookup.findChild(R.id.bottomLayout, rootView);
+      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.centerLayout;
-      RelativeLayout centerLayout = (RelativeLayout) ViewLookup.findChild(R.id.centerLayout, rootView);
+      RelativeLayout centerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.centerLayout);
       if (centerLayout == null) {
         break missingId;
       }
 
       id = R.id.description;
-      AppCompatTextView description = (AppCompatTextView) ViewLookup.findChild(R.id.description, rootView);
+      AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.dotsIndicator;
-      WormDotsIndicator dotsIndicator = (WormDotsIndicator) ViewLookup.findChild(R.id.dotsIndicator, rootView);
+      WormDotsIndicator dotsIndicator = (WormDotsIndicator) ViewBindings.findChildViewById(rootView, R.id.dotsIndicator);
       if (dotsIndicator == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) ViewLookup.findChild(R.id.logo, rootView);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.logo);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.skip;
-      AppCompatTextView skip = (AppCompatTextView) ViewLookup.findChild(R.id.skip, rootView);
+      AppCompatTextView skip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.skip);
       if (skip == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) ViewLookup.findChild(R.id.title, rootView);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      RelativeLayout topLayout = (RelativeLayout) ViewLookup.findChild(R.id.topLayout, rootView);
+      RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.topLayout);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewLookup.findChild(R.id.viewPager, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.viewPager);
       if (viewPager == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import util.ViewLookup;
 
 /**
  * Holds typed references to the five child views of the local songs progress dialog. All are
@@ -82,31 +81,31 @@ public final class LocalSongsProgressDialogBinding {
     int id;
     missingId: {
       id = R.id.centerTV;
-      TextView centerTV = (TextView) ViewLookup.findChild(R.id.centerTV, rootView);
+      TextView centerTV = (TextView) ViewBindings.findChildViewById(rootView, R.id.centerTV);
       if (centerTV == null) {
         break missingId;
       }
 
       id = R.id.closeButton;
-      TextView closeButton = (TextView) ViewLookup.findChild(R.id.closeButton, rootView);
+      TextView closeButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.closeButton);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewLookup.findChild(R.id.image, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      TextView progress = (TextView) ViewLookup.findChild(R.id.progress, rootView);
+      TextView progress = (TextView) ViewBindings.findChildViewById(rootView, R.id.progress);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.topTV;
-      TextView topTV = (TextView) ViewLookup.findChild(R.id.topTV, rootView);
+      TextView topTV = (TextView) ViewBindings.findChildViewById(rootView, R.id.topTV);
       if (topTV == null) {
         break missingId;
       }

@@ -8,11 +8,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
-
-import util.ViewLookup;
 
 /**
  * Holds typed references to the progress dialog's views. The background field refers to the root
@@ -88,26 +87,26 @@ public final class MyProgressDialogBinding {
       RelativeLayout background = (RelativeLayout) rootView;
 
       id = R.id.backgroundSmall;
-      RelativeLayout backgroundSmall = (RelativeLayout) ViewLookup.findChild(R.id.backgroundSmall, rootView);
+      RelativeLayout backgroundSmall = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.backgroundSmall);
       if (backgroundSmall == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      AppCompatTextView cancel = (AppCompatTextView) ViewLookup.findChild(R.id.cancel, rootView);
+      AppCompatTextView cancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.cancel);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.circularProgressIndicator;
       CircularProgressIndicator circularProgressIndicator =
-          (CircularProgressIndicator) ViewLookup.findChild(R.id.circularProgressIndicator, rootView);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.circularProgressIndicator);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      AppCompatTextView textView = (AppCompatTextView) ViewLookup.findChild(R.id.textView, rootView);
+      AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.textView);
       if (textView == null) {
         break missingId;
       }

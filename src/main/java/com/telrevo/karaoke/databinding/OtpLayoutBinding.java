@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import util.ViewLookup;
 
 /**
  * Holds the four OTP input fields. The private rootView_ and the public rootView both refer to the
@@ -81,25 +80,25 @@ public final class OtpLayoutBinding {
     int id;
     missingId: {
       id = R.id.otp_four_edit_text;
-      EditText otpFourEditText = (EditText) ViewLookup.findChild(R.id.otp_four_edit_text, rootView);
+      EditText otpFourEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.otp_four_edit_text);
       if (otpFourEditText == null) {
         break missingId;
       }
 
       id = R.id.otp_one_edit_text;
-      EditText otpOneEditText = (EditText) ViewLookup.findChild(R.id.otp_one_edit_text, rootView);
+      EditText otpOneEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.otp_one_edit_text);
       if (otpOneEditText == null) {
         break missingId;
       }
 
       id = R.id.otp_three_edit_text;
-      EditText otpThreeEditText = (EditText) ViewLookup.findChild(R.id.otp_three_edit_text, rootView);
+      EditText otpThreeEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.otp_three_edit_text);
       if (otpThreeEditText == null) {
         break missingId;
       }
 
       id = R.id.otp_two_edit_text;
-      EditText otpTwoEditText = (EditText) ViewLookup.findChild(R.id.otp_two_edit_text, rootView);
+      EditText otpTwoEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.otp_two_edit_text);
       if (otpTwoEditText == null) {
         break missingId;
       }

@@ -14,11 +14,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.ui.VerticalSeekBar;
-
-import viewutil.ChildViewFinder;
 
 /**
  * Typed references to every view with an id in pitch_speed_dialog_fragment. Instances come only
@@ -205,73 +204,73 @@ public final class PitchSpeedDialogFragmentBinding implements ViewBinding {
     // order is named.
     missingId: {
       id = R.id.bottomLayout;
-      RelativeLayout bottomLayout = (RelativeLayout) ChildViewFinder.find(id, rootView);
+      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      AppCompatTextView cancel = (AppCompatTextView) ChildViewFinder.find(id, rootView);
+      AppCompatTextView cancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.closeLayout;
-      RelativeLayout closeLayout = (RelativeLayout) ChildViewFinder.find(id, rootView);
+      RelativeLayout closeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (closeLayout == null) {
         break missingId;
       }
 
       id = R.id.done;
-      AppCompatTextView done = (AppCompatTextView) ChildViewFinder.find(id, rootView);
+      AppCompatTextView done = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
 
       id = R.id.doneVipImage;
-      ImageView doneVipImage = (ImageView) ChildViewFinder.find(id, rootView);
+      ImageView doneVipImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doneVipImage == null) {
         break missingId;
       }
 
       id = R.id.doneVipLayout;
-      RelativeLayout doneVipLayout = (RelativeLayout) ChildViewFinder.find(id, rootView);
+      RelativeLayout doneVipLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (doneVipLayout == null) {
         break missingId;
       }
 
       id = R.id.endTime;
-      AppCompatTextView endTime = (AppCompatTextView) ChildViewFinder.find(id, rootView);
+      AppCompatTextView endTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
       id = R.id.keyFrameLayout;
-      FrameLayout keyFrameLayout = (FrameLayout) ChildViewFinder.find(id, rootView);
+      FrameLayout keyFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.keyLayout;
-      RelativeLayout keyLayout = (RelativeLayout) ChildViewFinder.find(id, rootView);
+      RelativeLayout keyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyLayout == null) {
         break missingId;
       }
 
       id = R.id.keyName;
-      TextView keyName = (TextView) ChildViewFinder.find(id, rootView);
+      TextView keyName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyName == null) {
         break missingId;
       }
 
       id = R.id.keyProgress;
-      TextView keyProgress = (TextView) ChildViewFinder.find(id, rootView);
+      TextView keyProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyProgress == null) {
         break missingId;
       }
 
       id = R.id.keyProgressLayout;
-      RelativeLayout keyProgressLayout = (RelativeLayout) ChildViewFinder.find(id, rootView);
+      RelativeLayout keyProgressLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyProgressLayout == null) {
         break missingId;
       }
@@ -279,91 +278,91 @@ public final class PitchSpeedDialogFragmentBinding implements ViewBinding {
       id = R.id.keyVerticalSeekBar;
       // The layout must declare this view as VerticalSeekBar or a subclass, not a plain SeekBar,
       // or the cast fails.
-      VerticalSeekBar keyVerticalSeekBar = (VerticalSeekBar) ChildViewFinder.find(id, rootView);
+      VerticalSeekBar keyVerticalSeekBar = (VerticalSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (keyVerticalSeekBar == null) {
         break missingId;
       }
 
       id = R.id.keyVip;
-      ImageView keyVip = (ImageView) ChildViewFinder.find(id, rootView);
+      ImageView keyVip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (keyVip == null) {
         break missingId;
       }
 
       id = R.id.playPause;
-      ImageView playPause = (ImageView) ChildViewFinder.find(id, rootView);
+      ImageView playPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playPause == null) {
         break missingId;
       }
 
       id = R.id.playPauseLayout;
-      RelativeLayout playPauseLayout = (RelativeLayout) ChildViewFinder.find(id, rootView);
+      RelativeLayout playPauseLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (playPauseLayout == null) {
         break missingId;
       }
 
       id = R.id.playerLayout;
-      RelativeLayout playerLayout = (RelativeLayout) ChildViewFinder.find(id, rootView);
+      RelativeLayout playerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerLayout == null) {
         break missingId;
       }
 
       id = R.id.playerSeekBar;
-      SeekBar playerSeekBar = (SeekBar) ChildViewFinder.find(id, rootView);
+      SeekBar playerSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (playerSeekBar == null) {
         break missingId;
       }
 
       id = R.id.seekBarsLayout;
-      LinearLayout seekBarsLayout = (LinearLayout) ChildViewFinder.find(id, rootView);
+      LinearLayout seekBarsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seekBarsLayout == null) {
         break missingId;
       }
 
       id = R.id.speedFrameLayout;
-      FrameLayout speedFrameLayout = (FrameLayout) ChildViewFinder.find(id, rootView);
+      FrameLayout speedFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (speedFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.speedLayout;
-      RelativeLayout speedLayout = (RelativeLayout) ChildViewFinder.find(id, rootView);
+      RelativeLayout speedLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (speedLayout == null) {
         break missingId;
       }
 
       id = R.id.speedName;
-      TextView speedName = (TextView) ChildViewFinder.find(id, rootView);
+      TextView speedName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speedName == null) {
         break missingId;
       }
 
       id = R.id.speedProgress;
-      TextView speedProgress = (TextView) ChildViewFinder.find(id, rootView);
+      TextView speedProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speedProgress == null) {
         break missingId;
       }
 
       id = R.id.speedProgressLayout;
-      RelativeLayout speedProgressLayout = (RelativeLayout) ChildViewFinder.find(id, rootView);
+      RelativeLayout speedProgressLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (speedProgressLayout == null) {
         break missingId;
       }
 
       id = R.id.speedVerticalSeekBar;
-      VerticalSeekBar speedVerticalSeekBar = (VerticalSeekBar) ChildViewFinder.find(id, rootView);
+      VerticalSeekBar speedVerticalSeekBar = (VerticalSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (speedVerticalSeekBar == null) {
         break missingId;
       }
 
       id = R.id.speedVip;
-      ImageView speedVip = (ImageView) ChildViewFinder.find(id, rootView);
+      ImageView speedVip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (speedVip == null) {
         break missingId;
       }
 
       id = R.id.startTime;
-      AppCompatTextView startTime = (AppCompatTextView) ChildViewFinder.find(id, rootView);
+      AppCompatTextView startTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;
       }

@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import viewutil.ChildViewFinder;
 
 /**
  * Typed references to the views of rate_feedback_fragment_dialog. Instances exist only after bind
@@ -79,31 +78,31 @@ public final class RateFeedbackFragmentDialogBinding implements ViewBinding {
     // Lookups run in order from send to title, and the first null decides the id in the exception.
     missingId: {
       id = R.id.send;
-      RelativeLayout send = (RelativeLayout) ChildViewFinder.find(id, rootView);
+      RelativeLayout send = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (send == null) {
         break missingId;
       }
 
       id = R.id.sendText;
-      TextView sendText = (TextView) ChildViewFinder.find(id, rootView);
+      TextView sendText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sendText == null) {
         break missingId;
       }
 
       id = R.id.skip;
-      TextView skip = (TextView) ChildViewFinder.find(id, rootView);
+      TextView skip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skip == null) {
         break missingId;
       }
 
       id = R.id.text;
-      EditText text = (EditText) ChildViewFinder.find(id, rootView);
+      EditText text = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ChildViewFinder.find(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,10 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import viewutil.ChildViewFinder;
 
 /**
  * Typed references to the views of rate_fragment_dialog. Instances come only from bind, so all ten
@@ -110,61 +109,61 @@ public final class RateFragmentDialogBinding implements ViewBinding {
       // This layout's bottomLayout must be a LinearLayout, unlike the RelativeLayout of the same
       // id in pitch_speed_dialog_fragment. A mismatched cast throws ClassCastException.
       id = R.id.bottomLayout;
-      LinearLayout bottomLayout = (LinearLayout) ChildViewFinder.find(id, rootView);
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.centerLayout;
-      RelativeLayout centerLayout = (RelativeLayout) ChildViewFinder.find(id, rootView);
+      RelativeLayout centerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (centerLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogMessage;
-      AppCompatTextView dialogMessage = (AppCompatTextView) ChildViewFinder.find(id, rootView);
+      AppCompatTextView dialogMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogMessage == null) {
         break missingId;
       }
 
       id = R.id.dialogTitle;
-      AppCompatTextView dialogTitle = (AppCompatTextView) ChildViewFinder.find(id, rootView);
+      AppCompatTextView dialogTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ChildViewFinder.find(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.imageLayout;
-      RelativeLayout imageLayout = (RelativeLayout) ChildViewFinder.find(id, rootView);
+      RelativeLayout imageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
       id = R.id.notNow;
-      AppCompatTextView notNow = (AppCompatTextView) ChildViewFinder.find(id, rootView);
+      AppCompatTextView notNow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (notNow == null) {
         break missingId;
       }
 
       id = R.id.ratingBar;
-      RatingBar ratingBar = (RatingBar) ChildViewFinder.find(id, rootView);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.submit;
-      AppCompatTextView submit = (AppCompatTextView) ChildViewFinder.find(id, rootView);
+      AppCompatTextView submit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (submit == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      RelativeLayout topLayout = (RelativeLayout) ChildViewFinder.find(id, rootView);
+      RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

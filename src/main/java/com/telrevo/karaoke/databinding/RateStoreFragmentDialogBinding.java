@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import viewutil.ChildViewFinder;
 
 /**
  * Typed references to the views of rate_store_fragment_dialog. bind is the only source of
@@ -74,25 +73,25 @@ public final class RateStoreFragmentDialogBinding implements ViewBinding {
     // The four ids are checked in order, and the first missing one is named in the exception.
     missingId: {
       id = R.id.button;
-      RelativeLayout button = (RelativeLayout) ChildViewFinder.find(id, rootView);
+      RelativeLayout button = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.skip;
-      TextView skip = (TextView) ChildViewFinder.find(id, rootView);
+      TextView skip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skip == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ChildViewFinder.find(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ChildViewFinder.find(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -9,13 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.ShadowTextView;
 import com.telrevo.karaoke.ui.VerticalSeekBarRegular;
-
-import views.ViewBindings;
 
 /**
  * Holds the views of R.layout.record_button_layout, each looked up once in bind and never
@@ -159,7 +158,7 @@ public final class RecordButtonLayoutBinding {
     // lookup that failed.
     missingId: {
       id = R.id.bottomSheetFilters;
-      View bottomSheetFilters = ViewBindings.findChildViewById(id, rootView);
+      View bottomSheetFilters = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetFilters == null) {
         break missingId;
       }
@@ -168,7 +167,7 @@ public final class RecordButtonLayoutBinding {
       BottomFiltersDialogBinding binding_bottomSheetFilters = BottomFiltersDialogBinding.bind(bottomSheetFilters);
 
       id = R.id.bottomSheetLooks;
-      View bottomSheetLooks = ViewBindings.findChildViewById(id, rootView);
+      View bottomSheetLooks = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetLooks == null) {
         break missingId;
       }
@@ -177,37 +176,37 @@ public final class RecordButtonLayoutBinding {
       BottomLooksDialogBinding binding_bottomSheetLooks = BottomLooksDialogBinding.bind(bottomSheetLooks);
 
       id = R.id.button_done;
-      Button buttonDone = (Button) ViewBindings.findChildViewById(id, rootView);
+      Button buttonDone = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonDone == null) {
         break missingId;
       }
 
       id = R.id.button_restart;
-      Button buttonRestart = (Button) ViewBindings.findChildViewById(id, rootView);
+      Button buttonRestart = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonRestart == null) {
         break missingId;
       }
 
       id = R.id.hearYourselfLayout;
-      ConstraintLayout hearYourselfLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      ConstraintLayout hearYourselfLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (hearYourselfLayout == null) {
         break missingId;
       }
 
       id = R.id.image_view_record;
-      ImageView imageViewRecord = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView imageViewRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewRecord == null) {
         break missingId;
       }
 
       id = R.id.layout_record_looks_view;
-      ConstraintLayout layoutRecordLooksView = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      ConstraintLayout layoutRecordLooksView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutRecordLooksView == null) {
         break missingId;
       }
 
       id = R.id.layout_timeline1;
-      View layoutTimeline1 = ViewBindings.findChildViewById(id, rootView);
+      View layoutTimeline1 = ViewBindings.findChildViewById(rootView, id);
       if (layoutTimeline1 == null) {
         break missingId;
       }
@@ -216,91 +215,91 @@ public final class RecordButtonLayoutBinding {
       TimelineLayoutBinding binding_layoutTimeline1 = TimelineLayoutBinding.bind(layoutTimeline1);
 
       id = R.id.linear_layout_vocals;
-      LinearLayout linearLayoutVocals = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout linearLayoutVocals = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutVocals == null) {
         break missingId;
       }
 
       id = R.id.lottieRecord;
-      LottieAnimationView lottieRecord = (LottieAnimationView) ViewBindings.findChildViewById(id, rootView);
+      LottieAnimationView lottieRecord = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieRecord == null) {
         break missingId;
       }
 
       id = R.id.lottieRecordProgress;
-      LottieAnimationView lottieRecordProgress = (LottieAnimationView) ViewBindings.findChildViewById(id, rootView);
+      LottieAnimationView lottieRecordProgress = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieRecordProgress == null) {
         break missingId;
       }
 
       id = R.id.musicLayout;
-      ConstraintLayout musicLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      ConstraintLayout musicLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (musicLayout == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_hear_yourself;
-      VerticalSeekBarRegular seekBarHearYourself = (VerticalSeekBarRegular) ViewBindings.findChildViewById(id, rootView);
+      VerticalSeekBarRegular seekBarHearYourself = (VerticalSeekBarRegular) ViewBindings.findChildViewById(rootView, id);
       if (seekBarHearYourself == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_hear_yourself_image;
-      ImageView seekBarHearYourselfImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView seekBarHearYourselfImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (seekBarHearYourselfImage == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_hear_yourself_progress;
-      TextView seekBarHearYourselfProgress = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView seekBarHearYourselfProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seekBarHearYourselfProgress == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_music;
-      VerticalSeekBarRegular seekBarMusic = (VerticalSeekBarRegular) ViewBindings.findChildViewById(id, rootView);
+      VerticalSeekBarRegular seekBarMusic = (VerticalSeekBarRegular) ViewBindings.findChildViewById(rootView, id);
       if (seekBarMusic == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_music_image;
-      ImageView seekBarMusicImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView seekBarMusicImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (seekBarMusicImage == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_music_progress;
-      TextView seekBarMusicProgress = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView seekBarMusicProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seekBarMusicProgress == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_vocal;
-      VerticalSeekBarRegular seekBarVocal = (VerticalSeekBarRegular) ViewBindings.findChildViewById(id, rootView);
+      VerticalSeekBarRegular seekBarVocal = (VerticalSeekBarRegular) ViewBindings.findChildViewById(rootView, id);
       if (seekBarVocal == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_vocal_image;
-      ImageView seekBarVocalImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView seekBarVocalImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (seekBarVocalImage == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_vocal_progress;
-      TextView seekBarVocalProgress = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView seekBarVocalProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seekBarVocalProgress == null) {
         break missingId;
       }
 
       id = R.id.text_view_record_duration;
-      ShadowTextView textViewRecordDuration = (ShadowTextView) ViewBindings.findChildViewById(id, rootView);
+      ShadowTextView textViewRecordDuration = (ShadowTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewRecordDuration == null) {
         break missingId;
       }
 
       id = R.id.vocalLayout;
-      ConstraintLayout vocalLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      ConstraintLayout vocalLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (vocalLayout == null) {
         break missingId;
       }

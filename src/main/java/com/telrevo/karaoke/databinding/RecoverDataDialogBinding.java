@@ -7,10 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewBindings;
 
 /**
  * Holds the three required views of R.layout.recover_data_dialog. The root must be a
@@ -64,19 +63,19 @@ public final class RecoverDataDialogBinding {
     int id;
     missingId: {
       id = R.id.gotItCardView;
-      CardView gotItCardView = (CardView) ViewBindings.findChildViewById(id, rootView);
+      CardView gotItCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (gotItCardView == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
-
-import views.ViewBindings;
 
 /**
  * Holds the six required views of R.layout.registration_ends_dialog, including two Lottie
@@ -80,37 +80,37 @@ public final class RegistrationEndsDialogBinding {
     // On break, id still holds the constant of the failed lookup.
     missingId: {
       id = R.id.bottomLottie;
-      LottieAnimationView bottomLottie = (LottieAnimationView) ViewBindings.findChildViewById(id, rootView);
+      LottieAnimationView bottomLottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomLottie == null) {
         break missingId;
       }
 
       id = R.id.circularProgressIndicator;
-      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(id, rootView);
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.titleLayout;
-      RelativeLayout titleLayout = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      RelativeLayout titleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.topLottie;
-      LottieAnimationView topLottie = (LottieAnimationView) ViewBindings.findChildViewById(id, rootView);
+      LottieAnimationView topLottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (topLottie == null) {
         break missingId;
       }

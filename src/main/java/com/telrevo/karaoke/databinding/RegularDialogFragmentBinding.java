@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewBindings;
 
 /**
  * Holds the six required views of R.layout.regular_dialog_fragment. button and buttonCancel are
@@ -74,37 +73,37 @@ public final class RegularDialogFragmentBinding {
     int id;
     missingId: {
       id = R.id.bottomLayout;
-      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.button;
-      AppCompatTextView button = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+      AppCompatTextView button = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.buttonCancel;
-      AppCompatTextView buttonCancel = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+      AppCompatTextView buttonCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = R.id.closeLayout;
-      RelativeLayout closeLayout = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      RelativeLayout closeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (closeLayout == null) {
         break missingId;
       }
 
       id = R.id.text;
-      AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+      AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,10 +8,9 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Holds the six child views of R.layout.regular_dialog_fragment_middle and its root. Instances
@@ -93,37 +92,37 @@ public final class RegularDialogFragmentMiddleBinding {
         int id;
         missingId: {
             id = R.id.bottomLayout;
-            RelativeLayout bottomLayout = (RelativeLayout) ViewLookup.findChildViewById(R.id.bottomLayout, rootView);
+            RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
 
             if (bottomLayout == null)
                 break missingId;
 
             id = R.id.button;
-            AppCompatTextView button = (AppCompatTextView) ViewLookup.findChildViewById(R.id.button, rootView);
+            AppCompatTextView button = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.button);
 
             if (button == null)
                 break missingId;
 
             id = R.id.buttonCancel;
-            AppCompatTextView buttonCancel = (AppCompatTextView) ViewLookup.findChildViewById(R.id.buttonCancel, rootView);
+            AppCompatTextView buttonCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.buttonCancel);
 
             if (buttonCancel == null)
                 break missingId;
 
             id = R.id.closeLayout;
-            RelativeLayout closeLayout = (RelativeLayout) ViewLookup.findChildViewById(R.id.closeLayout, rootView);
+            RelativeLayout closeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.closeLayout);
 
             if (closeLayout == null)
                 break missingId;
 
             id = R.id.text;
-            AppCompatTextView text = (AppCompatTextView) ViewLookup.findChildViewById(R.id.text, rootView);
+            AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.text);
 
             if (text == null)
                 break missingId;
 
             id = R.id.title;
-            AppCompatTextView title = (AppCompatTextView) ViewLookup.findChildViewById(R.id.title, rootView);
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.title);
 
             if (title == null)
                 break missingId;

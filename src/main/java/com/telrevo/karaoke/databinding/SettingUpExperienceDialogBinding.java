@@ -8,11 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Holds the views of R.layout.setting_up_experience_dialog. The root and
@@ -84,7 +83,7 @@ public final class SettingUpExperienceDialogBinding {
         int id;
         missingId: {
             id = R.id.circularProgressIndicator;
-            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewLookup.findChildViewById(R.id.circularProgressIndicator, rootView);
+            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.circularProgressIndicator);
 
             if (circularProgressIndicator == null)
                 break missingId;
@@ -96,13 +95,13 @@ public final class SettingUpExperienceDialogBinding {
             // root of the wrong type throws ClassCastException there, before any id check, instead
             // of the missing-view error.
             id = R.id.message;
-            TextView message = (TextView) ViewLookup.findChildViewById(R.id.message, rootView);
+            TextView message = (TextView) ViewBindings.findChildViewById(rootView, R.id.message);
 
             if (message == null)
                 break missingId;
 
             id = R.id.text_view_progress_setting_up_experience_percentage;
-            TextView textViewProgressSettingUpExperiencePercentage = (TextView) ViewLookup.findChildViewById(R.id.text_view_progress_setting_up_experience_percentage, rootView);
+            TextView textViewProgressSettingUpExperiencePercentage = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_view_progress_setting_up_experience_percentage);
 
             if (textViewProgressSettingUpExperiencePercentage == null)
                 break missingId;

@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewLookup;
 
 /**
  * Holds the 39 views of R.layout.settings plus its ConstraintLayout root. bind fails on the first
@@ -273,37 +272,37 @@ public final class SettingsBinding {
             // A null result is the only condition treated as missing. Each check breaks out at
             // once, so later views are never looked up after a failure.
             id = R.id.backButton;
-            ImageView backButton = (ImageView) ViewLookup.findChildViewById(R.id.backButton, rootView);
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.backButton);
 
             if (backButton == null)
                 break missingId;
 
             id = R.id.backLayout;
-            RelativeLayout backLayout = (RelativeLayout) ViewLookup.findChildViewById(R.id.backLayout, rootView);
+            RelativeLayout backLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.backLayout);
 
             if (backLayout == null)
                 break missingId;
 
             id = R.id.barLayout;
-            RelativeLayout barLayout = (RelativeLayout) ViewLookup.findChildViewById(R.id.barLayout, rootView);
+            RelativeLayout barLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.barLayout);
 
             if (barLayout == null)
                 break missingId;
 
             id = R.id.bottomLayout;
-            RelativeLayout bottomLayout = (RelativeLayout) ViewLookup.findChildViewById(R.id.bottomLayout, rootView);
+            RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
 
             if (bottomLayout == null)
                 break missingId;
 
             id = R.id.facebook;
-            TextView facebook = (TextView) ViewLookup.findChildViewById(R.id.facebook, rootView);
+            TextView facebook = (TextView) ViewBindings.findChildViewById(rootView, R.id.facebook);
 
             if (facebook == null)
                 break missingId;
 
             id = R.id.facebookImage;
-            ImageView facebookImage = (ImageView) ViewLookup.findChildViewById(R.id.facebookImage, rootView);
+            ImageView facebookImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.facebookImage);
 
             if (facebookImage == null)
                 break missingId;
@@ -311,19 +310,19 @@ public final class SettingsBinding {
             // The lookup id is snake_case while the field is camelCase. The error message reports
             // the resource id name, not the field name.
             id = R.id.icon_logo;
-            ImageView iconLogo = (ImageView) ViewLookup.findChildViewById(R.id.icon_logo, rootView);
+            ImageView iconLogo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_logo);
 
             if (iconLogo == null)
                 break missingId;
 
             id = R.id.instagram;
-            TextView instagram = (TextView) ViewLookup.findChildViewById(R.id.instagram, rootView);
+            TextView instagram = (TextView) ViewBindings.findChildViewById(rootView, R.id.instagram);
 
             if (instagram == null)
                 break missingId;
 
             id = R.id.instagramImage;
-            ImageView instagramImage = (ImageView) ViewLookup.findChildViewById(R.id.instagramImage, rootView);
+            ImageView instagramImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.instagramImage);
 
             if (instagramImage == null)
                 break missingId;
@@ -332,91 +331,91 @@ public final class SettingsBinding {
             // a different class throws ClassCastException here, not the missing-view
             // NullPointerException.
             id = R.id.layout_bottom_separator;
-            ConstraintLayout layoutBottomSeparator = (ConstraintLayout) ViewLookup.findChildViewById(R.id.layout_bottom_separator, rootView);
+            ConstraintLayout layoutBottomSeparator = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_bottom_separator);
 
             if (layoutBottomSeparator == null)
                 break missingId;
 
             id = R.id.layout_facebook;
-            ConstraintLayout layoutFacebook = (ConstraintLayout) ViewLookup.findChildViewById(R.id.layout_facebook, rootView);
+            ConstraintLayout layoutFacebook = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_facebook);
 
             if (layoutFacebook == null)
                 break missingId;
 
             id = R.id.layout_instagram;
-            ConstraintLayout layoutInstagram = (ConstraintLayout) ViewLookup.findChildViewById(R.id.layout_instagram, rootView);
+            ConstraintLayout layoutInstagram = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_instagram);
 
             if (layoutInstagram == null)
                 break missingId;
 
             id = R.id.layout_privacy_policy;
-            ConstraintLayout layoutPrivacyPolicy = (ConstraintLayout) ViewLookup.findChildViewById(R.id.layout_privacy_policy, rootView);
+            ConstraintLayout layoutPrivacyPolicy = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_privacy_policy);
 
             if (layoutPrivacyPolicy == null)
                 break missingId;
 
             id = R.id.layout_separator_mixit;
-            ConstraintLayout layoutSeparatorMixit = (ConstraintLayout) ViewLookup.findChildViewById(R.id.layout_separator_mixit, rootView);
+            ConstraintLayout layoutSeparatorMixit = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_separator_mixit);
 
             if (layoutSeparatorMixit == null)
                 break missingId;
 
             id = R.id.layout_separator_share_us;
-            ConstraintLayout layoutSeparatorShareUs = (ConstraintLayout) ViewLookup.findChildViewById(R.id.layout_separator_share_us, rootView);
+            ConstraintLayout layoutSeparatorShareUs = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_separator_share_us);
 
             if (layoutSeparatorShareUs == null)
                 break missingId;
 
             id = R.id.layout_separator_top;
-            ConstraintLayout layoutSeparatorTop = (ConstraintLayout) ViewLookup.findChildViewById(R.id.layout_separator_top, rootView);
+            ConstraintLayout layoutSeparatorTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_separator_top);
 
             if (layoutSeparatorTop == null)
                 break missingId;
 
             id = R.id.layout_share_us;
-            ConstraintLayout layoutShareUs = (ConstraintLayout) ViewLookup.findChildViewById(R.id.layout_share_us, rootView);
+            ConstraintLayout layoutShareUs = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_share_us);
 
             if (layoutShareUs == null)
                 break missingId;
 
             id = R.id.layout_subscribe;
-            ConstraintLayout layoutSubscribe = (ConstraintLayout) ViewLookup.findChildViewById(R.id.layout_subscribe, rootView);
+            ConstraintLayout layoutSubscribe = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_subscribe);
 
             if (layoutSubscribe == null)
                 break missingId;
 
             id = R.id.layout_terms_of_use;
-            ConstraintLayout layoutTermsOfUse = (ConstraintLayout) ViewLookup.findChildViewById(R.id.layout_terms_of_use, rootView);
+            ConstraintLayout layoutTermsOfUse = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_terms_of_use);
 
             if (layoutTermsOfUse == null)
                 break missingId;
 
             id = R.id.layout_tiktok;
-            ConstraintLayout layoutTiktok = (ConstraintLayout) ViewLookup.findChildViewById(R.id.layout_tiktok, rootView);
+            ConstraintLayout layoutTiktok = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_tiktok);
 
             if (layoutTiktok == null)
                 break missingId;
 
             id = R.id.layout_unsubscribe;
-            ConstraintLayout layoutUnsubscribe = (ConstraintLayout) ViewLookup.findChildViewById(R.id.layout_unsubscribe, rootView);
+            ConstraintLayout layoutUnsubscribe = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_unsubscribe);
 
             if (layoutUnsubscribe == null)
                 break missingId;
 
             id = R.id.logo;
-            ImageView logo = (ImageView) ViewLookup.findChildViewById(R.id.logo, rootView);
+            ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.logo);
 
             if (logo == null)
                 break missingId;
 
             id = R.id.privacyPolicy;
-            TextView privacyPolicy = (TextView) ViewLookup.findChildViewById(R.id.privacyPolicy, rootView);
+            TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, R.id.privacyPolicy);
 
             if (privacyPolicy == null)
                 break missingId;
 
             id = R.id.privacyPolicyImage;
-            ImageView privacyPolicyImage = (ImageView) ViewLookup.findChildViewById(R.id.privacyPolicyImage, rootView);
+            ImageView privacyPolicyImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.privacyPolicyImage);
 
             if (privacyPolicyImage == null)
                 break missingId;
@@ -424,91 +423,91 @@ public final class SettingsBinding {
             // The four separators are not cast. Any view class carrying these ids binds, and only
             // absence fails.
             id = R.id.separator_bottom;
-            View separatorBottom = ViewLookup.findChildViewById(R.id.separator_bottom, rootView);
+            View separatorBottom = ViewBindings.findChildViewById(rootView, R.id.separator_bottom);
 
             if (separatorBottom == null)
                 break missingId;
 
             id = R.id.separator_instagram;
-            View separatorInstagram = ViewLookup.findChildViewById(R.id.separator_instagram, rootView);
+            View separatorInstagram = ViewBindings.findChildViewById(rootView, R.id.separator_instagram);
 
             if (separatorInstagram == null)
                 break missingId;
 
             id = R.id.separator_share_us;
-            View separatorShareUs = ViewLookup.findChildViewById(R.id.separator_share_us, rootView);
+            View separatorShareUs = ViewBindings.findChildViewById(rootView, R.id.separator_share_us);
 
             if (separatorShareUs == null)
                 break missingId;
 
             id = R.id.separator_top;
-            View separatorTop = ViewLookup.findChildViewById(R.id.separator_top, rootView);
+            View separatorTop = ViewBindings.findChildViewById(rootView, R.id.separator_top);
 
             if (separatorTop == null)
                 break missingId;
 
             id = R.id.shareUs;
-            TextView shareUs = (TextView) ViewLookup.findChildViewById(R.id.shareUs, rootView);
+            TextView shareUs = (TextView) ViewBindings.findChildViewById(rootView, R.id.shareUs);
 
             if (shareUs == null)
                 break missingId;
 
             id = R.id.shareUsImage;
-            ImageView shareUsImage = (ImageView) ViewLookup.findChildViewById(R.id.shareUsImage, rootView);
+            ImageView shareUsImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.shareUsImage);
 
             if (shareUsImage == null)
                 break missingId;
 
             id = R.id.subscribe;
-            TextView subscribe = (TextView) ViewLookup.findChildViewById(R.id.subscribe, rootView);
+            TextView subscribe = (TextView) ViewBindings.findChildViewById(rootView, R.id.subscribe);
 
             if (subscribe == null)
                 break missingId;
 
             id = R.id.subscribeImage;
-            ImageView subscribeImage = (ImageView) ViewLookup.findChildViewById(R.id.subscribeImage, rootView);
+            ImageView subscribeImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.subscribeImage);
 
             if (subscribeImage == null)
                 break missingId;
 
             id = R.id.termsOfUse;
-            TextView termsOfUse = (TextView) ViewLookup.findChildViewById(R.id.termsOfUse, rootView);
+            TextView termsOfUse = (TextView) ViewBindings.findChildViewById(rootView, R.id.termsOfUse);
 
             if (termsOfUse == null)
                 break missingId;
 
             id = R.id.termsOfUseImage;
-            ImageView termsOfUseImage = (ImageView) ViewLookup.findChildViewById(R.id.termsOfUseImage, rootView);
+            ImageView termsOfUseImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.termsOfUseImage);
 
             if (termsOfUseImage == null)
                 break missingId;
 
             id = R.id.tiktok;
-            TextView tiktok = (TextView) ViewLookup.findChildViewById(R.id.tiktok, rootView);
+            TextView tiktok = (TextView) ViewBindings.findChildViewById(rootView, R.id.tiktok);
 
             if (tiktok == null)
                 break missingId;
 
             id = R.id.tiktokImage;
-            ImageView tiktokImage = (ImageView) ViewLookup.findChildViewById(R.id.tiktokImage, rootView);
+            ImageView tiktokImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.tiktokImage);
 
             if (tiktokImage == null)
                 break missingId;
 
             id = R.id.unsubscribe;
-            TextView unsubscribe = (TextView) ViewLookup.findChildViewById(R.id.unsubscribe, rootView);
+            TextView unsubscribe = (TextView) ViewBindings.findChildViewById(rootView, R.id.unsubscribe);
 
             if (unsubscribe == null)
                 break missingId;
 
             id = R.id.unsubscribeImage;
-            ImageView unsubscribeImage = (ImageView) ViewLookup.findChildViewById(R.id.unsubscribeImage, rootView);
+            ImageView unsubscribeImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.unsubscribeImage);
 
             if (unsubscribeImage == null)
                 break missingId;
 
             id = R.id.version;
-            TextView version = (TextView) ViewLookup.findChildViewById(R.id.version, rootView);
+            TextView version = (TextView) ViewBindings.findChildViewById(rootView, R.id.version);
 
             if (version == null)
                 break missingId;

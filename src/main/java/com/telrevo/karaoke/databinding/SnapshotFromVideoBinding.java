@@ -10,12 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * Holds the views of the snapshot_from_video layout. Each field is final and set once by the
@@ -103,31 +102,31 @@ public final class SnapshotFromVideoBinding implements ViewBinding {
       id = R.id.circularProgressIndicator;
       // Any null result breaks out of the labeled block and skips the constructor. Lookups run in
       // this order, so only the first missing view is reported.
-      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) s2_2.i(id, rootView);
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.image_view_select_cancel;
-      ImageView imageViewSelectCancel = (ImageView) s2_2.i(id, rootView);
+      ImageView imageViewSelectCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewSelectCancel == null) {
         break missingId;
       }
 
       id = R.id.image_view_select_done;
-      ImageView imageViewSelectDone = (ImageView) s2_2.i(id, rootView);
+      ImageView imageViewSelectDone = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewSelectDone == null) {
         break missingId;
       }
 
       id = R.id.layout_select_image;
-      RelativeLayout layoutSelectImage = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout layoutSelectImage = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSelectImage == null) {
         break missingId;
       }
 
       id = R.id.layout_timeline;
-      View layoutTimeline = s2_2.i(id, rootView);
+      View layoutTimeline = ViewBindings.findChildViewById(rootView, id);
       if (layoutTimeline == null) {
         break missingId;
       }
@@ -136,25 +135,25 @@ public final class SnapshotFromVideoBinding implements ViewBinding {
       TimelineLayoutEditorBinding binding_layoutTimeline = TimelineLayoutEditorBinding.bind(layoutTimeline);
 
       id = R.id.linlaHeaderProgress;
-      RelativeLayout linlaHeaderProgress = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout linlaHeaderProgress = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (linlaHeaderProgress == null) {
         break missingId;
       }
 
       id = R.id.player_view_recording;
-      PlayerView playerViewRecording = (PlayerView) s2_2.i(id, rootView);
+      PlayerView playerViewRecording = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerViewRecording == null) {
         break missingId;
       }
 
       id = R.id.player_view_stage;
-      PlayerView playerViewStage = (PlayerView) s2_2.i(id, rootView);
+      PlayerView playerViewStage = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerViewStage == null) {
         break missingId;
       }
 
       id = R.id.txt_progress_user_covers;
-      TextView txtProgressUserCovers = (TextView) s2_2.i(id, rootView);
+      TextView txtProgressUserCovers = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtProgressUserCovers == null) {
         break missingId;
       }

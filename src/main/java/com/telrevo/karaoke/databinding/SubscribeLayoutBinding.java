@@ -12,12 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * Holds the views of the subscribe_layout layout. All fields are final and set once by the private
@@ -162,7 +161,7 @@ public final class SubscribeLayoutBinding implements ViewBinding {
       id = R.id.btn_back_subscribe;
       // Every lookup below follows the same rule. A null result leaves the labeled block and skips
       // the remaining lookups and the constructor, so only the first missing view is reported.
-      Button btnBackSubscribe = (Button) s2_2.i(id, rootView);
+      Button btnBackSubscribe = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnBackSubscribe == null) {
         break missingId;
       }
@@ -170,115 +169,115 @@ public final class SubscribeLayoutBinding implements ViewBinding {
       id = R.id.btn_continue;
       // Cast to AppCompatTextView, so the layout element must be that type or a subclass. Any
       // other type fails here with ClassCastException, not through the null check.
-      AppCompatTextView btnContinue = (AppCompatTextView) s2_2.i(id, rootView);
+      AppCompatTextView btnContinue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.circularProgressIndicator;
-      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) s2_2.i(id, rootView);
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.lay_continue_container;
-      LinearLayout layContinueContainer = (LinearLayout) s2_2.i(id, rootView);
+      LinearLayout layContinueContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layContinueContainer == null) {
         break missingId;
       }
 
       id = R.id.lay_monthly;
-      LinearLayout layMonthly = (LinearLayout) s2_2.i(id, rootView);
+      LinearLayout layMonthly = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layMonthly == null) {
         break missingId;
       }
 
       id = R.id.lay_payment_period;
-      LinearLayout layPaymentPeriod = (LinearLayout) s2_2.i(id, rootView);
+      LinearLayout layPaymentPeriod = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layPaymentPeriod == null) {
         break missingId;
       }
 
       id = R.id.lay_payment_period_above;
-      RelativeLayout layPaymentPeriodAbove = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout layPaymentPeriodAbove = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layPaymentPeriodAbove == null) {
         break missingId;
       }
 
       id = R.id.lay_weekly;
-      LinearLayout layWeekly = (LinearLayout) s2_2.i(id, rootView);
+      LinearLayout layWeekly = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layWeekly == null) {
         break missingId;
       }
 
       id = R.id.lay_yearly;
-      LinearLayout layYearly = (LinearLayout) s2_2.i(id, rootView);
+      LinearLayout layYearly = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layYearly == null) {
         break missingId;
       }
 
       id = R.id.mostPopular;
-      AppCompatTextView mostPopular = (AppCompatTextView) s2_2.i(id, rootView);
+      AppCompatTextView mostPopular = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (mostPopular == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      PlayerView playerView = (PlayerView) s2_2.i(id, rootView);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.privacyPolicy;
-      TextView privacyPolicy = (TextView) s2_2.i(id, rootView);
+      TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.progress_layout;
-      RelativeLayout progressLayout = (RelativeLayout) s2_2.i(id, rootView);
+      RelativeLayout progressLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
       id = R.id.seperateLeft;
-      TextView seperateLeft = (TextView) s2_2.i(id, rootView);
+      TextView seperateLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seperateLeft == null) {
         break missingId;
       }
 
       id = R.id.text_view_play_store_enabled;
-      TextView textViewPlayStoreEnabled = (TextView) s2_2.i(id, rootView);
+      TextView textViewPlayStoreEnabled = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewPlayStoreEnabled == null) {
         break missingId;
       }
 
       id = R.id.txt_monthly;
-      TextView txtMonthly = (TextView) s2_2.i(id, rootView);
+      TextView txtMonthly = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMonthly == null) {
         break missingId;
       }
 
       id = R.id.txt_monthly_title;
-      TextView txtMonthlyTitle = (TextView) s2_2.i(id, rootView);
+      TextView txtMonthlyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMonthlyTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_weekly;
-      TextView txtWeekly = (TextView) s2_2.i(id, rootView);
+      TextView txtWeekly = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtWeekly == null) {
         break missingId;
       }
 
       id = R.id.txt_yearly;
-      TextView txtYearly = (TextView) s2_2.i(id, rootView);
+      TextView txtYearly = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtYearly == null) {
         break missingId;
       }
 
       id = R.id.txt_yearly_title;
-      TextView txtYearlyTitle = (TextView) s2_2.i(id, rootView);
+      TextView txtYearlyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtYearlyTitle == null) {
         break missingId;
       }

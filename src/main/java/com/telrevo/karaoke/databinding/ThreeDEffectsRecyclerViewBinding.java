@@ -12,10 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * Holds the views of the three_d_effects_recycler_view layout. The layout3dEffects field and the
@@ -88,25 +87,25 @@ public final class ThreeDEffectsRecyclerViewBinding implements ViewBinding {
       id = R.id.button_3d_effect_none;
       // A null result leaves the labeled block at once. Lookups run in this order, so only the
       // first missing view is reported.
-      ImageView button3dEffectNone = (ImageView) s2_2.i(id, rootView);
+      ImageView button3dEffectNone = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (button3dEffectNone == null) {
         break missingId;
       }
 
       id = R.id.button_3d_effects_arrow_back_to_categories;
-      Button button3dEffectsArrowBackToCategories = (Button) s2_2.i(id, rootView);
+      Button button3dEffectsArrowBackToCategories = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button3dEffectsArrowBackToCategories == null) {
         break missingId;
       }
 
       id = R.id.button_separator;
-      ImageView buttonSeparator = (ImageView) s2_2.i(id, rootView);
+      ImageView buttonSeparator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonSeparator == null) {
         break missingId;
       }
 
       id = R.id.lay_3d_effects_arrow_back_to_categories;
-      FrameLayout lay3dEffectsArrowBackToCategories = (FrameLayout) s2_2.i(id, rootView);
+      FrameLayout lay3dEffectsArrowBackToCategories = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (lay3dEffectsArrowBackToCategories == null) {
         break missingId;
       }
@@ -117,7 +116,7 @@ public final class ThreeDEffectsRecyclerViewBinding implements ViewBinding {
       ConstraintLayout layout3dEffects = (ConstraintLayout) rootView;
 
       id = R.id.three_d_effects_recycler_view;
-      RecyclerView threeDEffectsRecyclerView = (RecyclerView) s2_2.i(id, rootView);
+      RecyclerView threeDEffectsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (threeDEffectsRecyclerView == null) {
         break missingId;
       }

@@ -10,11 +10,10 @@ import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.ShadowTextView;
-
-import da.s2_2;
 
 /**
  * Holds the views of the timeline_layout layout. Every field is non-null once bind returns.
@@ -78,20 +77,20 @@ public final class TimelineLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.buttonPlayPause;
-      Button buttonPlayPause = (Button) s2_2.i(id, rootView);
+      Button buttonPlayPause = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonPlayPause == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_background_gray;
       // Kept as a plain View with no cast, so any view type with this id is accepted.
-      View seekBarBackgroundGray = s2_2.i(id, rootView);
+      View seekBarBackgroundGray = ViewBindings.findChildViewById(rootView, id);
       if (seekBarBackgroundGray == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_player1;
-      SeekBar seekBarPlayer1 = (SeekBar) s2_2.i(id, rootView);
+      SeekBar seekBarPlayer1 = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBarPlayer1 == null) {
         break missingId;
       }
@@ -99,13 +98,13 @@ public final class TimelineLayoutBinding implements ViewBinding {
       id = R.id.text_view_end_time1;
       // This cast throws ClassCastException if the layout puts a view that is not a ShadowTextView
       // under this id.
-      ShadowTextView textViewEndTime1 = (ShadowTextView) s2_2.i(id, rootView);
+      ShadowTextView textViewEndTime1 = (ShadowTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewEndTime1 == null) {
         break missingId;
       }
 
       id = R.id.text_view_start_time1;
-      ShadowTextView textViewStartTime1 = (ShadowTextView) s2_2.i(id, rootView);
+      ShadowTextView textViewStartTime1 = (ShadowTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewStartTime1 == null) {
         break missingId;
       }

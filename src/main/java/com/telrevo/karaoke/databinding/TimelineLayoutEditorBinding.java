@@ -9,11 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.slider.Slider;
 import com.telrevo.karaoke.R;
-
-import da.s2_2;
 
 /**
  * Holds the views of the timeline_layout_editor layout. SnapshotFromVideoBinding also binds it
@@ -70,19 +69,19 @@ public final class TimelineLayoutEditorBinding implements ViewBinding {
       id = R.id.sliderPlayer;
       // A null result skips the remaining lookups and the constructor. The Slider cast throws
       // ClassCastException if another view type uses this id.
-      Slider sliderPlayer = (Slider) s2_2.i(id, rootView);
+      Slider sliderPlayer = (Slider) ViewBindings.findChildViewById(rootView, id);
       if (sliderPlayer == null) {
         break missingId;
       }
 
       id = R.id.text_view_end_time;
-      TextView textViewEndTime = (TextView) s2_2.i(id, rootView);
+      TextView textViewEndTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewEndTime == null) {
         break missingId;
       }
 
       id = R.id.text_view_start_time;
-      TextView textViewStartTime = (TextView) s2_2.i(id, rootView);
+      TextView textViewStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewStartTime == null) {
         break missingId;
       }

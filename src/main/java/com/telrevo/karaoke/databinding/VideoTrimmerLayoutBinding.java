@@ -8,12 +8,11 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.slider.RangeSlider;
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.videotrimmer.TimeLineView;
-
-import views.ViewFinder;
 
 /**
  * Holds typed references to the seven required views of video_trimmer_layout. Every field is
@@ -91,43 +90,43 @@ public final class VideoTrimmerLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.leftSelectedRange;
-      RelativeLayout leftSelectedRange = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout leftSelectedRange = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftSelectedRange == null) {
         break missingId;
       }
 
       id = R.id.leftSelectedRangeThumb;
-      View leftSelectedRangeThumb = ViewFinder.findChildViewById(id, rootView);
+      View leftSelectedRangeThumb = ViewBindings.findChildViewById(rootView, id);
       if (leftSelectedRangeThumb == null) {
         break missingId;
       }
 
       id = R.id.rangeSlider;
-      RangeSlider rangeSlider = (RangeSlider) ViewFinder.findChildViewById(id, rootView);
+      RangeSlider rangeSlider = (RangeSlider) ViewBindings.findChildViewById(rootView, id);
       if (rangeSlider == null) {
         break missingId;
       }
 
       id = R.id.rightSelectedRange;
-      RelativeLayout rightSelectedRange = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout rightSelectedRange = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightSelectedRange == null) {
         break missingId;
       }
 
       id = R.id.rightSelectedRangeThumb;
-      View rightSelectedRangeThumb = ViewFinder.findChildViewById(id, rootView);
+      View rightSelectedRangeThumb = ViewBindings.findChildViewById(rootView, id);
       if (rightSelectedRangeThumb == null) {
         break missingId;
       }
 
       id = R.id.thumbRangeSlider;
-      View thumbRangeSlider = ViewFinder.findChildViewById(id, rootView);
+      View thumbRangeSlider = ViewBindings.findChildViewById(rootView, id);
       if (thumbRangeSlider == null) {
         break missingId;
       }
 
       id = R.id.timeLineView;
-      TimeLineView timeLineView = (TimeLineView) ViewFinder.findChildViewById(id, rootView);
+      TimeLineView timeLineView = (TimeLineView) ViewBindings.findChildViewById(rootView, id);
       if (timeLineView == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewFinder;
 
 /**
  * Binds view_genre_row, whose only required child is txtType. bind throws rather than return a
@@ -59,7 +58,7 @@ public final class ViewGenreRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.txtType;
-      AppCompatTextView txtType = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtType == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewFinder;
 
 /**
  * Binds view_language_row: a RelativeLayout root with the one required txtType child.
@@ -58,7 +57,7 @@ public final class ViewLanguageRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.txtType;
-      AppCompatTextView txtType = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtType == null) {
         break missingId;
       }

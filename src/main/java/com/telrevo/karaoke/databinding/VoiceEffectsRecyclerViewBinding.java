@@ -12,10 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewFinder;
 
 /**
  * Binds voice_effects_recycler_view. layoutVoiceEffects and the root are the same
@@ -87,25 +86,25 @@ public final class VoiceEffectsRecyclerViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_separator;
-      ImageView buttonSeparator = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView buttonSeparator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonSeparator == null) {
         break missingId;
       }
 
       id = R.id.button_voice_effect_none;
-      ImageView buttonVoiceEffectNone = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView buttonVoiceEffectNone = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonVoiceEffectNone == null) {
         break missingId;
       }
 
       id = R.id.button_voice_effects_arrow_back_to_categories;
-      Button buttonVoiceEffectsArrowBackToCategories = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button buttonVoiceEffectsArrowBackToCategories = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonVoiceEffectsArrowBackToCategories == null) {
         break missingId;
       }
 
       id = R.id.lay_voice_effects_arrow_back_to_categories;
-      FrameLayout layVoiceEffectsArrowBackToCategories = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout layVoiceEffectsArrowBackToCategories = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layVoiceEffectsArrowBackToCategories == null) {
         break missingId;
       }
@@ -116,7 +115,7 @@ public final class VoiceEffectsRecyclerViewBinding implements ViewBinding {
       ConstraintLayout layoutVoiceEffects = (ConstraintLayout) rootView;
 
       id = R.id.voice_effects_recycler_view;
-      RecyclerView voiceEffectsRecyclerView = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView voiceEffectsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (voiceEffectsRecyclerView == null) {
         break missingId;
       }

@@ -11,10 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewFinder;
 
 import vn.nms.dynamic_seekbar.DynamicSeekBarView;
 
@@ -88,13 +87,13 @@ public final class VolumeLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_volume_arrow_back_to_categories;
-      Button buttonVolumeArrowBackToCategories = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button buttonVolumeArrowBackToCategories = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonVolumeArrowBackToCategories == null) {
         break missingId;
       }
 
       id = R.id.lay_volume_arrow_back_to_categories;
-      FrameLayout layVolumeArrowBackToCategories = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout layVolumeArrowBackToCategories = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layVolumeArrowBackToCategories == null) {
         break missingId;
       }
@@ -102,25 +101,25 @@ public final class VolumeLayoutBinding implements ViewBinding {
       id = R.id.seek_bar_music;
       // A view with this id but of another class fails with ClassCastException rather than the
       // missing-view error.
-      DynamicSeekBarView seekBarMusic = (DynamicSeekBarView) ViewFinder.findChildViewById(id, rootView);
+      DynamicSeekBarView seekBarMusic = (DynamicSeekBarView) ViewBindings.findChildViewById(rootView, id);
       if (seekBarMusic == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_voice;
-      DynamicSeekBarView seekBarVoice = (DynamicSeekBarView) ViewFinder.findChildViewById(id, rootView);
+      DynamicSeekBarView seekBarVoice = (DynamicSeekBarView) ViewBindings.findChildViewById(rootView, id);
       if (seekBarVoice == null) {
         break missingId;
       }
 
       id = R.id.text_view_music;
-      TextView textViewMusic = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView textViewMusic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMusic == null) {
         break missingId;
       }
 
       id = R.id.text_view_voice;
-      TextView textViewVoice = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView textViewVoice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewVoice == null) {
         break missingId;
       }

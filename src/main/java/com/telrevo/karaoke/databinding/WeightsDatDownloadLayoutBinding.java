@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.telrevo.karaoke.R;
-
-import views.ViewFinder;
 
 /**
  * Binds weights_dat_download_layout. buttonDownload is typed as a TextView, so only TextView
@@ -74,25 +73,25 @@ public final class WeightsDatDownloadLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_download;
-      TextView buttonDownload = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView buttonDownload = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonDownload == null) {
         break missingId;
       }
 
       id = R.id.centerTV;
-      TextView centerTV = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView centerTV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (centerTV == null) {
         break missingId;
       }
 
       id = R.id.image_view_mic_off;
-      ImageView imageViewMicOff = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView imageViewMicOff = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewMicOff == null) {
         break missingId;
       }
 
       id = R.id.topTV;
-      TextView topTV = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView topTV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topTV == null) {
         break missingId;
       }

@@ -3,7 +3,7 @@ package com.telrevo.karaoke.deeplink;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ie.d_2;
+import com.google.gson.GsonBuilder;
 
 /**
  * Holds the raw query values of a deep link as strings. They are turned into enums only when the
@@ -141,9 +141,9 @@ public class DeepLink implements Parcelable {
         try {
 
             // converting to json
-            d_2 gson = new d_2();
+            GsonBuilder gson = new GsonBuilder();
             // Any failure during serialization makes toString return null instead of text.
-            return gson.a().toJson(this, DeepLink.class);
+            return gson.create().toJson(this, DeepLink.class);
 
         } catch (Exception e) {
             return null;

@@ -6,14 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import links.DeepLinkInfo;
-import links.DeepLinkParser;
-
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.SplashActivity;
 import com.telrevo.karaoke.IntentUtils;
-
-import config.LaunchConfig;
+import com.telrevo.karaoke.objects.MainConfig;
 
 /*
  * Handles deep link intents and forwards the parsed link to the SplashActivity.
@@ -43,13 +39,13 @@ public class DeepLinkActivity extends Activity
 			// An accepted action with no data URI forwards nothing.
 			if (uri != null) {
 				// Parse deep link info
-				DeepLinkInfo deepLinkInfo = DeepLinkParser.parse(uri);
+				DeepLink deepLinkInfo = DeepLinkUtilities.parseDeepLink(uri);
 				
 				// Set config
-				LaunchConfig config = new LaunchConfig();
+				MainConfig config = new MainConfig();
 				// The parsed link reaches SplashActivity only through this config, under the
 				// "extraMainConfig" extra.
-				config.deepLinkInfo = deepLinkInfo;
+				config.setDeepLink(deepLinkInfo);
 				
 				// Forward
 				Context context = this.activity;

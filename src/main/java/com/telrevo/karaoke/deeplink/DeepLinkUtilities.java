@@ -10,7 +10,7 @@ import com.telrevo.karaoke.eventbus.EventBusObject;
 import com.telrevo.karaoke.song.SongUtilities;
 import com.telrevo.karaoke.songbook.Song;
 
-import zj.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns deep-link URIs into DeepLink objects and acts on them by package, action, screen and
@@ -104,8 +104,8 @@ public class DeepLinkUtilities {
                                                     // Sends event type 10 carrying the raw target id
                                                     // string. The id is null when the link had tt but no
                                                     // ti.
-                                                    b_2.b()
-                                                            .f(
+                                                    EventBus.getDefault()
+                                                            .post(
                                                                     new EventBusObject()
                                                                             .setType(10)
                                                                             .setObject(targetId)

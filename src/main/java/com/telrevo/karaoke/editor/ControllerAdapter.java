@@ -79,7 +79,7 @@ public class ControllerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.title.setText(Utilities.isNotEmpty(controller.getTitle())
                     ? controller.getTitle() : "");
 
-            viewHolder.slider.setCustomThumbDrawable(R.drawable.seekbar_white_rectangle_thumb);
+            // No custom thumb drawable before Material 1.7; the themed thumb stays.
             viewHolder.slider.setValueFrom(controller.getMin());
             viewHolder.slider.setValueTo(controller.getMax());
             // Negative stored values start the thumb at 0.

@@ -3,7 +3,7 @@ package com.telrevo.karaoke.editor;
 import com.google.gson.Gson;
 import com.telrevo.karaoke.Utilities;
 
-import ie.d_2;
+import com.google.gson.GsonBuilder;
 
 /**
  * One change sent from the editor. The type decides which fields must be present, as enforced by
@@ -135,7 +135,7 @@ public class EditorConfigUpdate {
     public String toString() {
         // Returns null instead of throwing if serialization fails.
         try {
-            Gson gson = new d_2().a();
+            Gson gson = new GsonBuilder().create();
             return gson.toJson(this, EditorConfigUpdate.class);
         } catch (Exception exception) {
             return null;

@@ -3,7 +3,7 @@ package com.telrevo.karaoke.editor;
 import com.google.gson.Gson;
 import com.telrevo.karaoke.Utilities;
 
-import ie.d_2;
+import com.google.gson.GsonBuilder;
 
 import java.util.LinkedHashMap;
 
@@ -136,7 +136,7 @@ public class Preset {
     @Override
     public String toString() {
         try {
-            Gson gson = new d_2().a();
+            Gson gson = new GsonBuilder().create();
             return gson.toJson(this, Preset.class);
         } catch (Exception exception) {
             return null;

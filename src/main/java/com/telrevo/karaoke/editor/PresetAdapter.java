@@ -13,17 +13,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.telrevo.karaoke.MyApplication;
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.Utilities;
 
-import images.ImageLoader;
-
 import java.util.ArrayList;
-
-import config.ImageConfig;
-
-import validation.PathValidator;
 
 /**
  * Shows presets as a list. One preset is selected at a time, matched by id ignoring case, and
@@ -100,21 +95,8 @@ public class PresetAdapter extends RecyclerView.Adapter<PresetAdapter.ViewHolder
             // Any failure from here to the load falls into the catch below, and the icon is
             // cleared.
             String picPath = EditorUtilities.getPresetIconPath(this.context, preset.getIcon());
-            ImageConfig.Builder configBuilder = new ImageConfig.Builder();
-            configBuilder.setCookie(MyApplication.dbCookie);
-            configBuilder.build();
-            PathValidator.checkNotEmpty(picPath);
-            if (ImageLoader.instance == null) {
-                ImageLoader.instance = new ImageLoader();
-            }
-            ImageLoader imageLoader = ImageLoader.instance.with(this.context);
-            if (TextUtils.isEmpty(picPath)) {
-                PathValidator.checkNotNull(null);
-                throw new NullPointerException();
-            }
-            // encode the path as a safe url:
-            Uri uri = Uri.parse(Uri.encode(picPath, "@#&=*+-_.,:!?()/~'%;$"));
-            imageLoader.requestManager.load(uri).into(holder.image);
+            // The url carries the cookie, as the other CDN images do.
+            Glide.with(this.context).load(Utilities.getSongGlideUrl(picPath)).into(holder.image);
         }
         catch (Exception ignored) {
             // Resource 0 clears the image, so a recycled row never keeps another preset's icon.

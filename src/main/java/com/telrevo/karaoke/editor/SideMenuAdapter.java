@@ -11,8 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.telrevo.karaoke.Camera2VideoFragment;
 import com.telrevo.karaoke.MyApplication;
 import com.telrevo.karaoke.R;
@@ -21,17 +23,8 @@ import com.telrevo.karaoke.Utilities;
 import com.telrevo.karaoke.log.Logs;
 import com.telrevo.karaoke.objects.Media;
 
-import interpolator.SmoothInterpolator;
-
-import images.ImageLoader;
-
 import java.util.ArrayList;
 
-import config.ImageConfig;
-
-import validation.PathValidator;
-
-import logging.ExceptionLogger;
 
 /**
  * Side menu list. Toggle items flip their own state. Every other item moves a single selection,
@@ -193,7 +186,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.ViewHo
             }
             default: {
                 // Media type 3 is a drawable resource id, and type 1 is a path loaded through
-                // ImageLoader. Any other type clears the image.
+                // Glide. Any other type clears the image.
                 switch (icon.getType()) {
                     case 3:
                         Logs.d("side_menu_log","image.setImageResource");
@@ -203,21 +196,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.ViewHo
                         // A failed path load is swallowed and leaves the previous image in place.
                         try {
                             String picPath = icon.getPath();
-                            ImageConfig.Builder configBuilder = new ImageConfig.Builder();
-                            configBuilder.setCookie(MyApplication.dbCookie);
-                            configBuilder.build();
-                            PathValidator.checkNotEmpty(picPath);
-                            if (ImageLoader.instance == null) {
-                                ImageLoader.instance = new ImageLoader();
-                            }
-                            ImageLoader imageLoader = ImageLoader.instance.with(this.context);
-                            if (TextUtils.isEmpty(picPath)) {
-                                PathValidator.checkNotNull(null);
-                                throw new NullPointerException();
-                            }
-                            // encode the path as a safe url:
-                            Uri uri = Uri.parse(Uri.encode(picPath, "@#&=*+-_.,:!?()/~'%;$"));
-                            imageLoader.requestManager.load(uri).into(holder.image);
+                            Glide.with(this.context).load(Utilities.getSongGlideUrl(picPath)).into(holder.image);
                         }
                         catch (Exception ignored) {}
                         break;
@@ -253,7 +232,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.ViewHo
             this.animationRunning = true;
             image.animate()
                     .translationY(translationY)
-                    .setInterpolator(new SmoothInterpolator())
+                    .setInterpolator(new FastOutSlowInInterpolator())
                     .setDuration(ANIMATION_DURATION)
                     .withEndAction(() -> {
                         if (image != null) {
@@ -263,7 +242,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.ViewHo
                     });
             name.animate()
                     .alpha(alpha)
-                    .setInterpolator(new SmoothInterpolator())
+                    .setInterpolator(new FastOutSlowInInterpolator())
                     .setDuration(ANIMATION_DURATION)
                     .withEndAction(() -> {
                         if (name != null) {
@@ -272,7 +251,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.ViewHo
                     });
             dot.animate()
                     .alpha(alpha)
-                    .setInterpolator(new SmoothInterpolator())
+                    .setInterpolator(new FastOutSlowInInterpolator())
                     .setDuration(ANIMATION_DURATION)
                     .withEndAction(() -> {
                         if (dot != null) {
@@ -357,7 +336,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.ViewHo
                 }
             }
             catch (Exception e) {
-                ExceptionLogger.log(e, new StringBuilder("setSelected exception: "), "side_menu_log");
+                Log.e("side_menu_log", "setSelected exception: " + e.getMessage());
             }
         }
 

@@ -8,25 +8,20 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.ProgressiveMediaSource;
-
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.telrevo.karaoke.MyApplication;
 import com.telrevo.karaoke.Utilities;
 import com.telrevo.karaoke.modesscreen.ModesScreenRecyclerViewAdapter;
 
-import e7.DefaultExtractorsFactory;
-
 import java.util.HashMap;
-
-import x8.DefaultDataSource;
-import x8.DefaultHttpDataSource;
-
-import y6.MediaItem;
-import y6.Player;
-import y6.SimpleExoPlayer;
-
-import y8.CacheDataSource;
 
 /**
  * Plays video in one row at a time through a single shared player, shown in that row's PlayerView.
@@ -44,7 +39,7 @@ public class MultiRecyclerView extends RecyclerView {
     private final HashMap<String, String> mapData = new HashMap<>(1);
     // UI
     private PlayerView videoSurfaceView;
-    private SimpleExoPlayer videoPlayer;
+    private ExoPlayer videoPlayer;
     private ProgressBar progressBar;
 
     private VolumeState volumeState;
@@ -119,9 +114,10 @@ public class MultiRecyclerView extends RecyclerView {
 
     public void pauseVideo() {
         if (videoPlayer != null) {
-            // stop(true) also clears the media; resetting playPosition lets the same row start
+            // Stopping also clears the media; resetting playPosition lets the same row start
             // again later.
-            videoPlayer.stop(true);
+            videoPlayer.stop();
+            videoPlayer.clearMediaItems();
 
             playPosition = -1;
 
@@ -186,6 +182,7 @@ public class MultiRecyclerView extends RecyclerView {
                 // Playback begins once the source is ready, without a separate play call.
                 videoPlayer.setPlayWhenReady(true);
                 videoPlayer.setMediaSource(mediaSource);
+                videoPlayer.prepare();
 
             }
 
@@ -205,7 +202,7 @@ public class MultiRecyclerView extends RecyclerView {
     /**
      * Each call re-runs init, which mutes the player and adds another state listener.
      */
-    public void setVideoPlayer(Context context, SimpleExoPlayer videoPlayer) {
+    public void setVideoPlayer(Context context, ExoPlayer videoPlayer) {
         this.videoPlayer = videoPlayer;
         init(context);
     }

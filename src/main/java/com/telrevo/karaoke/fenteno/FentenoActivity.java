@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -28,7 +29,6 @@ import io.fenteno.ext.PLYProcessActionListener;
 import io.fenteno.ext.PLYProductViewResult;
 import io.fenteno.ext.Fenteno;
 import io.fenteno.models.PLYPlan;
-import io.fenteno.views.template.PLYTemplateFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -65,7 +65,7 @@ public class FentenoActivity extends BaseAppCompatActivity {
 
         Utilities.logCat("Fenteno | placementId: " + placementId);
 
-        PLYTemplateFragment inAppFragment = Fenteno.presentationFragment(placementId, "1", new Function1<Boolean, Unit>() {
+        Fragment inAppFragment = Fenteno.presentationFragment(placementId, "1", new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean loaded) {
                 return null;
@@ -88,8 +88,8 @@ public class FentenoActivity extends BaseAppCompatActivity {
         Fenteno.livePurchase().observe(this, plan -> handlePurchasedPlan(plan));
 
         getSupportFragmentManager().beginTransaction()
-                .e(R.id.inAppFragment, inAppFragment, "InAppFragment")
-                .i();
+                .replace(R.id.inAppFragment, inAppFragment, "InAppFragment")
+                .commit();
 
         Fenteno.setPaywallActionsInterceptor(new PLYPaywallActionListener() {
             @Override public void onAction(PLYPresentationInfo info, PLYPresentationAction action, PLYPresentationActionParameters parameters, PLYProcessActionListener listener) {

@@ -3,12 +3,12 @@ package com.telrevo.karaoke.ffmpeg;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import b4.f_2;
-import b4.h;
-
 import com.arthenica.mobileffmpeg.FFmpeg;
-import com.bumptech.glide.p_2;
-import com.facebook.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.telrevo.karaoke.Utilities;
 import com.telrevo.karaoke.audio_only.AudioOnlyUtils;
 import com.telrevo.karaoke.log.Logs;
@@ -16,15 +16,9 @@ import com.telrevo.karaoke.remoteconfig.RCLCompressor;
 import com.telrevo.karaoke.utils.FileManager;
 import com.telrevo.karaoke.utils.FileUtil;
 
-import f4.e_2;
-
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-
-import m3.l_2;
-
-import t3.n_2;
 
 public class FFmpegUtils {
 
@@ -41,8 +35,8 @@ public class FFmpegUtils {
      * mapped. Success is judged by the output file existing, not by rc.
      */
     public static boolean mergeAudioOnlyLoopVideoWithAudio(String inputVideo, String inputAudio, String duration, String outputVideo) {
-        if (inputVideo != null && a_2.e(inputVideo) &&
-                inputAudio != null && a_2.e(inputAudio) &&
+        if (inputVideo != null && new File(inputVideo).exists() &&
+                inputAudio != null && new File(inputAudio).exists() &&
                 outputVideo != null) {
             Logs.d("ffmpeg_log", "mergeAudioOnlyLoopVideoWithAudio: " + inputVideo + " WITH " + inputAudio);
             String durationArg = "";
@@ -96,7 +90,7 @@ public class FFmpegUtils {
      * watermark-plus-border PNG is used.
      */
     public static boolean mergeTextsAndIconsWithInput(Context context, String profileIconUrl, String artistText, String songText, String inputFileName, String outputFileName) {
-        if (inputFileName != null && a_2.e(inputFileName) && outputFileName != null) {
+        if (inputFileName != null && new File(inputFileName).exists() && outputFileName != null) {
             String audioOnlyPath = AudioOnlyUtils.getAudioOnlyPath(context);
             String overlayTransparentFilePath = audioOnlyPath + "/" + AudioOnlyUtils.FILE_NAME_OVERLAY_TRANSPARENT;
             FileUtil.copyAssetFileToSDCard(context, AudioOnlyUtils.FILE_NAME_OVERLAY_TRANSPARENT, overlayTransparentFilePath, false);
@@ -254,7 +248,7 @@ public class FFmpegUtils {
                 e.printStackTrace();
             }
             overlayImageOnVideo(overlayPath, inputFileName, outputFileName);
-            return a_2.e(outputFileName);
+            return new File(outputFileName).exists();
         } else {
             Logs.d("ffmpeg_log", "mergeTextsAndIconsWithInput failed: " + inputFileName + ", " + outputFileName);
             return false;
@@ -297,14 +291,8 @@ public class FFmpegUtils {
      */
     private static String generateCircleImage(Context context, String imgUrl, String destFolder, String destImgPath) {
         try {
-            p_2 requestBuilder = (p_2) ((p_2) com.bumptech.glide.c_2.c(context).b(context).l().T(imgUrl).i(l_2.b)).B();
-            // shared circle-crop options, created once
-            if (h.A == null) {
-                h.A = ((h) new h().F(n_2.b, new t3.l_2())).b();
-            }
-            p_2 circleRequestBuilder = requestBuilder.J_2(h.A);
-            f_2 target = new f_2<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            circleRequestBuilder.O(target, target, circleRequestBuilder, e_2.b);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().load(imgUrl).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+            FutureTarget<Bitmap> target = requestBuilder.apply(RequestOptions.circleCropTransform()).submit();
             FileUtil.saveBitmapWithTransparencyToInternalStorage(FileUtil.getRoundedCroppedBitmap((Bitmap) target.get()), new File(destFolder), destImgPath);
             Logs.d("audio_only_log", "saved to " + destFolder + "/" + destImgPath);
             return destFolder + "/" + destImgPath;
@@ -369,10 +357,10 @@ public class FFmpegUtils {
      * never rebuilt.
      */
     public static boolean generateVideoWithWatermark(Context context, String videoPath, String withWatermarkPath) {
-        if (videoPath != null && a_2.e(videoPath) &&
+        if (videoPath != null && new File(videoPath).exists() &&
                 withWatermarkPath != null) {
 
-            if (Utilities.isNotEmpty(withWatermarkPath) && a_2.e(withWatermarkPath)) {
+            if (Utilities.isNotEmpty(withWatermarkPath) && new File(withWatermarkPath).exists()) {
                 return true;
             }
 
@@ -416,13 +404,13 @@ public class FFmpegUtils {
         Logs.d("audio_only_log", "ffmpeg generate audio only art_full.jpg succeeded? " + resized + ". " + AudioOnlyUtils.getAudioOnlyArtFullPathForSongDb(context, songId));
         String fullFilePath = AudioOnlyUtils.getAudioOnlyArtFullPathForSongDb(context, songId);
         String webmPath = AudioOnlyUtils.getAudioOnlySparklesPathForSongDb(context);
-        if (fullFilePath == null || !a_2.e(fullFilePath) || webmPath == null || !a_2.e(webmPath)) {
+        if (fullFilePath == null || !new File(fullFilePath).exists() || webmPath == null || !new File(webmPath).exists()) {
             return false;
         }
 
         String saveFilePath = AudioOnlyUtils.getAudioOnlyArtFullWithWebmPathForSongDb(context, songId);
         // Built once per song and reused whenever the file already exists.
-        if (!a_2.e(saveFilePath)) {
+        if (!new File(saveFilePath).exists()) {
             // "-c:v libvpx" comes before the second -i, so it chooses the decoder for the webm
             // input rather than an output encoder.
             int rc = FFmpeg.execute(new String[] {
@@ -444,20 +432,20 @@ public class FFmpegUtils {
         } else {
             Logs.d("ffmpeg_log", "art_full_webm.mp4 already exists");
         }
-        return a_2.e(saveFilePath);
+        return new File(saveFilePath).exists();
     }
 
     private static boolean generateAudioOnlyArtFullForSongDb(Context context, String songId) {
         String bgFilePath = AudioOnlyUtils.getAudioOnlyGradientBgPathForSongDb(context);
         String artFilePath = AudioOnlyUtils.getAudioOnlyArtPathForSongDb(context, songId);
-        if (bgFilePath == null || !a_2.e(bgFilePath) || artFilePath == null || !a_2.e(artFilePath)) {
+        if (bgFilePath == null || !new File(bgFilePath).exists() || artFilePath == null || !new File(artFilePath).exists()) {
             Logs.d("ffmpeg_log", "generateAudioOnlyArtModified failed");
             return false;
         }
         // Resize the art to 540x540, then pad it onto the 540x960 gradient background
         String resizedArtPath = artFilePath.replace(".jpg", "_resized.jpg");
         // Cached, so a resized file from an earlier run is reused as it is.
-        if (!a_2.e(resizedArtPath)) {
+        if (!new File(resizedArtPath).exists()) {
             int rc = FFmpeg.execute(new String[] {
                     "-i", artFilePath, "-vf", "scale=540:540", resizedArtPath
             });
@@ -467,7 +455,7 @@ public class FFmpegUtils {
             Logs.d("ffmpeg_log", "art_resized.jpg already exists");
         }
         String resultArtPath = AudioOnlyUtils.getAudioOnlyArtFullPathForSongDb(context, songId);
-        if (!a_2.e(resultArtPath)) {
+        if (!new File(resultArtPath).exists()) {
             // The 540x540 art is padded to 540x960 at y = oh-ih = 960-540 = 420, which puts it at
             // the bottom. The background is then overlaid on top at 0:0, so the art shows only
             // where the background is transparent.
@@ -483,6 +471,6 @@ public class FFmpegUtils {
         } else {
             Logs.d("ffmpeg_log", "art_full.jpg already exists");
         }
-        return a_2.e(resultArtPath);
+        return new File(resultArtPath).exists();
     }
 }

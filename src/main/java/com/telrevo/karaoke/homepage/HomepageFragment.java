@@ -15,7 +15,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,11 +44,7 @@ import com.telrevo.karaoke.songbook.ContentHelper;
 import com.telrevo.karaoke.ui.CustomTabAdapter;
 import com.telrevo.karaoke.ui.CustomViewPager;
 
-import app.interpolator.b_2;
-
 import java.util.ArrayList;
-
-import yg.j;
 
 /**
  * Home screen with search, settings, a horizontal tab strip over a pager that cannot be swiped,
@@ -308,10 +305,7 @@ public class HomepageFragment extends Fragment {
             miniPlayerTapSongBalloon = BalloonFactory.createMiniPlayerBalloon(
                     activity, new BalloonConfig().setText(getString(R.string.tap_on_a_song)).setArrowPosition(0.2f).setPaddingLeft(16).setPaddingRight(16));
             // Show the balloon on the anchor once it can be displayed.
-            View[] anchors = {tutorialBalloonLayout};
-            if (miniPlayerTapSongBalloon.e(tutorialBalloonLayout))
-                tutorialBalloonLayout.post(new j(miniPlayerTapSongBalloon, tutorialBalloonLayout, anchors,
-                        miniPlayerTapSongBalloon, tutorialBalloonLayout, 0, 0));
+            miniPlayerTapSongBalloon.showAlignTop(tutorialBalloonLayout, 0, 0);
         }
         // The pager flag is also updated when yes is false, so the pages turn the tutorial off.
         if (homepageTabPager == null) return;
@@ -324,7 +318,7 @@ public class HomepageFragment extends Fragment {
     public void dismissHomepageTutorialBalloons() {
         try {
             if (miniPlayerTapSongBalloon != null)
-                miniPlayerTapSongBalloon.f();
+                miniPlayerTapSongBalloon.dismiss();
         } catch (Exception ignored) {}
     }
 
@@ -373,7 +367,7 @@ public class HomepageFragment extends Fragment {
             if (fragment == null) return;
             // Animation
             Slide slideTransition = new Slide();
-            b_2 slideInterpolator = new b_2();
+            FastOutSlowInInterpolator slideInterpolator = new FastOutSlowInInterpolator();
             slideTransition.setInterpolator(slideInterpolator);
             // The same 300 ms slide from the bottom edge is used for both entering and leaving.
             slideTransition.setDuration(300);
@@ -381,10 +375,10 @@ public class HomepageFragment extends Fragment {
             fragment.setEnterTransition(slideTransition);
             fragment.setExitTransition(slideTransition);
             FragmentManager childFragmentManager = getChildFragmentManager();
-            a_2 ft = new a_2(childFragmentManager);
-            ft.e(R.id.frameLayout, fragment, tag);
-            ft.c();
-            ft.h();
+            FragmentTransaction ft = childFragmentManager.beginTransaction();
+            ft.replace(R.id.frameLayout, fragment, tag);
+            ft.addToBackStack(null);
+            ft.commit();
         } catch (Exception ignored) {}
     }
     /**

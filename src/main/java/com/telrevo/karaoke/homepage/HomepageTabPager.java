@@ -3,7 +3,7 @@ package com.telrevo.karaoke.homepage;
 import android.database.DataSetObserver;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.telrevo.karaoke.miniplayer.MiniPlayerState;
 import com.telrevo.karaoke.objects.Tab;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Builds a new HomepageTabFragment for each tab from the pager's current mini player state and
  * listener.
  */
-public class HomepageTabPager extends e0_2 {
+public class HomepageTabPager extends FragmentStatePagerAdapter {
 
     private ArrayList<Tab> tabs;
     private MiniPlayerState miniPlayerState = null;

@@ -1,9 +1,7 @@
 package com.telrevo.karaoke.internet;
 
-import logging.ExceptionLogger;
 
 import android.content.Context;
-import android.support.v4.media.c_2;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -62,7 +60,6 @@ import com.telrevo.karaoke.songbook.ServerFile;
 import com.telrevo.karaoke.songbook.Song;
 import com.telrevo.karaoke.utils.TimeUtils;
 
-import diagnostics.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +71,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import typeinfo.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 public class ParseUtilities {
     public static final String SPLIT_BY_COMMA = ",";
@@ -406,7 +403,7 @@ public class ParseUtilities {
             banner.setId(id);
         } catch (Exception e) {
             if (!parseBannerException) {
-                ExceptionLogger.logException(e, c_2.c("exception in banner: "), "parsing_log");
+                Log.e("parsing_log", "exception in banner: " + e.getMessage());
             }
             exception = true;
         }
@@ -415,7 +412,7 @@ public class ParseUtilities {
             banner.setImage(imageName);
         } catch (Exception e) {
             if (!parseBannerException) {
-                ExceptionLogger.logException(e, c_2.c("exception in banner: "), "parsing_log");
+                Log.e("parsing_log", "exception in banner: " + e.getMessage());
             }
             exception = true;
         }
@@ -424,7 +421,7 @@ public class ParseUtilities {
             banner.setTarget(target);
         } catch (Exception e) {
             if (!parseBannerException) {
-                ExceptionLogger.logException(e, c_2.c("exception in banner: "), "parsing_log");
+                Log.e("parsing_log", "exception in banner: " + e.getMessage());
             }
             exception = true;
         }
@@ -433,7 +430,7 @@ public class ParseUtilities {
             banner.setParamId(paramId);
         } catch (Exception e) {
             if (!parseBannerException) {
-                ExceptionLogger.logException(e, c_2.c("exception in banner: "), "parsing_log");
+                Log.e("parsing_log", "exception in banner: " + e.getMessage());
             }
             exception = true;
         }
@@ -442,7 +439,7 @@ public class ParseUtilities {
             banner.setAutoGenre(autoGenre);
         } catch (Exception e) {
             if (!parseBannerException) {
-                ExceptionLogger.logException(e, c_2.c("exception in banner: "), "parsing_log");
+                Log.e("parsing_log", "exception in banner: " + e.getMessage());
             }
             exception = true;
         }
@@ -451,7 +448,7 @@ public class ParseUtilities {
             banner.setGenre(genre);
         } catch (Exception e) {
             if (!parseBannerException) {
-                ExceptionLogger.logException(e, c_2.c("exception in banner: "), "parsing_log");
+                Log.e("parsing_log", "exception in banner: " + e.getMessage());
             }
             exception = true;
         }
@@ -460,7 +457,7 @@ public class ParseUtilities {
             banner.setSeeAllPic(seeAllPic);
         } catch (Exception e) {
             if (!parseBannerException) {
-                ExceptionLogger.logException(e, c_2.c("exception in banner: "), "parsing_log");
+                Log.e("parsing_log", "exception in banner: " + e.getMessage());
             }
             exception = true;
         }
@@ -469,7 +466,7 @@ public class ParseUtilities {
             banner.setVipTopic(vipTopic);
         } catch (Exception e) {
             if (!parseBannerException) {
-                ExceptionLogger.logException(e, c_2.c("exception in banner: "), "parsing_log");
+                Log.e("parsing_log", "exception in banner: " + e.getMessage());
             }
             exception = true;
         }
@@ -478,7 +475,7 @@ public class ParseUtilities {
             banner.setVideo(video);
         } catch (Exception e) {
             if (!parseBannerException) {
-                ExceptionLogger.logException(e, c_2.c("exception in banner: "), "parsing_log");
+                Log.e("parsing_log", "exception in banner: " + e.getMessage());
             }
             exception = true;
         }
@@ -497,7 +494,7 @@ public class ParseUtilities {
             dateFrom = jsonObject.getString(TAG_NAME_DATE_FROM);
         } catch (Exception e) {
             if (!parseBannerException) {
-                ExceptionLogger.logException(e, c_2.c("exception in banner: "), "parsing_log");
+                Log.e("parsing_log", "exception in banner: " + e.getMessage());
             }
             exception = true;
             dateFrom = null;
@@ -507,7 +504,7 @@ public class ParseUtilities {
             dateTo = jsonObject.getString(TAG_NAME_DATE_TO);
         } catch (Exception e) {
             if (!parseBannerException) {
-                ExceptionLogger.logException(e, c_2.c("exception in banner: "), "parsing_log");
+                Log.e("parsing_log", "exception in banner: " + e.getMessage());
             }
             exception = true;
             dateTo = null;
@@ -524,7 +521,7 @@ public class ParseUtilities {
             }
         } catch (Exception e) {
             if (!parseBannerException) {
-                ExceptionLogger.logException(e, c_2.c("exception in banner: "), "parsing_log");
+                Log.e("parsing_log", "exception in banner: " + e.getMessage());
             }
             exception = true;
         }
@@ -544,7 +541,7 @@ public class ParseUtilities {
                         configuration.setRclBuildVersion(buildVersion);
                     }
                 } catch (Exception e) {
-                    ExceptionLogger.logException(e, c_2.c("exception in configuration: "), "parsing_log");
+                    Log.e("parsing_log", "exception in configuration: " + e.getMessage());
                 }
             }
             if (jsonObject.has(TAG_NAME_SNIP)) {
@@ -554,7 +551,7 @@ public class ParseUtilities {
                         configuration.setRclSnip(snip);
                     }
                 } catch (Exception e) {
-                    ExceptionLogger.logException(e, c_2.c("exception in configuration: "), "parsing_log");
+                    Log.e("parsing_log", "exception in configuration: " + e.getMessage());
                 }
             }
             if (jsonObject.has(TAG_NAME_RECOVER_DATA)) {
@@ -564,7 +561,7 @@ public class ParseUtilities {
                         configuration.setRclRecoverData(recoverData);
                     }
                 } catch (Exception e) {
-                    ExceptionLogger.logException(e, c_2.c("exception in configuration: "), "parsing_log");
+                    Log.e("parsing_log", "exception in configuration: " + e.getMessage());
                 }
             }
             if (jsonObject.has(TAG_NAME_URLS)) {
@@ -574,7 +571,7 @@ public class ParseUtilities {
                         configuration.setRclUrls(urls);
                     }
                 } catch (Exception e) {
-                    ExceptionLogger.logException(e, c_2.c("exception in configuration: "), "parsing_log");
+                    Log.e("parsing_log", "exception in configuration: " + e.getMessage());
                 }
             }
             if (jsonObject.has(TAG_NAME_SDK)) {
@@ -584,7 +581,7 @@ public class ParseUtilities {
                         configuration.setRclSdk(sdk);
                     }
                 } catch (Exception e) {
-                    ExceptionLogger.logException(e, c_2.c("exception in configuration: "), "parsing_log");
+                    Log.e("parsing_log", "exception in configuration: " + e.getMessage());
                 }
             }
             if (jsonObject.has(TAG_NAME_REVIEW)) {
@@ -594,7 +591,7 @@ public class ParseUtilities {
                         configuration.setRclReview(review);
                     }
                 } catch (Exception e) {
-                    ExceptionLogger.logException(e, c_2.c("exception in configuration: "), "parsing_log");
+                    Log.e("parsing_log", "exception in configuration: " + e.getMessage());
                 }
             }
             if (jsonObject.has(TAG_NAME_SEARCH)) {
@@ -604,7 +601,7 @@ public class ParseUtilities {
                         configuration.setRclSearch(search);
                     }
                 } catch (Exception e) {
-                    ExceptionLogger.logException(e, c_2.c("exception in configuration: "), "parsing_log");
+                    Log.e("parsing_log", "exception in configuration: " + e.getMessage());
                 }
             }
             if (jsonObject.has(TAG_NAME_ADJUST_AUDIO)) {
@@ -614,7 +611,7 @@ public class ParseUtilities {
                         configuration.setRclAdjustAudio(adjustAudio);
                     }
                 } catch (Exception e) {
-                    ExceptionLogger.logException(e, c_2.c("exception in configuration: "), "parsing_log");
+                    Log.e("parsing_log", "exception in configuration: " + e.getMessage());
                 }
             }
             if (jsonObject.has(TAG_NAME_COMPRESSOR_HEADPHONES) || jsonObject.has(TAG_NAME_COMPRESSOR_NO_HEADPHONES)) {
@@ -809,7 +806,7 @@ public class ParseUtilities {
             } catch (Exception e) {
             }
         }
-        Utilities.logCat(c_2.c("parseEditorJson time in millis: ")
+        Utilities.logCat(new StringBuilder("parseEditorJson time in millis: ")
                 .append(System.currentTimeMillis() - millis).toString());
     }
 
@@ -892,7 +889,7 @@ public class ParseUtilities {
                 }
                 if (Utilities.isNotEmpty(filtersJson)) {
                     ArrayList<FilterComponent> filters = new Gson()
-                            .fromJson(filtersJson, new GenericType<List<FilterComponent>>() {}.getType());
+                            .fromJson(filtersJson, new TypeToken<List<FilterComponent>>() {}.getType());
                     if (MyApplication.playgroundFilters == null) {
                         MyApplication.playgroundFilters = new ArrayList<>();
                     }
@@ -905,10 +902,10 @@ public class ParseUtilities {
                     }
                 }
             } catch (Exception e) {
-                Utilities.logCat(c_2.c("parseLooksJson: ").append(e.toString()).toString());
+                Utilities.logCat(new StringBuilder("parseLooksJson: ").append(e.toString()).toString());
             }
         }
-        Utilities.logCat(c_2.c("parseLooksJson time in millis: ").append(System.currentTimeMillis() - millis)
+        Utilities.logCat(new StringBuilder("parseLooksJson time in millis: ").append(System.currentTimeMillis() - millis)
                 .toString());
     }
 
@@ -955,7 +952,7 @@ public class ParseUtilities {
             overlayComponent.setVip(jsonObject.getBoolean(TAG_NAME_VIP));
         } catch (Exception e) {
             if (!parseOverlayComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in overlay component: "), "parsing_log");
+                Log.e("parsing_log", "exception in overlay component: " + e.getMessage());
             }
             exception = true;
         }
@@ -963,7 +960,7 @@ public class ParseUtilities {
             overlayComponent.setFilter(jsonObject.getInt(TAG_NAME_FILTER));
         } catch (Exception e) {
             if (!parseOverlayComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in overlay component: "), "parsing_log");
+                Log.e("parsing_log", "exception in overlay component: " + e.getMessage());
             }
             exception = true;
         }
@@ -975,7 +972,7 @@ public class ParseUtilities {
             overlayComponent.setKey(jsonObject.getString(TAG_NAME_KEY));
         } catch (Exception e) {
             if (!parseOverlayComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in overlay component: "), "parsing_log");
+                Log.e("parsing_log", "exception in overlay component: " + e.getMessage());
             }
             exception = true;
         }
@@ -983,7 +980,7 @@ public class ParseUtilities {
             overlayComponent.setIcon(jsonObject.getString(TAG_NAME_ICON));
         } catch (Exception e) {
             if (!parseOverlayComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in overlay component: "), "parsing_log");
+                Log.e("parsing_log", "exception in overlay component: " + e.getMessage());
             }
             exception = true;
         }
@@ -991,7 +988,7 @@ public class ParseUtilities {
             overlayComponent.setLastModified(jsonObject.getString(TAG_NAME_LAST_MODIFIED));
         } catch (Exception e) {
             if (!parseOverlayComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in overlay component: "), "parsing_log");
+                Log.e("parsing_log", "exception in overlay component: " + e.getMessage());
             }
             exception = true;
         }
@@ -999,7 +996,7 @@ public class ParseUtilities {
             overlayComponent.seteTag(jsonObject.getString(TAG_NAME_E_TAG));
         } catch (Exception e) {
             if (!parseOverlayComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in overlay component: "), "parsing_log");
+                Log.e("parsing_log", "exception in overlay component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1050,7 +1047,7 @@ public class ParseUtilities {
                 MyApplication.playgroundComponentsMapByName.put(mode, componentsByName);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e, c_2.c("Exception when parse playground: "), "playground_log");
+            Log.e("playground_log", "Exception when parse playground: " + e.getMessage());
         }
     }
 
@@ -1061,7 +1058,7 @@ public class ParseUtilities {
             playgroundComponent.setId(jsonObject.getInt(TAG_NAME_ID));
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1077,7 +1074,7 @@ public class ParseUtilities {
             playgroundComponent.setFilter(jsonObject.getInt(TAG_NAME_FILTER));
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1085,7 +1082,7 @@ public class ParseUtilities {
             playgroundComponent.setDimension(jsonObject.getInt(TAG_NAME_D));
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1093,7 +1090,7 @@ public class ParseUtilities {
             playgroundComponent.setVip(jsonObject.getInt(TAG_NAME_VIP_ANDROID));
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1101,7 +1098,7 @@ public class ParseUtilities {
             playgroundComponent.setGenreVersion(jsonObject.getInt(TAG_NAME_GENRE_VERSION));
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1109,7 +1106,7 @@ public class ParseUtilities {
             playgroundComponent.setMidiUrl(jsonObject.getString(TAG_NAME_MIDI_URL));
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1117,7 +1114,7 @@ public class ParseUtilities {
             playgroundComponent.setMidi(jsonObject.getString(TAG_NAME_MIDI));
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1125,7 +1122,7 @@ public class ParseUtilities {
             playgroundComponent.setName(jsonObject.getString(TAG_NAME_NAME));
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1133,7 +1130,7 @@ public class ParseUtilities {
             playgroundComponent.setCategory(jsonObject.getString(TAG_NAME_CATEGORY));
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1141,7 +1138,7 @@ public class ParseUtilities {
             playgroundComponent.setLook(jsonObject.getString(TAG_NAME_LOOK));
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1149,7 +1146,7 @@ public class ParseUtilities {
             playgroundComponent.setGame(jsonObject.getString(TAG_NAME_GAME));
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1157,7 +1154,7 @@ public class ParseUtilities {
             playgroundComponent.setIcon(jsonObject.getString(TAG_NAME_ICON));
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1165,7 +1162,7 @@ public class ParseUtilities {
             playgroundComponent.setMixers(jsonObject.getString(TAG_NAME_MIXERS));
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1173,7 +1170,7 @@ public class ParseUtilities {
             playgroundComponent.setThumbnailImage(jsonObject.getString(TAG_NAME_THUMBNAIL_IMAGE));
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1181,7 +1178,7 @@ public class ParseUtilities {
             playgroundComponent.setStyleImage(jsonObject.getString(TAG_NAME_STYLE_IMAGE));
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1189,7 +1186,7 @@ public class ParseUtilities {
             playgroundComponent.setThumbnailAnimation(jsonObject.getString(TAG_NAME_THUMBNAIL_ANIMATION));
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1197,7 +1194,7 @@ public class ParseUtilities {
             playgroundComponent.setAudioOnlyLoop(jsonObject.getString(TAG_NAME_AUDIO_ONLY_LOOP));
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1246,7 +1243,7 @@ public class ParseUtilities {
             }
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1282,7 +1279,7 @@ public class ParseUtilities {
             }
         } catch (Exception e) {
             if (!parsePlaygroundComponentException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playground component: "), "parsing_log");
+                Log.e("parsing_log", "exception in playground component: " + e.getMessage());
             }
             exception = true;
         }
@@ -1300,7 +1297,7 @@ public class ParseUtilities {
                 parseSliders(context, jsonObject);
                 parsePlaygroundByMode(context, jsonObject, TAG_NAME_SING_CAPITAL);
             } catch (Exception e) {
-                Utilities.logCat(c_2.c("parsePlaygroundJson: ").append(e.toString()).toString());
+                Utilities.logCat(new StringBuilder("parsePlaygroundJson: ").append(e.toString()).toString());
             }
         }
     }
@@ -1313,7 +1310,7 @@ public class ParseUtilities {
             playlist.setId(String.valueOf(playlistId));
         } catch (Exception e) {
             if (!parsePlaylistException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playlist: "), "parsing_log");
+                Log.e("parsing_log", "exception in playlist: " + e.getMessage());
             }
             exception = true;
         }
@@ -1322,7 +1319,7 @@ public class ParseUtilities {
             playlist.setName(playlistName);
         } catch (Exception e) {
             if (!parsePlaylistException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playlist: "), "parsing_log");
+                Log.e("parsing_log", "exception in playlist: " + e.getMessage());
             }
             exception = true;
         }
@@ -1331,7 +1328,7 @@ public class ParseUtilities {
             playlist.setSongStyle(songStyle);
         } catch (Exception e) {
             if (!parsePlaylistException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playlist: "), "parsing_log");
+                Log.e("parsing_log", "exception in playlist: " + e.getMessage());
             }
             exception = true;
         }
@@ -1340,7 +1337,7 @@ public class ParseUtilities {
             playlist.setSongStyleIcon(songStyleIcon);
         } catch (Exception e) {
             if (!parsePlaylistException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playlist: "), "parsing_log");
+                Log.e("parsing_log", "exception in playlist: " + e.getMessage());
             }
             exception = true;
         }
@@ -1349,7 +1346,7 @@ public class ParseUtilities {
             playlist.setVisible(visible);
         } catch (Exception e) {
             if (!parsePlaylistException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playlist: "), "parsing_log");
+                Log.e("parsing_log", "exception in playlist: " + e.getMessage());
             }
             exception = true;
         }
@@ -1358,7 +1355,7 @@ public class ParseUtilities {
             dateFrom = jsonObject.getString(TAG_NAME_DATE_FROM);
         } catch (Exception e) {
             if (!parsePlaylistException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playlist: "), "parsing_log");
+                Log.e("parsing_log", "exception in playlist: " + e.getMessage());
             }
             exception = true;
             dateFrom = null;
@@ -1368,7 +1365,7 @@ public class ParseUtilities {
             dateTo = jsonObject.getString(TAG_NAME_DATE_TO);
         } catch (Exception e) {
             if (!parsePlaylistException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playlist: "), "parsing_log");
+                Log.e("parsing_log", "exception in playlist: " + e.getMessage());
             }
             exception = true;
             dateTo = null;
@@ -1382,7 +1379,7 @@ public class ParseUtilities {
             }
         } catch (Exception e) {
             if (!parsePlaylistException) {
-                ExceptionLogger.logException(e, c_2.c("exception in playlist: "), "parsing_log");
+                Log.e("parsing_log", "exception in playlist: " + e.getMessage());
             }
             exception = true;
         }
@@ -1447,52 +1444,52 @@ public class ParseUtilities {
         try {
             adjustAudio.setKeyMin(jsonObject.getInt(TAG_NAME_KEY_MIN));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl adjust audio: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl adjust audio: " + e.getMessage());
         }
         try {
             adjustAudio.setKeyMinVip(jsonObject.getInt(TAG_NAME_KEY_MIN_VIP));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl adjust audio: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl adjust audio: " + e.getMessage());
         }
         try {
             adjustAudio.setKeyMax(jsonObject.getInt(TAG_NAME_KEY_MAX));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl adjust audio: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl adjust audio: " + e.getMessage());
         }
         try {
             adjustAudio.setKeyMaxVip(jsonObject.getInt(TAG_NAME_KEY_MAX_VIP));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl adjust audio: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl adjust audio: " + e.getMessage());
         }
         try {
             adjustAudio.setSpeedMin(jsonObject.getDouble(TAG_NAME_SPEED_MIN));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl adjust audio: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl adjust audio: " + e.getMessage());
         }
         try {
             adjustAudio.setSpeedMinVip(jsonObject.getDouble(TAG_NAME_SPEED_MIN_VIP));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl adjust audio: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl adjust audio: " + e.getMessage());
         }
         try {
             adjustAudio.setSpeedMax(jsonObject.getDouble(TAG_NAME_SPEED_MAX));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl adjust audio: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl adjust audio: " + e.getMessage());
         }
         try {
             adjustAudio.setSpeedMaxVip(jsonObject.getDouble(TAG_NAME_SPEED_MAX_VIP));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl adjust audio: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl adjust audio: " + e.getMessage());
         }
         try {
             adjustAudio.setKeyVipLogic(jsonObject.getBoolean(TAG_NAME_KEY_VIP_LOGIC));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl adjust audio: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl adjust audio: " + e.getMessage());
         }
         try {
             adjustAudio.setSpeedVipLogic(jsonObject.getBoolean(TAG_NAME_SPEED_VIP_LOGIC));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl adjust audio: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl adjust audio: " + e.getMessage());
         }
         return adjustAudio;
     }
@@ -1556,12 +1553,12 @@ public class ParseUtilities {
         try {
             buildVersion.setMinForUpdate(jsonObject.getInt(TAG_NAME_ANDROID_MIN_FOR_UPDATE));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl build version: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl build version: " + e.getMessage());
         }
         try {
             buildVersion.setMinForForceUpgrade(jsonObject.getInt(TAG_NAME_ANDROID_MIN_FOR_FORCE_UPGRADE));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl build version: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl build version: " + e.getMessage());
         }
         return buildVersion;
     }
@@ -1585,7 +1582,7 @@ public class ParseUtilities {
         }
         try {
             searchKeywords = new Gson().fromJson(jsonObject.getJSONArray(TAG_NAME_SEARCH_KEYWORDS).toString(),
-                    new GenericType<List<String>>() {}.getType());
+                    new TypeToken<List<String>>() {}.getType());
         } catch (Exception e) {
         }
         try {
@@ -1807,17 +1804,17 @@ public class ParseUtilities {
         try {
             miniPlayer.setKey(jsonObject.getString(TAG_NAME_TUTORIAL_STYLE_NAME));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl recover data: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl recover data: " + e.getMessage());
         }
         try {
             miniPlayer.setUnlockBgMillis(jsonObject.getLong(TAG_NAME_TUTORIAL_UNLOCK_BG_MS));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl recover data: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl recover data: " + e.getMessage());
         }
         try {
             miniPlayer.setPreviewTime(jsonObject.getLong(TAG_NAME_PREVIEW_TIME));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl recover data: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl recover data: " + e.getMessage());
         }
         return miniPlayer;
     }
@@ -1868,7 +1865,7 @@ public class ParseUtilities {
         try {
             recoverData.setEmail(jsonObject.getString(TAG_NAME_EMAIL));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl recover data: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl recover data: " + e.getMessage());
         }
         return recoverData;
     }
@@ -1878,7 +1875,7 @@ public class ParseUtilities {
         try {
             review.setIntervals(jsonObject.getInt(TAG_NAME_REVIEW_INTERVALS_ANDROID));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl review: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl review: " + e.getMessage());
         }
         return review;
     }
@@ -1888,12 +1885,12 @@ public class ParseUtilities {
         try {
             sdk.setFentenoEnabled(jsonObject.getBoolean(TAG_NAME_FENTENO_ENABLED_ANDROID));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl sdk: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl sdk: " + e.getMessage());
         }
         try {
             sdk.setSearchEnabled(jsonObject.getBoolean(TAG_NAME_SEARCH_ENABLED_ANDROID));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl sdk: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl sdk: " + e.getMessage());
         }
         try {
             sdk.setFentenoPlacement(jsonObject.getInt(TAG_NAME_FENTENO_PLACEMENT_ANDROID));
@@ -1923,7 +1920,7 @@ public class ParseUtilities {
         try {
             search.setUrl(jsonObject.getString(TAG_NAME_URL));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl search: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl search: " + e.getMessage());
         }
         try {
             JSONArray errorLogicJsonArray = jsonObject.getJSONArray(TAG_NAME_ERROR_LOGIC);
@@ -1940,7 +1937,7 @@ public class ParseUtilities {
                 search.setErrorMap(errorMap);
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl search: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl search: " + e.getMessage());
         }
         return search;
     }
@@ -1960,53 +1957,53 @@ public class ParseUtilities {
             snip.setStartExpression(!Utilities.isNotEmpty(jsonObject.getString(TAG_NAME_START_EXPRESSION)) ? null
                     : jsonObject.getString(TAG_NAME_START_EXPRESSION));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl snip: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl snip: " + e.getMessage());
         }
         try {
             snip.setEndExpression(Utilities.isNotEmpty(jsonObject.getString(TAG_NAME_END_EXPRESSION))
                     ? jsonObject.getString(TAG_NAME_END_EXPRESSION) : null);
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl snip: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl snip: " + e.getMessage());
         }
         try {
             snip.setSnipMillisFallback(jsonObject.getInt(TAG_NAME_SNIP_MILLIS_FALLBACK));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl snip: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl snip: " + e.getMessage());
         }
         try {
             snip.setFixStartTimeMillis(jsonObject.getInt(TAG_NAME_FIX_START_TIME_MILLIS));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl snip: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl snip: " + e.getMessage());
         }
         try {
             snip.setFixEndTimeMillis(jsonObject.getInt(TAG_NAME_FIX_END_TIME_MILLIS));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl snip: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl snip: " + e.getMessage());
         }
         try {
             snip.setFadeEndTimeMillis(jsonObject.getInt(TAG_NAME_FADE_END_TIME_MILLIS));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl snip: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl snip: " + e.getMessage());
         }
         try {
             snip.setMinSnipWindowMillis(jsonObject.getInt(TAG_NAME_MIN_SNIP_WINDOW_MILLIS));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl snip: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl snip: " + e.getMessage());
         }
         try {
             snip.setFixMinEndTimeMillis(jsonObject.getInt(TAG_NAME_FIX_MIN_END_TIME_MILLIS));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl snip: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl snip: " + e.getMessage());
         }
         try {
             snip.setFixMaxEndTimeMillis(jsonObject.getInt(TAG_NAME_FIX_MAX_END_TIME_MILLIS));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl snip: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl snip: " + e.getMessage());
         }
         try {
             snip.setDefaultSectionName(jsonObject.getString(TAG_NAME_DEFAULT_SECTION_NAME));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl snip: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl snip: " + e.getMessage());
         }
         return snip;
     }
@@ -2016,12 +2013,12 @@ public class ParseUtilities {
         try {
             songbookComponents.setTabId(jsonObject.getInt(TAG_NAME_BANNERS_LOCATION_GENRE_ID));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl recover data: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl recover data: " + e.getMessage());
         }
         try {
             songbookComponents.setRowId(jsonObject.getInt(TAG_NAME_BANNERS_LOCATION_ROW));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl recover data: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl recover data: " + e.getMessage());
         }
         return songbookComponents;
     }
@@ -2048,12 +2045,12 @@ public class ParseUtilities {
         try {
             urls.setTermsOfUse(jsonObject.getString(TAG_NAME_TERMS_OF_USE));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl urls: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl urls: " + e.getMessage());
         }
         try {
             urls.setPrivacyPolicy(jsonObject.getString(TAG_NAME_PRIVACY_POLICY));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in rcl urls: "), "parsing_log");
+            Log.e("parsing_log", "exception in rcl urls: " + e.getMessage());
         }
         return urls;
     }
@@ -2138,37 +2135,37 @@ public class ParseUtilities {
             String id = segmentJson.getString(TAG_NAME_ID);
             segment.setId(id);
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in segment: "), "parsing_log");
+            Log.e("parsing_log", "exception in segment: " + e.getMessage());
         }
         try {
             String effectName = segmentJson.getString(TAG_NAME_EFFECT_NAME);
             segment.setEffectName(effectName);
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in segment: "), "parsing_log");
+            Log.e("parsing_log", "exception in segment: " + e.getMessage());
         }
         try {
             int startTime = segmentJson.getInt(TAG_NAME_START_TIME);
             segment.setStartTime(startTime);
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in segment: "), "parsing_log");
+            Log.e("parsing_log", "exception in segment: " + e.getMessage());
         }
         try {
             int endTime = segmentJson.getInt(TAG_NAME_END_TIME);
             segment.setEndTime(endTime);
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in segment: "), "parsing_log");
+            Log.e("parsing_log", "exception in segment: " + e.getMessage());
         }
         try {
             String scale = segmentJson.getString(TAG_NAME_SCALE);
             segment.setScale(scale);
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in segment: "), "parsing_log");
+            Log.e("parsing_log", "exception in segment: " + e.getMessage());
         }
         try {
             String createdAt = segmentJson.getString(TAG_NAME_CREATED_AT);
             segment.setCreatedAt(createdAt);
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in segment: "), "parsing_log");
+            Log.e("parsing_log", "exception in segment: " + e.getMessage());
         }
         return segment;
     }
@@ -2178,37 +2175,37 @@ public class ParseUtilities {
         try {
             serverFile.setId(jsonObject.getString(TAG_NAME_ID));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in server file: "), "parsing_log");
+            Log.e("parsing_log", "exception in server file: " + e.getMessage());
         }
         try {
             serverFile.setFileType(jsonObject.getString(TAG_NAME_FILE_TYPE));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in server file: "), "parsing_log");
+            Log.e("parsing_log", "exception in server file: " + e.getMessage());
         }
         try {
             serverFile.setFileName(jsonObject.getString(TAG_NAME_FILE_NAME));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in server file: "), "parsing_log");
+            Log.e("parsing_log", "exception in server file: " + e.getMessage());
         }
         try {
             serverFile.setFileStatus(jsonObject.getString(TAG_NAME_FILE_STATUS));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in server file: "), "parsing_log");
+            Log.e("parsing_log", "exception in server file: " + e.getMessage());
         }
         try {
             serverFile.setCreatedAt(jsonObject.getString(TAG_NAME_CREATED_AT));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in server file: "), "parsing_log");
+            Log.e("parsing_log", "exception in server file: " + e.getMessage());
         }
         try {
             serverFile.setFilePartsAmount(jsonObject.getInt(TAG_NAME_FILE_PARTS_AMOUNT));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in server file: "), "parsing_log");
+            Log.e("parsing_log", "exception in server file: " + e.getMessage());
         }
         try {
             serverFile.setCfPath(jsonObject.getString(TAG_NAME_FILE_CF_PATH));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in server file: "), "parsing_log");
+            Log.e("parsing_log", "exception in server file: " + e.getMessage());
         }
         return serverFile;
     }
@@ -2218,27 +2215,27 @@ public class ParseUtilities {
         try {
             sliderComponent.setKey(jsonObject.getString(TAG_NAME_SLIDER));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in slider component: "), "parsing_log");
+            Log.e("parsing_log", "exception in slider component: " + e.getMessage());
         }
         try {
             sliderComponent.setIconOn(jsonObject.getString(TAG_NAME_ICON_NAME_ON));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in slider component: "), "parsing_log");
+            Log.e("parsing_log", "exception in slider component: " + e.getMessage());
         }
         try {
             sliderComponent.setIconOff(jsonObject.getString(TAG_NAME_ICON_NAME_OFF));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in slider component: "), "parsing_log");
+            Log.e("parsing_log", "exception in slider component: " + e.getMessage());
         }
         try {
             sliderComponent.setName(jsonObject.getString(TAG_NAME_NAME));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in slider component: "), "parsing_log");
+            Log.e("parsing_log", "exception in slider component: " + e.getMessage());
         }
         try {
             sliderComponent.setColor(jsonObject.getString(TAG_NAME_COLOR));
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in slider component: "), "parsing_log");
+            Log.e("parsing_log", "exception in slider component: " + e.getMessage());
         }
         return sliderComponent;
     }
@@ -2261,7 +2258,7 @@ public class ParseUtilities {
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in overlay component: "), "parsing_log");
+            Log.e("parsing_log", "exception in overlay component: " + e.getMessage());
         }
     }
 
@@ -2519,7 +2516,7 @@ public class ParseUtilities {
                 if (songbookListener != null) {
                     songbookListener.onError();
                 }
-                Logs.d("songbook_log", c_2.c("exception in parsing songbook json: ").append(e.getMessage()).toString());
+                Logs.d("songbook_log", new StringBuilder("exception in parsing songbook json: ").append(e.getMessage()).toString());
                 Utilities.logCat("parseSongbookJson: " + e.toString());
                 return;
             }
@@ -2527,7 +2524,7 @@ public class ParseUtilities {
         if (songbookListener != null) {
             songbookListener.onSongbookReady();
         }
-        Utilities.logCat(c_2.c("parseSongbookJson time in millis: ")
+        Utilities.logCat(new StringBuilder("parseSongbookJson time in millis: ")
                 .append(System.currentTimeMillis() - millis).toString());
     }
 
@@ -2537,13 +2534,13 @@ public class ParseUtilities {
             int tabId = jsonObject.getInt(TAG_NAME_GENRE_ID);
             tab.setId(tabId);
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in tab: "), "parsing_log");
+            Log.e("parsing_log", "exception in tab: " + e.getMessage());
         }
         try {
             String tabName = jsonObject.getString(TAG_NAME_GENRE_NAME);
             tab.setName(tabName);
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in tab: "), "parsing_log");
+            Log.e("parsing_log", "exception in tab: " + e.getMessage());
         }
         return tab;
     }
@@ -2554,43 +2551,43 @@ public class ParseUtilities {
             String id = jsonObject.getString(TAG_NAME_UDID);
             vipFeature.setId(id);
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in vip feature: "), "parsing_log");
+            Log.e("parsing_log", "exception in vip feature: " + e.getMessage());
         }
         try {
             String topic = jsonObject.getString(TAG_NAME_TOPIC);
             vipFeature.setTopic(topic);
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in vip feature: "), "parsing_log");
+            Log.e("parsing_log", "exception in vip feature: " + e.getMessage());
         }
         try {
             String titleKeyDefault = jsonObject.getString(TAG_NAME_TITLE_KEY_DEFAULT);
             vipFeature.setTitleKeyDefault(titleKeyDefault);
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in vip feature: "), "parsing_log");
+            Log.e("parsing_log", "exception in vip feature: " + e.getMessage());
         }
         try {
             String subtitleKeyDefault = jsonObject.getString(TAG_NAME_SUBTITLE_KEY_DEFAULT);
             vipFeature.setSubtitleKeyDefault(subtitleKeyDefault);
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in vip feature: "), "parsing_log");
+            Log.e("parsing_log", "exception in vip feature: " + e.getMessage());
         }
         try {
             String carouselVipTitleKeyDefault = jsonObject.getString(TAG_NAME_CAROUSEL_VIP_TITLE_KEY_DEFAULT);
             vipFeature.setCarouselVipTitleKeyDefault(carouselVipTitleKeyDefault);
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in vip feature: "), "parsing_log");
+            Log.e("parsing_log", "exception in vip feature: " + e.getMessage());
         }
         try {
             String carouselVipSubtitleKeyDefault = jsonObject.getString(TAG_NAME_CAROUSEL_VIP_SUBTITLE_KEY_DEFAULT);
             vipFeature.setCarouselVipSubtitleKeyDefault(carouselVipSubtitleKeyDefault);
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in vip feature: "), "parsing_log");
+            Log.e("parsing_log", "exception in vip feature: " + e.getMessage());
         }
         try {
             String platform = jsonObject.getString(TAG_NAME_PLATFORM);
             vipFeature.setPlatform(platform);
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in vip feature: "), "parsing_log");
+            Log.e("parsing_log", "exception in vip feature: " + e.getMessage());
         }
         try {
             MediaObject mediaObject = new MediaObject();
@@ -2608,7 +2605,7 @@ public class ParseUtilities {
             }
             vipFeature.setMediaObject(mediaObject);
         } catch (Exception e) {
-            ExceptionLogger.logException(e, c_2.c("exception in vip feature: "), "parsing_log");
+            Log.e("parsing_log", "exception in vip feature: " + e.getMessage());
         }
         return vipFeature;
     }

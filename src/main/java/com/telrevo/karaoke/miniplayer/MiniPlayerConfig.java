@@ -4,9 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.telrevo.karaoke.Utilities;
-
-import json.GsonFactory;
 
 /**
  * Holds a song id plus a playground component key and tag. A tag of -1 means none was set.
@@ -81,7 +80,7 @@ public class MiniPlayerConfig implements Parcelable {
     @Override
     public String toString() {
         try {
-            return new GsonFactory().create().toJson(this, MiniPlayerConfig.class);
+            return new GsonBuilder().create().toJson(this, MiniPlayerConfig.class);
         } catch (Exception e) {
             return null;
         }

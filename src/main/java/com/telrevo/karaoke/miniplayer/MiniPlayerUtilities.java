@@ -217,6 +217,22 @@ public class MiniPlayerUtilities {
 
         return output;
     }
+
+    /**
+     * The "Sing" playground component whose MIDI equals the key (ignoring case), as a copy; null
+     * when none matches. The key is what MiniPlayerConfig.setPlaygroundComponentKey stores.
+     */
+    public static PlaygroundComponent getPlaygroundComponentFromKey(String key) {
+        ArrayList<PlaygroundComponent> components = MyApplication.playgroundComponentsMap == null ? null : MyApplication.playgroundComponentsMap.get("Sing");
+        if (components != null && Utilities.isNotEmpty(key)) {
+            for (PlaygroundComponent component : components) {
+                if (component != null && key.equalsIgnoreCase(component.getMidi())) {
+                    return new PlaygroundComponent(component);
+                }
+            }
+        }
+        return null;
+    }
     //endregion
 
     /**

@@ -3,7 +3,7 @@ package com.telrevo.karaoke.mixpanel;
 import com.google.gson.Gson;
 import com.telrevo.karaoke.Utilities;
 
-import ie.d_2;
+import com.google.gson.GsonBuilder;
 
 /**
  * Name and variant of one experiment, converted to and from JSON.
@@ -68,7 +68,7 @@ public class MixPanelExperiment {
         String stringObject = null;
         try {
             // Returns null if serialization throws.
-            stringObject = new d_2().a().toJson(this, MixPanelExperiment.class);
+            stringObject = new GsonBuilder().create().toJson(this, MixPanelExperiment.class);
         }
         catch (Exception e) { }
         return stringObject;

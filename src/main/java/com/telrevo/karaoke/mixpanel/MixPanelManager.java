@@ -1,22 +1,16 @@
 package com.telrevo.karaoke.mixpanel;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.util.Log;
-
-import ca.ia_2;
 
 import com.telrevo.karaoke.Utilities;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tf.f_2;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 /**
  * Singleton that sends identify calls, experiment-start events and tracked events, built from the
@@ -43,7 +37,7 @@ public class MixPanelManager {
     private static MixPanelManager instance = null;
 
     private Context context = null;
-    private f_2 mixpanelAPI = null;
+    private MixpanelAPI mixpanelAPI = null;
     //################################################################################################
     // Methods
     //################################################################################################
@@ -63,58 +57,14 @@ public class MixPanelManager {
      * Returns null when init has not supplied a context, or when the app lacks the INTERNET
      * permission. Callers then throw, and their catch blocks log the error and drop the event.
      */
-    private f_2 getMixpanelAPI() {
+    private MixpanelAPI getMixpanelAPI() {
         if (this.mixpanelAPI != null) return this.mixpanelAPI;
 
         Context context = this.context;
-        f_2 api = null;
+        MixpanelAPI api = null;
         if (context != null) {
-            HashMap instancesByToken = f_2.k;
-            // Lookup and insert into the shared map happen under its lock, so two threads cannot
-            // create two instances for the same token and application context.
-            synchronized (instancesByToken) {
-                Context applicationContext = context.getApplicationContext();
-                if (f_2.m == null) {
-                    f_2.m = f_2.l.a(context, "com.mixpanel.android.mpmetrics.ReferralInfo", null);
-                }
-                // One instance per token and application context
-                Map instancesByContext = (Map) instancesByToken.get(MixPanelManager.MIXPANEL_TOKEN);
-                if (instancesByContext == null) {
-                    instancesByContext = new HashMap<>();
-                    instancesByToken.put(MixPanelManager.MIXPANEL_TOKEN, instancesByContext);
-                }
-                api = (f_2) instancesByContext.get(applicationContext);
-                if (api == null) {
-                    PackageManager packageManager = applicationContext.getPackageManager();
-                    String packageName = applicationContext.getPackageName();
-                    boolean isConfigurationOK = false;
-                    if (packageManager != null && packageName != null) {
-                        if (packageManager.checkPermission("android.permission.INTERNET", packageName) != PackageManager.PERMISSION_GRANTED) {
-                            ia_2.n("MixpanelAPI.ConfigurationChecker",
-                                    "Package does not have permission android.permission.INTERNET - Mixpanel will not work at all!");
-                            if (ia_2.l(Log.INFO)) {
-                                Log.i("MixpanelAPI.ConfigurationChecker",
-                                        "You can fix this by adding the following to your AndroidManifest.xml file:\n<uses-permission android:name=\"android.permission.INTERNET\" />");
-                            }
-                        } else {
-                            isConfigurationOK = true;
-                        }
-                    } else {
-                        ia_2.n("MixpanelAPI.ConfigurationChecker",
-                                "Can't check configuration when using a Context with null packageManager or packageName");
-                    }
-                    // An instance is created and stored only after the permission check passes.
-                    // Otherwise a later call runs the check again.
-                    if (isConfigurationOK) {
-                        api = new f_2(applicationContext, f_2.m);
-                        f_2.f(context, api);
-                        instancesByContext.put(applicationContext, api);
-                    }
-                }
-                // Runs on every call under the lock, whether the instance was just created or
-                // found in the map.
-                f_2.b(context);
-            }
+            // One instance per token and application context
+            api = MixpanelAPI.getInstance(context, MixPanelManager.MIXPANEL_TOKEN, false);
         }
         return api;
     }
@@ -157,7 +107,7 @@ public class MixPanelManager {
         // Empty or null ids are ignored.
         if (!Utilities.isNotEmpty(distinctId)) return;
         try {
-            this.getMixpanelAPI().e(distinctId);
+            this.getMixpanelAPI().identify(distinctId);
         }
         catch (Exception e) {
             Utilities.logCat(e.toString());
@@ -175,7 +125,7 @@ public class MixPanelManager {
 
             JSONObject jsonObject = this.bundleToJSONObject(bundle);
 
-            this.getMixpanelAPI().h(MixPanelManager.EXPERIMENT_STARTED, jsonObject);
+            this.getMixpanelAPI().track(MixPanelManager.EXPERIMENT_STARTED, jsonObject);
         }
         catch (Exception e) {
             Utilities.logCat(e.toString());
@@ -186,7 +136,7 @@ public class MixPanelManager {
         try {
             // A null bundle sends the event with null properties.
             JSONObject jsonObject = this.bundleToJSONObject(bundle);
-            this.getMixpanelAPI().h(eventName, jsonObject);
+            this.getMixpanelAPI().track(eventName, jsonObject);
         }
         catch (Exception e) {
             Utilities.logCat(e.toString());

@@ -15,9 +15,14 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.BaseAppCompatActivity;
 import com.telrevo.karaoke.EventTracker;
@@ -40,14 +45,6 @@ import com.telrevo.karaoke.utils.ViewUtils;
 
 import java.util.ArrayList;
 
-import v8.i_2;
-
-import y6.h2_2;
-import y6.l_2;
-import y6.o_2;
-import y6.q;
-import y6.r_2;
-
 public class ModesScreenActivity extends BaseAppCompatActivity {
 
     public static final int SPAN_COUNT = 2;
@@ -60,7 +57,7 @@ public class ModesScreenActivity extends BaseAppCompatActivity {
     private CameraConfig cameraConfig, cameraConfigLocal;
     private MultiRecyclerViewAdapter multiRecyclerViewAdapter;
 
-    private h2_2 simpleExoPlayer;
+    private ExoPlayer simpleExoPlayer;
     private MediaPlayer mediaPlayer = new MediaPlayer();
     private boolean isMediaPlayerPlaying = false;
     private boolean onPauseOccurred = false;
@@ -79,7 +76,7 @@ public class ModesScreenActivity extends BaseAppCompatActivity {
 
     private void finishModesScreenActivity() {
         setResult(Activity.RESULT_OK);
-        c0.b_2.b_3.a(activity);
+        ActivityCompat.finishAfterTransition(activity);
     }
 
     @Override
@@ -415,15 +412,12 @@ public class ModesScreenActivity extends BaseAppCompatActivity {
             }
         });
 
-        v8.a_2.b_2 bandwidthMeter = new v8.a_2.b_2();
-        i_2 trackSelector = new i_2(activity, bandwidthMeter);
-        o_2.b_2 userSelector = new o_2.b_2(context, () -> new l_2(context), new q(context));
-        f.e_2.j(!userSelector.t);
-        userSelector.e = new r_2(trackSelector);
-        f.e_2.j(!userSelector.t);
-        userSelector.t = true;
-        simpleExoPlayer = new h2_2(userSelector);
-        simpleExoPlayer.H(2);
+        AdaptiveTrackSelection.Factory bandwidthMeter = new AdaptiveTrackSelection.Factory();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(activity, bandwidthMeter);
+        ExoPlayer.Builder userSelector = new ExoPlayer.Builder(context);
+        userSelector.setTrackSelector(trackSelector);
+        simpleExoPlayer = userSelector.build();
+        simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
         multiRecyclerViewAdapter.setSimpleExoPlayer(simpleExoPlayer);
         multiRecyclerViewAdapter.setCameraConfig(cameraConfig);
         recyclerView.setAdapter(multiRecyclerViewAdapter);
@@ -624,7 +618,7 @@ public class ModesScreenActivity extends BaseAppCompatActivity {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    simpleExoPlayer.v(false);
+                    simpleExoPlayer.setPlayWhenReady(false);
                 }
             });
         }
@@ -684,7 +678,7 @@ public class ModesScreenActivity extends BaseAppCompatActivity {
         return modesScreenActivity.onPauseOccurred;
     }
 
-    public static h2_2 getSimpleExoPlayer(ModesScreenActivity modesScreenActivity) {
+    public static ExoPlayer getSimpleExoPlayer(ModesScreenActivity modesScreenActivity) {
         return modesScreenActivity.simpleExoPlayer;
     }
 

@@ -2,7 +2,9 @@ package com.telrevo.karaoke.multi;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.format.DateUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
@@ -14,10 +16,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b4.h;
-
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.telrevo.karaoke.EventTracker;
 import com.telrevo.karaoke.R;
@@ -45,15 +53,6 @@ import com.telrevo.karaoke.volley.OKHttp;
 
 import java.util.ArrayList;
 
-import m3.l_2;
-
-import q3.f_2;
-
-import t3.a0_2;
-import t3.j;
-
-import y6.h2_2;
-
 /**
  * Adapter for a mixed list of MultiObjects. Each entry's type, dataType and dataStyle choose the
  * view type, layout and binder.
@@ -79,11 +78,11 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
   private AILyricsDataListener aiLyricsDataListener;
   private int headerPosition;
   private int footerPosition;
-  private h2_2 simpleExoPlayer;
+  private ExoPlayer simpleExoPlayer;
   private boolean darkMode;
   public CameraConfig cameraConfig;
   public int eventTrackerTopic;
-  private f_2 glideUrl;
+  private GlideUrl glideUrl;
   private MiniPlayerState miniPlayerState;
   private boolean miniPlayerTutorialEnabled;
   private boolean useParentPositions;
@@ -382,33 +381,33 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     if (i == 1) {
-      return new HeaderViewHolder(com.google.android.material.datepicker.f_2.a(viewGroup, R.layout.item_regular_header_layout, viewGroup, false));
+      return new HeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_header_layout, viewGroup, false));
     }
     if (i == 2) {
-      return new LocalFooterViewHolder(com.google.android.material.datepicker.f_2.a(viewGroup, R.layout.item_regular_local_footer_layout, viewGroup, false));
+      return new LocalFooterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_local_footer_layout, viewGroup, false));
     }
     if (i == 3) {
-      return new LocalHeaderViewHolder(com.google.android.material.datepicker.f_2.a(viewGroup, R.layout.item_regular_local_header_layout, viewGroup, false));
+      return new LocalHeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_local_header_layout, viewGroup, false));
     }
     if (i == 4) {
-      return new HorizontalScrollViewHolder(com.google.android.material.datepicker.f_2.a(viewGroup, R.layout.item_horizontal_scroll_layout, viewGroup, false));
+      return new HorizontalScrollViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_horizontal_scroll_layout, viewGroup, false));
     }
     if (i == 5) {
-      return new GridViewHolder(com.google.android.material.datepicker.f_2.a(viewGroup, R.layout.item_grid_layout, viewGroup, false));
+      return new GridViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_grid_layout, viewGroup, false));
     }
     if (i == 6 || i == 10) {
       // Type 10 uses the search song layout, and every other song row uses the regular one.
-      return new SongViewHolder(i != 10 ? com.google.android.material.datepicker.f_2.a(viewGroup, R.layout.item_regular_song_layout, viewGroup, false) : com.google.android.material.datepicker.f_2.a(viewGroup, R.layout.item_regular_song_search_layout, viewGroup, false));
+      return new SongViewHolder(i != 10 ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_song_layout, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_song_search_layout, viewGroup, false));
     } else if (i == 7) {
-      return new PlaylistViewHolder(com.google.android.material.datepicker.f_2.a(viewGroup, R.layout.item_regular_playlist_layout, viewGroup, false));
+      return new PlaylistViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_playlist_layout, viewGroup, false));
     } else {
       if (i == 8) {
-        return new RowViewHolder(com.google.android.material.datepicker.f_2.a(viewGroup, R.layout.item_regular_row_layout, viewGroup, false));
+        return new RowViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_row_layout, viewGroup, false));
       }
       if (i == 9) {
-        return new AILyricsDataViewHolder(com.google.android.material.datepicker.f_2.a(viewGroup, R.layout.item_regular_ai_lyrics_data_layout, viewGroup, false));
+        return new AILyricsDataViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_ai_lyrics_data_layout, viewGroup, false));
       }
-      return new UnknownViewHolder(com.google.android.material.datepicker.f_2.a(viewGroup, R.layout.item_regular_unknown_layout, viewGroup, false));
+      return new UnknownViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_unknown_layout, viewGroup, false));
     }
   }
 
@@ -512,7 +511,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     this.filterType = i;
   }
 
-  public void setGlideUrl(f_2 glideUrl) {
+  public void setGlideUrl(GlideUrl glideUrl) {
     this.glideUrl = glideUrl;
   }
 
@@ -764,22 +763,22 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
       // The thumbnail uses a 3 dp corner radius for dataStyle 1 (search) and 10 dp otherwise, with
       // the search placeholder shown while loading.
-      f_2 songGlideUrl = Utilities.getSongGlideUrl(SongUtilities.getSongThumbnailUrl(context, song, 1));
-      p_2 songThumbRequest = com.bumptech.glide.c_2.c(context).b(context).r(songGlideUrl).J_2(
-              new h().t(R.drawable.placeholder_item_song_search).G(new j(),
-              new a0_2(Utilities.dpToPx(context, multiObject.getDataStyle() == 1 ? SONG_SEARCH_IV_ROUNDING_RADIUS_DP : SONG_IV_ROUNDING_RADIUS_DP)))).X(v3.d_2.b());
-      ((p_2) songThumbRequest.i(l_2.a)).N(SongViewHolder.getThumbnail(songViewHolder));
+      GlideUrl songGlideUrl = Utilities.getSongGlideUrl(SongUtilities.getSongThumbnailUrl(context, song, 1));
+      RequestBuilder<Drawable> songThumbRequest = Glide.with(context).load(songGlideUrl).apply(
+              new RequestOptions().placeholder(R.drawable.placeholder_item_song_search).transform(new CenterCrop(),
+              new RoundedCorners(Utilities.dpToPx(context, multiObject.getDataStyle() == 1 ? SONG_SEARCH_IV_ROUNDING_RADIUS_DP : SONG_IV_ROUNDING_RADIUS_DP)))).transition(DrawableTransitionOptions.withCrossFade());
+      songThumbRequest.diskCacheStrategy(DiskCacheStrategy.ALL).into(SongViewHolder.getThumbnail(songViewHolder));
       // The top thumbnail is loaded only when a glideUrl has been set. Otherwise that view is left
       // as it is.
       if (this.glideUrl != null) {
-        ((p_2) com.bumptech.glide.c_2.c(context).b(context).r(this.glideUrl).J_2(
-                new h().G(
-                        new j(),
-                        new a0_2(
+        Glide.with(context).load(this.glideUrl).apply(
+                new RequestOptions().transform(
+                        new CenterCrop(),
+                        new RoundedCorners(
                                 Utilities.dpToPx(context, multiObject.getDataStyle() == 1 ? SONG_SEARCH_IV_ROUNDING_RADIUS_DP : SONG_IV_ROUNDING_RADIUS_DP)
                         )
                 )
-        ).X(v3.d_2.b()).i(l_2.a)).N(SongViewHolder.getTopThumbnail(songViewHolder));
+        ).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(SongViewHolder.getTopThumbnail(songViewHolder));
       }
       // The VIP badge is shown if either check passes. It is made INVISIBLE rather than GONE, so
       // it keeps its space.
@@ -832,7 +831,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     this.rowListener = rowListener;
   }
 
-  public MultiRecyclerViewAdapter setSimpleExoPlayer(h2_2 simpleExoPlayer) {
+  public MultiRecyclerViewAdapter setSimpleExoPlayer(ExoPlayer simpleExoPlayer) {
     this.simpleExoPlayer = simpleExoPlayer;
     return this;
   }

@@ -1,8 +1,7 @@
 package com.telrevo.karaoke.multi;
 
+import com.google.gson.GsonBuilder;
 import com.telrevo.karaoke.Utilities;
-
-import json.JsonBuilder;
 
 public class Section
 {
@@ -48,7 +47,7 @@ public class Section
         String s = null;
         try
         {
-            JsonBuilder builder = new JsonBuilder();
+            GsonBuilder builder = new GsonBuilder();
             s = builder.create().toJson(this, Section.class);
         }
         catch (Exception e)

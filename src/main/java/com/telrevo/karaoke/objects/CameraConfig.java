@@ -13,7 +13,7 @@ import com.telrevo.karaoke.songbook.Song;
 
 import java.io.File;
 
-import data.SongJsonSource;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Per-song settings carried through a Parcel. Built with the empty constructor, or from a null
@@ -40,7 +40,7 @@ public class CameraConfig implements Parcelable {
 	private int autoScrollResId = -1;
 	private boolean isSongDb = false;
 	private String[] oggFilesNames;
-	// either a Song or a SongJsonSource
+	// either a Song or a LinkedTreeMap
 	private Object source = null;
 	private CameraConfigExtra cameraConfigExtra = new CameraConfigExtra();
 	private AIConfigExtra aiConfigExtra = new AIConfigExtra();
@@ -157,7 +157,7 @@ public class CameraConfig implements Parcelable {
 
 	/**
 	 * True only when the config has a source, its type is 1 or 2, and the source is a Song or a
-	 * SongJsonSource that converts to a Song through a Gson tree. Any exception during the check
+	 * LinkedTreeMap that converts to a Song through a Gson tree. Any exception during the check
 	 * yields false.
 	 */
 	public static boolean isOK(CameraConfig cameraConfig) {
@@ -172,11 +172,11 @@ public class CameraConfig implements Parcelable {
 						Song song = null;
 						if(source instanceof Song) {
 							song = (Song) cameraConfig.getSource();
-						} else if(source instanceof SongJsonSource){
-							// Round-trips through JSON to turn the SongJsonSource into a Song. The
+						} else if(source instanceof LinkedTreeMap){
+							// Round-trips through JSON to turn the LinkedTreeMap into a Song. The
 							// result is used only for the null check below.
 							JsonElement jsonElement = gson.toJsonTree(source);
-							song = gson.fromJson(jsonElement.d(), Song.class);
+							song = gson.fromJson(jsonElement.getAsJsonObject(), Song.class);
 						}
 						if(song == null) {
 							break;

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.telrevo.karaoke.MySharedPreferences;
 import com.telrevo.karaoke.Utilities;
 
-import ie.GsonHelper;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
 
@@ -151,14 +151,14 @@ public class FileInfo implements Parcelable {
     }
 
     /**
-     * Returns JSON built by GsonHelper, or null if that fails.
+     * Returns JSON built by GsonBuilder, or null if that fails.
      */
     @Override
     public String toString() {
         String code = null;
 
         try {
-            code = new GsonHelper().createGson().toJson(this, FileInfo.class);
+            code = new GsonBuilder().create().toJson(this, FileInfo.class);
         } catch (Exception ex) {
 
         }

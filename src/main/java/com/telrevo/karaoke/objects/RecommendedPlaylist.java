@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.telrevo.karaoke.Utilities;
 
-import ie.GsonHelper;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 
@@ -168,14 +168,14 @@ public class RecommendedPlaylist implements Parcelable {
     }
 
     /**
-     * Returns JSON built by GsonHelper, or null if that fails.
+     * Returns JSON built by GsonBuilder, or null if that fails.
      */
     @Override
     public String toString() {
         String code = null;
 
         try {
-            code = new GsonHelper().createGson().toJson(this, RecommendedPlaylist.class);
+            code = new GsonBuilder().create().toJson(this, RecommendedPlaylist.class);
         } catch (Exception ex) {
 
         }

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.f_2;
 import com.telrevo.karaoke.MyApplication;
 import com.telrevo.karaoke.R;
 
@@ -161,7 +160,7 @@ public class FiltersTabFragment extends Fragment {
 
         @Override
         public FiltersTabFragment.FilterComponentAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View convertView = f_2.a(parent, R.layout.item_filter_component, parent, false);
+            View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_component, parent, false);
             FiltersTabFragment.FilterComponentAdapter.ViewHolder vh = new FiltersTabFragment.FilterComponentAdapter.ViewHolder(convertView);
 
             return vh;

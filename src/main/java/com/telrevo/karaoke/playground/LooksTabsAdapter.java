@@ -5,7 +5,7 @@ import android.database.DataSetObserver;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Holds a single tab fragment chosen by type: "filters" or "looks". Any other type leaves it
  * empty, so getCount is 0. type must not be null.
  */
-public class LooksTabsAdapter extends e0_2 {
+public class LooksTabsAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<Fragment> fragments = null;
     private Context context;

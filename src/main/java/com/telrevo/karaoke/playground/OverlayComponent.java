@@ -1,8 +1,7 @@
 package com.telrevo.karaoke.playground;
 
+import com.google.gson.GsonBuilder;
 import com.telrevo.karaoke.Utilities;
-
-import ie.d_2;
 
 /**
  * One overlay entry with its download state. isOK requires only a non-empty key.
@@ -123,7 +122,7 @@ public class OverlayComponent {
         // Returns the JSON form of this object, or null if serialization throws, so string
         // concatenation then shows "null".
         try {
-            String json = new d_2().a().toJson(this, OverlayComponent.class);
+            String json = new GsonBuilder().create().toJson(this, OverlayComponent.class);
             return json;
         } catch (Exception e) {
         }

@@ -21,10 +21,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b4.h;
-
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.jackandphantom.circularprogressbar.CircleProgressbar;
 import com.telrevo.karaoke.MyApplication;
 import com.telrevo.karaoke.R;
@@ -35,10 +37,6 @@ import com.telrevo.karaoke.utils.FileManager;
 
 import java.io.File;
 import java.util.ArrayList;
-
-import t3.a0_2;
-
-import v3.d_2;
 
 public class OverlaysTabFragment extends Fragment {
     private Context context;
@@ -239,13 +237,13 @@ public class OverlaysTabFragment extends Fragment {
                     file.listFiles().length > 0;
             String url = context.getString(R.string.playground_overlays_icons_path);
 
-            ((p_2) c_2.e(context).q(url + overlayComponent.getIcon())
-                    .J_2(((h) new h()
-                            .t(R.drawable.item_overlay_component_overlay_transparent_bg).k())
-                            .G(new t3.j(),
-                                    new a0_2(Utilities.dpToPx(context, 4.0F))))
-                    .i(m3.l_2.a)).X(d_2.b())
-                    .N(holder.image);
+            Glide.with(context).load(url + overlayComponent.getIcon())
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.item_overlay_component_overlay_transparent_bg).centerInside()
+                            .transform(new CenterCrop(),
+                                    new RoundedCorners(Utilities.dpToPx(context, 4.0F))))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade())
+                    .into(holder.image);
 
             if (!overlayComponent.getVip()) {
                 holder.vip.setVisibility(View.INVISIBLE);

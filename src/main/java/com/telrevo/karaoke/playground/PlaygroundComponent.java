@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.telrevo.karaoke.Utilities;
 import com.telrevo.karaoke.songbook.Song;
 
-import ie.JsonHelper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -228,10 +228,10 @@ public class PlaygroundComponent implements Parcelable {
 
     @Override
     public String toString() {
-        // Serializes every field through the Gson instance from JsonHelper. Any exception yields
+        // Serializes every field through a default Gson instance. Any exception yields
         // null, so callers must handle a null string.
         try {
-            Gson gson = new JsonHelper().gson();
+            Gson gson = new GsonBuilder().create();
             return gson.toJson(this, PlaygroundComponent.class);
         } catch (Exception e) {
             return null;

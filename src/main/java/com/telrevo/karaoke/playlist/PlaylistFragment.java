@@ -10,14 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.palette.graphics.Palette;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -26,7 +25,7 @@ import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.transition.BitmapTransitionFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.telrevo.karaoke.EventTracker;
 import com.telrevo.karaoke.MyApplication;
@@ -123,7 +122,7 @@ public class PlaylistFragment extends Fragment {
                 String url = PlaylistUtilities.getPlaylistTopFoldThumbnail(context, playlist.getSongStyleIcon());
                 if (Utilities.isNotEmpty(url)) {
                     LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
-                    headersBuilder.a(MyApplication.dbCookie);
+                    headersBuilder.addHeader("Cookie", MyApplication.dbCookie);
                     multiRecyclerViewAdapter.setGlideUrl(new GlideUrl(url, headersBuilder.build()));
                 }
             }
@@ -217,19 +216,18 @@ public class PlaylistFragment extends Fragment {
 
                 final String playlistImagePathCopy = playlistImagePath;
                 LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
-                headersBuilder.a(MyApplication.dbCookie);
+                headersBuilder.addHeader("Cookie", MyApplication.dbCookie);
                 GlideUrl glideUrl = new GlideUrl(playlistImagePathCopy, headersBuilder.build());
-                TransitionOptions transitionOptions = new BitmapTransitionOptions();
                 // The factory built here becomes the bitmap transition used when the image
                 // arrives.
-                d4.c_2 crossFadeFactory = new d4.c_2(300);
-                transitionOptions.a = new BitmapTransitionFactory(crossFadeFactory);
-                ((RequestBuilder) Glide.e(context)
-                        .l()
-                        .diskCacheStrategy(DiskCacheStrategy.a))
-                        .S(glideUrl)
+                DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).build();
+                BitmapTransitionOptions transitionOptions = BitmapTransitionOptions.withCrossFade(crossFadeFactory);
+                Glide.with(context)
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .load(glideUrl)
                         .transition(transitionOptions)
-                        .P(new RequestListener<Bitmap>() {
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 // Returning false leaves failure handling for the target to Glide.
@@ -240,19 +238,19 @@ public class PlaylistFragment extends Fragment {
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 try {
                                     if (resource != null) {
-                                        Palette palette = new Palette.Builder(resource).a();
+                                        Palette palette = new Palette.Builder(resource).generate();
                                         // This colour is used when none of the three targets
                                         // yields a swatch.
-                                        int dominantColorAlternative = d0.a_2.d_2.a(getContext(), R.color.transparent);
+                                        int dominantColorAlternative = ContextCompat.getColor(getContext(), R.color.transparent);
                                         // Fall back through the targets' swatches, keeping the previous colour when one is missing
-                                        Palette.Swatch swatch = (Palette.Swatch) palette.c.getOrDefault(androidx.palette.graphics.Target.i, null);
-                                        // Later targets override earlier ones. With swatches for i
-                                        // and j but not g, j's colour is used.
-                                        int dominantColor = swatch != null ? swatch.d : dominantColorAlternative;
-                                        swatch = (Palette.Swatch) palette.c.getOrDefault(androidx.palette.graphics.Target.g, null);
-                                        dominantColor = swatch != null ? swatch.d : dominantColor;
-                                        swatch = (Palette.Swatch) palette.c.getOrDefault(androidx.palette.graphics.Target.j, null);
-                                        dominantColor = swatch != null ? swatch.d : dominantColor;
+                                        Palette.Swatch swatch = palette.getSwatchForTarget(androidx.palette.graphics.Target.MUTED);
+                                        // Later targets override earlier ones. With swatches for MUTED
+                                        // and DARK_MUTED but not DARK_VIBRANT, DARK_MUTED's colour is used.
+                                        int dominantColor = swatch != null ? swatch.getRgb() : dominantColorAlternative;
+                                        swatch = palette.getSwatchForTarget(androidx.palette.graphics.Target.DARK_VIBRANT);
+                                        dominantColor = swatch != null ? swatch.getRgb() : dominantColor;
+                                        swatch = palette.getSwatchForTarget(androidx.palette.graphics.Target.DARK_MUTED);
+                                        dominantColor = swatch != null ? swatch.getRgb() : dominantColor;
 
                                         updateToolbarColor(dominantColor);
                                     }

@@ -2,7 +2,6 @@ package com.telrevo.karaoke.playlist;
 
 import android.content.Context;
 
-import androidx.activity.result.d_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.telrevo.karaoke.EventTracker;
@@ -108,7 +107,7 @@ public class PlaylistUtilities {
     }
 
     public static String getPlaylistTopFoldThumbnail(Context context, String thumbnailImage) {
-        return d_2.c("https://cdn.example/", thumbnailImage);
+        return context.getString(R.string.cloudfront_url) + thumbnailImage;
     }
 
     public static void openPlaylistDialogFragment(AppCompatActivity activity, String playlistId, String imagePath, int seeAllIndex) {

@@ -3,7 +3,7 @@ package com.telrevo.karaoke.push;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonBuilder;
+import com.google.gson.GsonBuilder;
 
 /**
  * Parcelable holder for a push title and body, passed to the activity as an intent extra.
@@ -44,7 +44,7 @@ public class MiniNotification implements Parcelable {
     public String toString() {
         try {
             // Returns the JSON form, or null if serialization throws.
-            return new JsonBuilder().create().toJson(this, MiniNotification.class);
+            return new GsonBuilder().create().toJson(this, MiniNotification.class);
         } catch (Exception e) {
             return null;
         }

@@ -7,14 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import messaging.RemoteMessage;
-
-import notifications.NotificationBuilder;
-import notifications.NotificationStyle;
+import androidx.core.app.NotificationCompat;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.onesignal.r3_2;
+import com.google.firebase.messaging.RemoteMessage;
+import com.onesignal.OneSignal;
 import com.telrevo.karaoke.EventTracker;
 import com.telrevo.karaoke.Main2Activity;
 import com.telrevo.karaoke.MyApplication;
@@ -25,8 +23,6 @@ import com.telrevo.karaoke.onesignal.OneSignalObject;
 import com.telrevo.karaoke.onesignal.OneSignalUtilities;
 
 import java.util.Map;
-
-import handler.MessageHandler;
 
 /**
  * Receives Firebase pushes and shows them as system notifications on CHANNEL_ID.
@@ -71,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch (Exception ignored) {
         }
         try {
-            r3_2.g();
+            OneSignal.clearOneSignalNotifications();
         } catch (Exception ignored) {
         }
     }
@@ -128,18 +124,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
             }
 
-            NotificationBuilder notificationBuilder = new NotificationBuilder(context, CHANNEL_ID);
-            notificationBuilder.notification.icon = R.drawable.ic_notification;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification);
             // A null or empty title or body is shown as an empty string.
             notificationBuilder.setContentTitle(Utilities.isNotEmpty(myNotification.getTitle()) ? myNotification.getTitle() : "");
             notificationBuilder.setContentText(Utilities.isNotEmpty(myNotification.getBody()) ? myNotification.getBody() : "");
-            notificationBuilder.contentIntent = pendingIntent;
-            notificationBuilder.setStyle(new NotificationStyle());
-            notificationBuilder.priority = 1;
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setStyle(new NotificationCompat.BigTextStyle());
+            notificationBuilder.setPriority(1);
             notificationBuilder.setVisibility(1);
-            notificationBuilder.notification.when = System.currentTimeMillis();
-            // 16: auto cancel
-            notificationBuilder.setFlag(16, true);
+            notificationBuilder.setWhen(System.currentTimeMillis());
+            notificationBuilder.setAutoCancel(true);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The channel is created on every call. Creating it again with an existing id does not
@@ -182,18 +177,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         String eventValue = null;
         if (notification != null) {
-            eventValue = notification.title;
+            eventValue = notification.getTitle();
         } else if (data != null && data.size() > 0) {
             try {
                 eventValue = data.get(PushUtilities.TITLE);
             } catch (Exception ignored) {
             }
         }
-        String from = remoteMessage.bundle.getString("google.message_id");
         // Falls back to a plain message_id key when the Google key is absent.
-        if (from == null) {
-            from = remoteMessage.bundle.getString("message_id");
-        }
+        String from = remoteMessage.getMessageId();
         EventTracker.getInstance().logNotifications(1, originFactor, eventName, eventNotificationId, String.valueOf(-1), from, eventValue);
     }
 
@@ -241,11 +233,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Data keys win. The notification block only fills a title or body that is still
             // empty.
             RemoteMessage.Notification notification = remoteMessage.getNotification();
-            if (!Utilities.isNotEmpty(body) && notification != null && Utilities.isNotEmpty(notification.body)) {
-                body = notification.body;
+            if (!Utilities.isNotEmpty(body) && notification != null && Utilities.isNotEmpty(notification.getBody())) {
+                body = notification.getBody();
             }
-            if (!Utilities.isNotEmpty(title) && notification != null && Utilities.isNotEmpty(notification.title)) {
-                title = notification.title;
+            if (!Utilities.isNotEmpty(title) && notification != null && Utilities.isNotEmpty(notification.getTitle())) {
+                title = notification.getTitle();
             }
 
             // Messages without any body are dropped after logging. A missing title falls back to
@@ -269,14 +261,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Utilities.logCat("needToSendNotification: " + e.toString());
             }
 
-            // MessageHandler runs only after the notification is posted. When the notification is
-            // suppressed, the message is queued on MyApplication instead.
+            // When the notification is suppressed, the message is queued on MyApplication instead.
             if (doSendNotification) {
                 sendNotification(context, miniNotification, whoCalls);
-                try {
-                    MessageHandler.getInstance().handleMessage(remoteMessage);
-                } catch (Exception ignored) {
-                }
             } else {
                 try {
                     MyApplication.addRemoteMessage(remoteMessage);

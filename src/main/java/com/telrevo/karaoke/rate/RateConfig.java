@@ -1,9 +1,8 @@
 package com.telrevo.karaoke.rate;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.telrevo.karaoke.Utilities;
-
-import json.JsonBuilder;
 
 /**
  * Rating prompt state, stored as JSON in shared preferences.
@@ -33,7 +32,7 @@ public class RateConfig {
     public String toString() {
         try {
             // Returns the JSON form, or null if serialization throws.
-            return new JsonBuilder().create().toJson(this, RateConfig.class);
+            return new GsonBuilder().create().toJson(this, RateConfig.class);
         } catch (Exception e) {
             return null;
         }

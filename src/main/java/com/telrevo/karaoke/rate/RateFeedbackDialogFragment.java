@@ -16,12 +16,11 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.Utilities;
-
-import content.ColorCompat;
 
 /**
  * Collects written feedback for a low rating and sends it through an email composer.
@@ -126,9 +125,9 @@ public class RateFeedbackDialogFragment extends DialogFragment {
             send.setClickable(enable);
             // The background tint and alpha change with the state, and the label color stays the
             // same.
-            send.getBackground().setColorFilter(ColorCompat.Helper.getColor(this.context, enable ? R.color.color_senary : R.color.dm_color_gray), PorterDuff.Mode.SRC);
+            send.getBackground().setColorFilter(ContextCompat.getColor(this.context, enable ? R.color.color_senary : R.color.dm_color_gray), PorterDuff.Mode.SRC);
             send.setAlpha(enable ? NO_ALPHA : WITH_ALPHA);
-            sendText.setTextColor(ColorCompat.Helper.getColor(this.context, R.color.dm_color_light));
+            sendText.setTextColor(ContextCompat.getColor(this.context, R.color.dm_color_light));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.telrevo.karaoke.registration;
 
-import json.JsonBuilder;
+import com.google.gson.GsonBuilder;
 
 /**
  * Mutable date holder with chained setters; a field still at -1 was never set. The month is stored
@@ -42,7 +42,7 @@ public class DatePickerDate {
     public String toString() {
         // Returns null rather than throwing if JSON serialization fails.
         try {
-            return new JsonBuilder().create().toJson(this, DatePickerDate.class);
+            return new GsonBuilder().create().toJson(this, DatePickerDate.class);
         }
         catch(Exception e) {
             return null;

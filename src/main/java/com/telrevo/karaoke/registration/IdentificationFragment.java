@@ -1,7 +1,6 @@
 package com.telrevo.karaoke.registration;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
@@ -21,19 +20,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.Utilities;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.ObjectInputStream;
-import java.util.ArrayList;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.logging.Level;
-
-import assets.AssetSource;
-import phonenumber.MetadataReader;
-import phonenumber.MetadataSource;
-import phonenumber.PhoneNumberUtility;
-import phonenumber.RegionMetadata;
-import regions.CountryCodes;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
 /**
  * Collects an email address or a phone number, chosen by config, and passes it to the host through
@@ -68,7 +55,7 @@ public class IdentificationFragment extends Fragment {
     // 3: email identification, 4: phone identification
     private int config = -1;
 
-    private PhoneNumberUtility phoneNumberUtil = null;
+    private PhoneNumberUtil phoneNumberUtil = null;
 
     /**
      * Stays -1 until initialPhone resolves a region from the network country, and is 0 when that
@@ -321,84 +308,16 @@ public class IdentificationFragment extends Fragment {
 
             // create the phoneNumberUtil
             if (phoneNumberUtil == null) {
-                Context applicationContext = context.getApplicationContext();
-                if (applicationContext == null)
-                    throw new IllegalArgumentException("context could not be null.");
-                phoneNumberUtil = new PhoneNumberUtility(
-                        new MetadataSource(new AssetSource(applicationContext.getAssets(), 15)),
-                        CountryCodes.getCountryCodeToRegionCodeMap()
-                );
+                phoneNumberUtil = PhoneNumberUtil.createInstance(context);
                 // With no network country, countryCode stays -1 and the country code label is not
                 // updated.
                 if (Utilities.isNotEmpty(networkCountryISO)) {
                     // The ISO value is upper-cased to match the region keys, e.g. "us" becomes
                     // "US".
                     String regionCode = networkCountryISO.toUpperCase();
-                    int countryCode = 0;
                     // An unsupported region is only logged. The code 0 is still stored and passed
                     // to updateCountryCode.
-                    if (!phoneNumberUtil.supportedRegions.contains(regionCode)) {
-                        PhoneNumberUtility.logger.log(Level.WARNING,
-                                "Invalid or missing region code (" + regionCode + ") provided.");
-                    } else {
-                        MetadataSource metadataSource = phoneNumberUtil.metadataSource;
-                        ConcurrentHashMap<String, RegionMetadata> metadataCache = metadataSource.metadataCache;
-                        RegionMetadata metadata = metadataCache.get(regionCode);
-                        if (metadata == null) {
-                            // load the region metadata from the assets and cache it
-                            String fileName = metadataSource.filePrefix + "_" + regionCode;
-                            InputStream inputStream = null;
-                            try {
-                                // The asset opened is fileName without its first character.
-                                inputStream = ((AssetManager) metadataSource.metadataReader.assetSource.assetManager)
-                                        .open(fileName.substring(1));
-                            } catch (IOException ignored) {
-                            }
-                            // A missing asset throws rather than leaving the country code
-                            // unresolved.
-                            if (inputStream == null)
-                                throw new IllegalStateException("missing metadata: " + fileName);
-                            ObjectInputStream stream = null;
-                            ArrayList<RegionMetadata> list = new ArrayList<>();
-                            try {
-                                stream = new ObjectInputStream(inputStream);
-                                int size = stream.readInt();
-                                for (int i = 0; i < size; i++) {
-                                    RegionMetadata regionMetadata = new RegionMetadata();
-                                    regionMetadata.readExternal(stream);
-                                    list.add(regionMetadata);
-                                }
-                            } catch (IOException e) {
-                                throw new RuntimeException("cannot load/parse metadata", e);
-                            } finally {
-                                // Closing the ObjectInputStream also closes the asset stream. The
-                                // raw stream is closed directly only when wrapping failed.
-                                try {
-                                    if (stream != null)
-                                        stream.close();
-                                    else
-                                        inputStream.close();
-                                } catch (IOException e) {
-                                    MetadataReader.logger.log(Level.WARNING, "error closing input stream (ignored)", e);
-                                }
-                            }
-                            // Only the first entry is used. An empty file throws, and extra
-                            // entries are just logged.
-                            if (list.size() == 0)
-                                throw new IllegalStateException("empty metadata: " + fileName);
-                            if (list.size() > 1)
-                                MetadataReader.logger.log(Level.WARNING, "more than one metadata in file " + fileName);
-                            metadata = list.get(0);
-                            // If another caller cached this region first, its instance is kept so
-                            // everyone shares one object.
-                            RegionMetadata existing = metadataCache.putIfAbsent(regionCode, metadata);
-                            if (existing != null)
-                                metadata = existing;
-                        }
-                        if (metadata == null)
-                            throw new IllegalArgumentException("Invalid region code: " + regionCode);
-                        countryCode = metadata.countryCode;
-                    }
+                    int countryCode = phoneNumberUtil.getCountryCodeForRegion(regionCode);
                     this.countryCode = countryCode;
                     updateCountryCode(countryCode);
                 }

@@ -1,19 +1,18 @@
 package com.telrevo.karaoke.registration;
 
-import android.accounts.Account;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.CallbackManager;
@@ -22,13 +21,16 @@ import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.telrevo.karaoke.BaseAppCompatActivity;
 import com.telrevo.karaoke.EventTracker;
 import com.telrevo.karaoke.R;
@@ -41,23 +43,9 @@ import com.telrevo.karaoke.tutorial.TutorialUtilities;
 import com.telrevo.karaoke.ui.CustomViewPager;
 import com.telrevo.karaoke.ui.MyProgressDialog;
 
-import f9.m_2;
-
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.HashSet;
-
-import k9.o_2;
-
-import y6.h1_2;
-import y6.h2_2;
-import y6.l_2;
-import y6.q;
-
-import z8.f0_2;
 
 /**
  * Hosts three pager tabs and drives sign-up. config records the chosen method: 1 Facebook, 2
@@ -76,13 +64,13 @@ public class RegistrationActivity extends BaseAppCompatActivity {
     private int tabPosition = 0;
     private MyProgressDialog myProgressDialog;
     private PlayerView playerView;
-    private h2_2 player;
+    private ExoPlayer player;
     private RegistrationFragmentPagerAdapter fragmentPagerAdapter;
     private boolean serverFunctionCalled = false;
     private boolean playerViewResumed = false;
     private boolean canSkip = false;
 
-    private e9.a_2 googleSignInClient = null;
+    private GoogleSignInClient googleSignInClient = null;
 
     //Handling login flow
     private int config = -1;
@@ -156,30 +144,13 @@ public class RegistrationActivity extends BaseAppCompatActivity {
 
         // 11000 must match the request code passed to startActivityForResult in signInWithGoogle.
         if (requestCode == 11000) {
-            n9.a_2 signInApi = m_2.a;
-            e9.b_2 signInResult;
-            // Rebuilds the sign-in result from the returned intent. Without data or without an
-            // account, the task below always fails, whatever status is passed.
-            if (data == null) {
-                signInResult = new e9.b_2(null, Status.h);
-            } else {
-                Status status = data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount account = data.getParcelableExtra("googleSignInAccount");
-                if (account == null) {
-                    signInResult = new e9.b_2(null, status == null ? Status.h : status);
-                } else {
-                    signInResult = new e9.b_2(account, Status.f);
-                }
-            }
-
-            GoogleSignInAccount account = signInResult.b;
             // The task succeeds only when the status check passes and an account is present;
             // otherwise getResult throws and the catch hides progress and shows the generic error.
-            Task<GoogleSignInAccount> task = signInResult.a.C() && account != null ? Tasks.forResult(account) : Tasks.forException(b0.a_2.l(signInResult.a));
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount acc = task.getResult(i9.a_2.class);
-                Utilities.logCat("GoogleSignInAccount | account.getId(): " + acc.b);
-                signUpWithGoogle(acc.c);
+                GoogleSignInAccount acc = task.getResult(ApiException.class);
+                Utilities.logCat("GoogleSignInAccount | account.getId(): " + acc.getId());
+                signUpWithGoogle(acc.getIdToken());
             } catch (Exception e) {
                 // Google Sign In failed, update UI appropriately
                 showMyProgressDialog(false);
@@ -200,9 +171,9 @@ public class RegistrationActivity extends BaseAppCompatActivity {
 
         // At or below 23 the player is released on every pause and rebuilt by resumePlayerView.
         // Above 23 it survives pauses and is rebuilt only once it is null.
-        if (f0_2.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             if (playerView != null) {
-                playerView.e();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -234,7 +205,7 @@ public class RegistrationActivity extends BaseAppCompatActivity {
     }
 
     private void finishRegistrationActivity() {
-        c0.b_2.b_3.a(activity);
+        ActivityCompat.finishAfterTransition(activity);
     }
 
     /**
@@ -297,36 +268,9 @@ public class RegistrationActivity extends BaseAppCompatActivity {
 
     // Builds sign-in options from the defaults, requesting an ID token for the web client id
     private void initGoogle() {
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.l;
-        new HashSet<>();
-        new HashMap<>();
-        o_2.i(defaultOptions);
-        HashSet scopes = new HashSet<>(defaultOptions.b);
-        boolean copiedFirstFlag = defaultOptions.e;
-        boolean copiedSecondFlag = defaultOptions.f;
-        String defaultServerClientId = defaultOptions.g;
-        Account defaultAccount = defaultOptions.c;
-        String copiedText = defaultOptions.h;
-        HashMap copiedExtensions = GoogleSignInOptions.D(defaultOptions.i);
-        String copiedTrailingText = defaultOptions.j;
-        String serverClientId = getString(R.string.default_web_client_id);
-        o_2.f(serverClientId);
-        // Per the message, a server client id already present in the defaults must equal the web
-        // client id.
-        o_2.a("two different server client ids provided", defaultServerClientId == null || defaultServerClientId.equals(serverClientId));
-        scopes.add(GoogleSignInOptions.m);
-        if (scopes.contains(GoogleSignInOptions.p)) {
-            Scope redundantScope = GoogleSignInOptions.o;
-            if (scopes.contains(redundantScope)) {
-                scopes.remove(redundantScope);
-            }
-        }
-        if (defaultAccount == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.n);
-        }
-        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<Scope>(scopes), defaultAccount, true,
-                copiedFirstFlag, copiedSecondFlag, serverClientId, copiedText, copiedExtensions, copiedTrailingText);
-        googleSignInClient = new e9.a_2(activity, gso);
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id)).requestEmail().build();
+        googleSignInClient = GoogleSignIn.getClient(activity, gso);
     }
 
     private void logStartRegisterChooseMethod(String method) {
@@ -431,16 +375,12 @@ public class RegistrationActivity extends BaseAppCompatActivity {
      */
     private void resumePlayerView() {
         try {
-            if (f0_2.a > 23 && player != null) {
+            if (Util.SDK_INT > 23 && player != null) {
                 return;
             }
             initPlayer();
             if (playerView != null) {
-                View surfaceView = playerView.d;
-
-                if (surfaceView instanceof GLSurfaceView) {
-                    ((GLSurfaceView) surfaceView).onResume();
-                }
+                playerView.onResume();
 
                 // Set only when a player view exists; initUI checks it to avoid starting playback
                 // a second time.
@@ -504,23 +444,7 @@ public class RegistrationActivity extends BaseAppCompatActivity {
     private void signInWithGoogle() {
         Utilities.logCat("signInWithGoogle");
         if (googleSignInClient != null) {
-            Context clientContext = googleSignInClient.a;
-            // The sign-in intent depends on the implementation the client resolved
-            int mode = googleSignInClient.c() - 1;
-            Intent signInIntent;
-            if (mode == 2) {
-                GoogleSignInOptions options = googleSignInClient.d;
-                m_2.a.a("getFallbackSignInIntent()");
-                signInIntent = m_2.a(clientContext, options);
-                signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-            } else if (mode == 3) {
-                signInIntent = m_2.a(clientContext, googleSignInClient.d);
-            } else {
-                GoogleSignInOptions options = googleSignInClient.d;
-                m_2.a.a("getNoImplementationSignInIntent()");
-                signInIntent = m_2.a(clientContext, options);
-                signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
-            }
+            Intent signInIntent = googleSignInClient.getSignInIntent();
             startActivityForResult(signInIntent, 11000);
         }
     }
@@ -717,20 +641,13 @@ public class RegistrationActivity extends BaseAppCompatActivity {
 
     public void initPlayer() {
         try {
-            y6.o_2.b_2 builder = new y6.o_2.b_2(context,
-                    () -> new l_2(context),
-                    new q(context));
-            // The builder is marked as used right after the check on that flag, so one builder
-            // yields one player.
-            f.e_2.j(!builder.t);
-            builder.t = true;
-            player = new h2_2(builder);
+            player = new ExoPlayer.Builder(context).build();
 
-            player.e(0.0F);
-            player.s(h1_2.b(Uri.parse("asset:///registration_video.mp4")));
-            player.H(1);
-            player.v(true);
-            player.b();
+            player.setVolume(0.0F);
+            player.setMediaItem(MediaItem.fromUri(Uri.parse("asset:///registration_video.mp4")));
+            player.setRepeatMode(1);
+            player.setPlayWhenReady(true);
+            player.prepare();
 
             if (playerView == null) {
                 playerView = (PlayerView) findViewById(R.id.playerView);

@@ -1,14 +1,13 @@
 package com.telrevo.karaoke.remoteconfig;
 
+import android.util.Log;
 import android.content.Context;
-import android.support.v4.media.c_2;
 
 import com.google.gson.Gson;
 import com.telrevo.karaoke.Utilities;
 
-import logging.LogHelper;
 
-import json.GsonFactory;
+import com.google.gson.GsonBuilder;
 
 /**
  * Holds every remote-config section and converts to and from JSON.
@@ -75,13 +74,13 @@ public class Configuration {
     public static Configuration toObject(final String string) {
         try {
             if (Utilities.isNotEmpty(string)) {
-                // This uses a plain Gson rather than the GsonFactory instance that toString uses.
+                // This uses a plain Gson rather than the GsonBuilder instance that toString uses.
                 // Settings made in that factory therefore do not affect parsing.
                 return (new Gson()).fromJson(string, Configuration.class);
             }
         } catch (Exception e) {
             // The exception is logged under "splash_log" and the caller receives null.
-            LogHelper.logException(e, c_2.c("exception in Configuration: "), "splash_log");
+            Log.e("splash_log", "exception in Configuration: " + e.getMessage());
             return null;
         }
         return null;
@@ -285,7 +284,7 @@ public class Configuration {
     @Override
     public String toString() {
         try {
-            Gson gson = new GsonFactory().create();
+            Gson gson = new GsonBuilder().create();
             String string = gson.toJson(this, Configuration.class);
             return string;
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.telrevo.karaoke.remoteconfig;
 import com.google.gson.Gson;
 import com.telrevo.karaoke.Utilities;
 
-import json.GsonFactory;
+import com.google.gson.GsonBuilder;
 
 /**
  * Pitch key and speed limits, with separate VIP limits and a flag for each to turn the VIP logic
@@ -154,7 +154,7 @@ public class RCLAdjustAudio {
     @Override
     public String toString() {
         try {
-            Gson gson = new GsonFactory().create();
+            Gson gson = new GsonBuilder().create();
             String string = gson.toJson(this, RCLAdjustAudio.class);
             return string;
         } catch (Exception e) {

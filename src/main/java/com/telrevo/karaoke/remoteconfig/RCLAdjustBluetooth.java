@@ -3,7 +3,7 @@ package com.telrevo.karaoke.remoteconfig;
 import com.google.gson.Gson;
 import com.telrevo.karaoke.Utilities;
 
-import json.GsonFactory;
+import com.google.gson.GsonBuilder;
 
 /**
  * A single millisecond offset, 0 by default.
@@ -44,7 +44,7 @@ public class RCLAdjustBluetooth {
     @Override
     public String toString() {
         try {
-            Gson gson = new GsonFactory().create();
+            Gson gson = new GsonBuilder().create();
             String string = gson.toJson(this, RCLAdjustBluetooth.class);
             return string;
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.telrevo.karaoke.remoteconfig;
 import com.google.gson.Gson;
 import com.telrevo.karaoke.Utilities;
 
-import ie.d_2;
+import com.google.gson.GsonBuilder;
 
 public class RCLBuildVersion {
 
@@ -53,7 +53,7 @@ public class RCLBuildVersion {
     public String toString() {
         String result = null;
         try {
-            result = new d_2().a().toJson(this, RCLBuildVersion.class);
+            result = new GsonBuilder().create().toJson(this, RCLBuildVersion.class);
         }
         catch (Exception e) {
         }

@@ -3,7 +3,7 @@ package com.telrevo.karaoke.remoteconfig;
 import com.google.gson.Gson;
 import com.telrevo.karaoke.Utilities;
 
-import ie.d_2;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 
@@ -314,7 +314,7 @@ public class RCLChatGPT {
     public String toString() {
         String result = null;
         try {
-            result = new d_2().a().toJson(this, RCLChatGPT.class);
+            result = new GsonBuilder().create().toJson(this, RCLChatGPT.class);
         }
         catch (Exception e) {
         }

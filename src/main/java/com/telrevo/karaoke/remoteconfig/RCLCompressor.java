@@ -3,7 +3,7 @@ package com.telrevo.karaoke.remoteconfig;
 import com.google.gson.Gson;
 import com.telrevo.karaoke.Utilities;
 
-import ie.d_2;
+import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public class RCLCompressor {
     public String toString() {
         String result = null;
         try {
-            result = new d_2().a().toJson(this, RCLCompressor.class);
+            result = new GsonBuilder().create().toJson(this, RCLCompressor.class);
         }
         catch (Exception e) {
         }

@@ -3,7 +3,7 @@ package com.telrevo.karaoke.remoteconfig;
 import com.google.gson.Gson;
 import com.telrevo.karaoke.Utilities;
 
-import ie.d_2;
+import com.google.gson.GsonBuilder;
 
 public class RCLRecordingReverb {
 
@@ -91,7 +91,7 @@ public class RCLRecordingReverb {
     public String toString() {
         String result = null;
         try {
-            result = new d_2().a().toJson(this, RCLRecordingReverb.class);
+            result = new GsonBuilder().create().toJson(this, RCLRecordingReverb.class);
         }
         catch (Exception e) {
         }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.telrevo.karaoke.Utilities;
 import com.telrevo.karaoke.registration.RegistrationUtilities;
 
-import ie.d_2;
+import com.google.gson.GsonBuilder;
 
 public class RCLRegistration {
 
@@ -85,7 +85,7 @@ public class RCLRegistration {
     public String toString() {
         String result = null;
         try {
-            result = new d_2().a().toJson(this, RCLRegistration.class);
+            result = new GsonBuilder().create().toJson(this, RCLRegistration.class);
         }
         catch (Exception e) {
         }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 import com.telrevo.karaoke.Utilities;
 
-import ie.d_2;
+import com.google.gson.GsonBuilder;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class RCLSearch {
     @Nullable
     public String toString() {
         try {
-            return new d_2().a().toJson(this, RCLSearch.class);
+            return new GsonBuilder().create().toJson(this, RCLSearch.class);
         } catch (Exception e) {
             return null;
         }

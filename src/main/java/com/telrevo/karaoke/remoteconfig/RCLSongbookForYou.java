@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 import com.telrevo.karaoke.Utilities;
 
-import ie.d_2;
+import com.google.gson.GsonBuilder;
 
 public class RCLSongbookForYou {
 
@@ -69,7 +69,7 @@ public class RCLSongbookForYou {
     @Nullable
     public String toString() {
         try {
-            return new d_2().a().toJson(this, RCLSongbookForYou.class);
+            return new GsonBuilder().create().toJson(this, RCLSongbookForYou.class);
         } catch (Exception e) {
             return null;
         }

@@ -1,6 +1,6 @@
 package com.telrevo.karaoke.rest_api;
 
-import ie.l_2;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -12,14 +12,14 @@ import retrofit2.http.Query;
  */
 public interface ApiService {
     @GET("auth/signup?registration_type=email")
-    Call<l_2> signUpWithEmail(@Query("email") String email);
+    Call<JsonObject> signUpWithEmail(@Query("email") String email);
 
     @GET("auth/signup?registration_type=phone")
-    Call<l_2> signUpWithPhone(@Query("phone_number") String phoneNumber);
+    Call<JsonObject> signUpWithPhone(@Query("phone_number") String phoneNumber);
 
     @GET("auth/signup?registration_type=google")
-    Call<l_2> signUpWithGoogle(@Query("token") String token);
+    Call<JsonObject> signUpWithGoogle(@Query("token") String token);
 
     @GET("auth/signup?registration_type=facebook")
-    Call<l_2> signUpWithFacebook(@Query("token") String token);
+    Call<JsonObject> signUpWithFacebook(@Query("token") String token);
 }

@@ -1,6 +1,6 @@
 package com.telrevo.karaoke.rest_api;
 
-import ie.l_2;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
@@ -16,5 +16,5 @@ public interface AwsCognitoApi {
      */
     @Headers("Content-type: application/x-amz-json-1.1")
     @POST("/")
-    Call<l_2> initiateAuth(@Body HashMap<String, Object> params);
+    Call<JsonObject> initiateAuth(@Body HashMap<String, Object> params);
 }

@@ -1,6 +1,6 @@
 package com.telrevo.karaoke.rest_api;
 
-import pk.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.Retrofit;
 
@@ -14,7 +14,7 @@ public class AwsCognitoApiClient {
         // Retrofit rejects a base URL without a trailing slash, so the "/" path above resolves
         // against this host.
         builder.baseUrl("https://cognito-idp.us-east-1.amazonaws.com/");
-        a_2 factory = a_2.c();
+        GsonConverterFactory factory = GsonConverterFactory.create();
         builder.addConverterFactory(factory);
         myApi = builder.build().create(AwsCognitoApi.class);
     }

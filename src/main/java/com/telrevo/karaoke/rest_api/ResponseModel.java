@@ -1,14 +1,14 @@
 package com.telrevo.karaoke.rest_api;
 
-import je.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResponseModel<T> {
-    @b_2("statusCode")
+    @SerializedName("statusCode")
     public int statusCode;
 
-    @b_2("username")
+    @SerializedName("username")
     public String username;
 
-    @b_2("registrationType")
+    @SerializedName("registrationType")
     public String registrationType;
 }

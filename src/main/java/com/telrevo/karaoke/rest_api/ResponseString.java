@@ -2,18 +2,18 @@ package com.telrevo.karaoke.rest_api;
 
 import java.util.List;
 
-import je.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResponseString<T> {
-    @b_2("Result")
+    @SerializedName("Result")
     public String data;
 
-    @b_2("IsSuccess")
+    @SerializedName("IsSuccess")
     public Boolean isSuccess;
 
-    @b_2("Message")
+    @SerializedName("Message")
     public String message;
 
-    @b_2("MessageItem")
+    @SerializedName("MessageItem")
     public List<ServerMessage> messageItem;
 }

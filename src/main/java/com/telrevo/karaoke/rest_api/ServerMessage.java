@@ -1,14 +1,14 @@
 package com.telrevo.karaoke.rest_api;
 
-import je.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Severity code is held as text, so callers compare it as a String, not as a number.
  */
 public class ServerMessage {
-    @b_2("Message")
+    @SerializedName("Message")
     private String mMessage;
-    @b_2("SeverityCode")
+    @SerializedName("SeverityCode")
     private String mSeverityCode;
 
     public String getMessage() {

@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.GsonBuilder;
+
 import com.telrevo.karaoke.EventTracker;
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.Utilities;
@@ -25,8 +27,6 @@ import com.telrevo.karaoke.multi.MultiRecyclerViewAdapter;
 import com.telrevo.karaoke.remoteconfig.RemoteConfigLocalUtilities;
 import com.telrevo.karaoke.songbook.Song;
 import com.telrevo.karaoke.volley.OKHttp;
-
-import json.GsonProvider;
 
 import java.util.ArrayList;
 
@@ -479,7 +479,7 @@ public class SearchTab extends Fragment {
             String toString;
             try {
                 // Returns null if serialization fails, rather than throwing.
-                toString = (new GsonProvider()).gson().toJson(this, SearchSaveState.class);
+                toString = (new GsonBuilder()).create().toJson(this, SearchSaveState.class);
             } catch(Exception ex) {
                 toString = null;
             }

@@ -23,10 +23,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.lnikkila.extendedtouchview.ExtendedTouchView;
 import com.telrevo.karaoke.BaseAppCompatActivity;
@@ -45,14 +51,6 @@ import com.telrevo.karaoke.utils.FileUtil;
 import com.telrevo.karaoke.utils.ViewUtils;
 
 import java.io.File;
-
-import v3.d_2;
-
-import y6.h1_2;
-import y6.h2_2;
-import y6.l_2;
-import y6.o_2;
-import y6.q;
 
 public class ShareActivity extends BaseAppCompatActivity {
 
@@ -76,7 +74,7 @@ public class ShareActivity extends BaseAppCompatActivity {
     private ShareComponentAdapter shareComponentAdapter;
     private boolean playerPlayed = false, isPlaying = false;
 
-    private h2_2 player;
+    private ExoPlayer player;
 
     /**
      * Builds the shared file name from the artist (bottomSubTitle), the song title (bottomTitle)
@@ -99,7 +97,7 @@ public class ShareActivity extends BaseAppCompatActivity {
         if (SDK_INT > Build.VERSION_CODES.P) {
             return true;
         }
-        return d0.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -112,11 +110,11 @@ public class ShareActivity extends BaseAppCompatActivity {
             return;
         }
         if (clickedShareComponent.getType() == ShareComponent.TYPE_SAVE_TO_DEVICE) {
-            if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.P) || (d0.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+            if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.P) || (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                 Logs.d("download_log", "write external storage  granted");
             } else {
                 Logs.d("download_log", "write external storage not granted");
-                c0.b_2.b((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 18000);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 18000);
                 return;
             }
         }
@@ -194,13 +192,13 @@ public class ShareActivity extends BaseAppCompatActivity {
      */
     private void pausePlayer() {
         if (player != null) {
-            player.v(false);
+            player.setPlayWhenReady(false);
         }
     }
 
     private void playPlayer() {
         if (player != null) {
-            player.v(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -392,7 +390,7 @@ public class ShareActivity extends BaseAppCompatActivity {
 
     public void finishShareActivity() {
         // finish through the support library's activity helper
-        c0.b_2.b_3.a(activity);
+        ActivityCompat.finishAfterTransition(activity);
     }
 
     /**
@@ -402,13 +400,13 @@ public class ShareActivity extends BaseAppCompatActivity {
         try {
             Log.d("share_log", "6.1");
             Log.d("share_log", "6.2");
-            player.s(h1_2.b(Uri.parse(path)));
+            player.setMediaItem(MediaItem.fromUri(Uri.parse(path)));
 
             Log.d("share_log", "6.3");
-            player.H(1);
+            player.setRepeatMode(1);
             Log.d("share_log", "6.4");
             Log.d("share_log", "6.5");
-            player.b();
+            player.prepare();
             Log.d("share_log", "6.6");
 
             if (playerView != null) {
@@ -453,13 +451,7 @@ public class ShareActivity extends BaseAppCompatActivity {
                 finishShareActivity();
             }
         });
-        // the player builder may only be used once
-        o_2.b_2 playerBuilder = new o_2.b_2(context, () -> new l_2(context), new q(context));
-        f.e_2.j(!playerBuilder.t);
-        // Marks the builder as used. This has to come after the check above and before the player
-        // is built from it.
-        playerBuilder.t = true;
-        player = new h2_2(playerBuilder);
+        player = new ExoPlayer.Builder(context).build();
         // Cancel on this dialog only logs; it does not stop a running share task.
         this.myProgressDialog = new MyProgressDialog(context, true, context.getString(R.string.processing), false, new MyProgressDialog.MyProgressDialogListener() {
             @Override
@@ -598,18 +590,18 @@ public class ShareActivity extends BaseAppCompatActivity {
                 ImageView thumbnailLeftIV = (ImageView) findViewById(R.id.thumbnailLeftIV);
                 ImageView thumbnailRightIV = (ImageView) findViewById(R.id.thumbnailRightIV);
                 if (Utilities.isNotEmpty(leftThumbnailUrl)) {
-                    ((p_2) com.bumptech.glide.c_2.c(this).c(this)
-                            .o(Uri.fromFile(new File(leftThumbnailUrl)))
-                            .X(d_2.b())
-                            .z(new e4.b_2(System.currentTimeMillis())))
-                            .N(thumbnailLeftIV);
+                    Glide.with(this)
+                            .load(Uri.fromFile(new File(leftThumbnailUrl)))
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .signature(new ObjectKey(System.currentTimeMillis()))
+                            .into(thumbnailLeftIV);
                 }
                 if (Utilities.isNotEmpty(rightThumbnailUrl)) {
-                    ((p_2) com.bumptech.glide.c_2.c(this).c(this)
-                            .o(Uri.fromFile(new File(rightThumbnailUrl)))
-                            .z(new e4.b_2(System.currentTimeMillis())))
-                            .X(d_2.b())
-                            .N(thumbnailRightIV);
+                    Glide.with(this)
+                            .load(Uri.fromFile(new File(rightThumbnailUrl)))
+                            .signature(new ObjectKey(System.currentTimeMillis()))
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .into(thumbnailRightIV);
                 }
             } else {
                 thumbnailLayout.setBackgroundResource(R.drawable.post_thumbnail_bg);
@@ -617,11 +609,11 @@ public class ShareActivity extends BaseAppCompatActivity {
                 thumbnailIV.getLayoutParams().height = desiredHeight;
                 thumbnailIV.getLayoutParams().width = desiredWidth;
                 if (Utilities.isNotEmpty(leftThumbnailUrl)) {
-                    ((p_2) com.bumptech.glide.c_2.c(this).c(this)
-                            .o(Uri.fromFile(new File(leftThumbnailUrl)))
-                            .z(new e4.b_2(System.currentTimeMillis())))
-                            .X(d_2.b())
-                            .N(thumbnailIV);
+                    Glide.with(this)
+                            .load(Uri.fromFile(new File(leftThumbnailUrl)))
+                            .signature(new ObjectKey(System.currentTimeMillis()))
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .into(thumbnailIV);
                 }
             }
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.telrevo.karaoke.log.Logs;
 
-import ie.d_2;
+import com.google.gson.GsonBuilder;
 
 /**
  * Share settings passed between screens as a Parcelable. Setters return this so calls can be
@@ -165,8 +165,8 @@ public class ShareConfig implements Parcelable {
     public String toString() {
         // Any failure while serializing returns null instead of throwing.
         try {
-            d_2 builder = new d_2();
-            return builder.a().toJson(this, ShareConfig.class);
+            GsonBuilder builder = new GsonBuilder();
+            return builder.create().toJson(this, ShareConfig.class);
         } catch (Exception e) {
             return null;
         }

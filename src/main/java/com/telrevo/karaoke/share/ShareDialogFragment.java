@@ -28,15 +28,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import activitycompat.ActivityPermissions;
-
-import checks.StateChecks;
-
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.lnikkila.extendedtouchview.ExtendedTouchView;
 import com.telrevo.karaoke.EventTracker;
@@ -53,19 +55,7 @@ import com.telrevo.karaoke.utils.BackgroundTaskUtils;
 import com.telrevo.karaoke.utils.FileUtil;
 import com.telrevo.karaoke.utils.ViewUtils;
 
-import contextcompat.ContextPermissions;
-
 import java.io.File;
-
-import playback.ExoPlayerWrapper;
-import playback.PlayerApi;
-import playback.PlayerMediaItem;
-import playback.PlayerMediaSources;
-import playback.PlayerRenderers;
-
-import signature.CacheSignature;
-
-import transitions.ThumbnailTransition;
 
 @SuppressLint("NonConstantResourceId")
 public class ShareDialogFragment extends DialogFragment {
@@ -75,7 +65,7 @@ public class ShareDialogFragment extends DialogFragment {
     private RelativeLayout background;
     private PortraitRelativeLayout portraitRelativeLayout;
     private View view;
-    private ExoPlayerWrapper player;
+    private ExoPlayer player;
     private View playerViewStopPlay;
     private PlayerView playerView;
     private RelativeLayout topInfoLayout;
@@ -114,7 +104,7 @@ public class ShareDialogFragment extends DialogFragment {
      * From API 29 up, the storage permission is treated as granted.
      */
     private boolean isExternalPermissionGranted() {
-        return Build.VERSION.SDK_INT > 28 || ContextPermissions.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -187,9 +177,9 @@ public class ShareDialogFragment extends DialogFragment {
         if (shareComponent.getType() == 12) {
             // 18000 is the same request code that requestExternalPermission uses. The click stops
             // here, so the user has to tap again once permission is granted.
-            if (Build.VERSION.SDK_INT <= 28 && ContextPermissions.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT <= 28 && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Logs.d("download_log", "write external storage not granted");
-                ActivityPermissions.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 18000);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 18000);
                 return;
             }
             Logs.d("download_log", "write external storage  granted");
@@ -492,15 +482,7 @@ public class ShareDialogFragment extends DialogFragment {
                 applyAnimationOnExit();
             }
         });
-        PlayerApi.Builder exoPlayerBuilder = new PlayerApi.Builder(
-                activity,
-                () -> new PlayerRenderers(activity),
-                new PlayerMediaSources(
-                        activity));
-        // A builder can be used for only one player; a second build fails the state check.
-        StateChecks.checkState(!exoPlayerBuilder.built);
-        exoPlayerBuilder.built = true;
-        player = new ExoPlayerWrapper(exoPlayerBuilder);
+        player = new ExoPlayer.Builder(activity).build();
 
         myProgressDialog = new MyProgressDialog(activity, true, activity.getString(R.string.processing), false, new MyProgressDialog.MyProgressDialogListener() {
             @Override
@@ -606,7 +588,7 @@ public class ShareDialogFragment extends DialogFragment {
         try {
             Log.d("share_log", "6.1");
             Log.d("share_log", "6.2");
-            player.setMediaItem(PlayerMediaItem.fromUri(Uri.parse(videoPath)));
+            player.setMediaItem(MediaItem.fromUri(Uri.parse(videoPath)));
             Log.d("share_log", "6.3");
             player.setRepeatMode(1);
             Log.d("share_log", "6.4");
@@ -648,10 +630,10 @@ public class ShareDialogFragment extends DialogFragment {
                 ImageView thumbnailLeftIV = view.findViewById(R.id.thumbnailLeftIV);
                 ImageView thumbnailRightIV = view.findViewById(R.id.thumbnailRightIV);
                 if (Utilities.isNotEmpty(leftImgPath)) {
-                    c_2.f(ShareDialogFragment.this).o(Uri.fromFile(new File(leftImgPath))).X(ThumbnailTransition.create()).z(new CacheSignature(System.currentTimeMillis())).N(thumbnailLeftIV);
+                    Glide.with(ShareDialogFragment.this).load(Uri.fromFile(new File(leftImgPath))).transition(DrawableTransitionOptions.withCrossFade()).signature(new ObjectKey(System.currentTimeMillis())).into(thumbnailLeftIV);
                 }
                 if (Utilities.isNotEmpty(rightImgPath)) {
-                    c_2.f(ShareDialogFragment.this).o(Uri.fromFile(new File(rightImgPath))).z(new CacheSignature(System.currentTimeMillis())).X(ThumbnailTransition.create()).N(thumbnailRightIV);
+                    Glide.with(ShareDialogFragment.this).load(Uri.fromFile(new File(rightImgPath))).signature(new ObjectKey(System.currentTimeMillis())).transition(DrawableTransitionOptions.withCrossFade()).into(thumbnailRightIV);
                 }
             } else {
                 thumbnailLayout.setBackgroundResource(R.drawable.post_thumbnail_bg);
@@ -660,7 +642,7 @@ public class ShareDialogFragment extends DialogFragment {
                 thumbnailIV.getLayoutParams().height = height;
                 thumbnailIV.getLayoutParams().width = width;
                 if (Utilities.isNotEmpty(leftImgPath)) {
-                    c_2.f(ShareDialogFragment.this).o(Uri.fromFile(new File(leftImgPath))).z(new CacheSignature(System.currentTimeMillis())).X(ThumbnailTransition.create()).N(thumbnailIV);
+                    Glide.with(ShareDialogFragment.this).load(Uri.fromFile(new File(leftImgPath))).signature(new ObjectKey(System.currentTimeMillis())).transition(DrawableTransitionOptions.withCrossFade()).into(thumbnailIV);
                 }
             }
         } catch (Exception e) {

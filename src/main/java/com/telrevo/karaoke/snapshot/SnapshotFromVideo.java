@@ -1,15 +1,13 @@
 package com.telrevo.karaoke.snapshot;
 
-import logging.ExceptionLogger;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.media.c_2;
 import android.transition.Slide;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -18,12 +16,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import media.ProgressiveSource;
-
-import checks.StateChecks;
+import androidx.core.app.ActivityCompat;
 
 import com.arthenica.mobileffmpeg.FFmpeg;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.telrevo.karaoke.BaseAppCompatActivity;
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.ShadowTextView;
@@ -34,33 +39,11 @@ import com.telrevo.karaoke.utils.FileManager;
 import com.telrevo.karaoke.utils.TimeUtils;
 import com.telrevo.karaoke.utils.ViewUtils;
 
-import compat.ActivityTransitions;
-
-import drm.DefaultSessionManager;
-import drm.SessionManager;
-import drm.SessionManagerFactory;
-
-import extractor.DefaultExtractors;
-
 import java.io.File;
 
 import org.joda.time.LocalTime;
 import org.joda.time.chrono.ISOChronology;
 import org.joda.time.format.DateTimeFormat;
-
-import source.DataReader;
-import source.LoadErrorPolicy;
-import source.LocalFileSource;
-import source.ReadSpec;
-
-import player.ExoPlayerWrapper;
-import player.ExtractorAdapterFactory;
-import player.MediaEntry;
-import player.MediaSourceFactorySupplier;
-import player.PlayerConfig;
-import player.RendererFactory;
-
-import util.PlatformUtil;
 
 /**
  * Lets the user pick a second of a recording, plus an optional stage video, and saves that frame
@@ -76,10 +59,10 @@ public class SnapshotFromVideo extends BaseAppCompatActivity {
     private String mStagePath;
 
     private PlayerView mPlayerViewRecording;
-    private ExoPlayerWrapper mPlayerRecording;
+    private ExoPlayer mPlayerRecording;
 
     private PlayerView mPlayerViewStage;
-    private ExoPlayerWrapper mPlayerStage;
+    private ExoPlayer mPlayerStage;
 
     private SeekBar mSeekBarPlayer;
     private ShadowTextView mTextViewStartTime;
@@ -101,7 +84,7 @@ public class SnapshotFromVideo extends BaseAppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActivityTransitions.Api.finishAfterTransition(activity);
+        ActivityCompat.finishAfterTransition(activity);
     }
 
     @Override
@@ -220,24 +203,13 @@ public class SnapshotFromVideo extends BaseAppCompatActivity {
 
         // Recording:
         if (mPlayerRecording == null) {
-            PlayerConfig.Builder builder = new PlayerConfig.Builder(SnapshotFromVideo.this,
-                    () -> new RendererFactory(SnapshotFromVideo.this),
-                    new MediaSourceFactorySupplier(SnapshotFromVideo.this));
-            // a builder may only build once
-            StateChecks.checkState(!builder.buildCalled);
-            builder.buildCalled = true;
-            mPlayerRecording = new ExoPlayerWrapper(builder);
+            mPlayerRecording = new ExoPlayer.Builder(SnapshotFromVideo.this).build();
             mPlayerViewRecording.setPlayer(mPlayerRecording);
         }
 
         // Stage:
         if (mPlayerStage == null) {
-            PlayerConfig.Builder builder = new PlayerConfig.Builder(SnapshotFromVideo.this,
-                    () -> new RendererFactory(SnapshotFromVideo.this),
-                    new MediaSourceFactorySupplier(SnapshotFromVideo.this));
-            StateChecks.checkState(!builder.buildCalled);
-            builder.buildCalled = true;
-            mPlayerStage = new ExoPlayerWrapper(builder);
+            mPlayerStage = new ExoPlayer.Builder(SnapshotFromVideo.this).build();
             mPlayerViewStage.setPlayer(mPlayerStage);
         }
 
@@ -254,48 +226,31 @@ public class SnapshotFromVideo extends BaseAppCompatActivity {
         }
     }
 
-    private void prepareExoPlayerFromFileUri(Uri uri, PlayerView playerView, ExoPlayerWrapper player) {
+    private void prepareExoPlayerFromFileUri(Uri uri, PlayerView playerView, ExoPlayer player) {
 
-        ReadSpec dataSpec = new ReadSpec(uri);
-        final LocalFileSource fileDataSource = new LocalFileSource();
+        DataSpec dataSpec = new DataSpec(uri);
+        final FileDataSource fileDataSource = new FileDataSource();
         try {
-            // The source is opened here so its uri can feed the MediaEntry. A failed open is only
+            // The source is opened here so its uri can feed the MediaItem. A failed open is only
             // logged, and preparation continues.
             fileDataSource.open(dataSpec);
-        } catch (LocalFileSource.OpenException e) {
+        } catch (FileDataSource.FileDataSourceException e) {
             Logs.d(TAG, "snapshot from video exception: " + e.getMessage());
             e.printStackTrace();
         }
-        DataReader.Factory factory = new DataReader.Factory() {
+        DataSource.Factory factory = new DataSource.Factory() {
             @Override
-            public DataReader createDataSource() {
+            public DataSource createDataSource() {
                 // Every request gets this same opened instance, not a new source.
                 return fileDataSource;
             }
         };
 
-        DefaultExtractors extractorsFactory = new DefaultExtractors();
-        ExtractorAdapterFactory policy = new ExtractorAdapterFactory(extractorsFactory, 2);
-        Object tag = new Object();
-        LoadErrorPolicy allocator = new LoadErrorPolicy();
-        MediaEntry mediaItem = MediaEntry.fromUri(fileDataSource.uri);
-        MediaEntry.DrmConfig drmConfiguration = mediaItem.properties.drmConfig;
-        // pick the DRM session manager for the media item
-        SessionManager drmSessionManager = null;
-        // Without a DRM config, or below API 18, the source gets the unsupported session manager.
-        if (drmConfiguration == null || PlatformUtil.SDK_INT < 18) {
-            drmSessionManager = SessionManager.UNSUPPORTED;
-        } else {
-            synchronized (tag) {
-                DefaultSessionManager drmSession = null;
-                if (!PlatformUtil.areEqual(drmConfiguration, null)) {
-                    drmSession = SessionManagerFactory.create(drmConfiguration);
-                }
-                drmSessionManager = drmSession;
-            }
-        }
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        MediaItem mediaItem = MediaItem.fromUri(fileDataSource.getUri());
 
-        ProgressiveSource mediaSource = new ProgressiveSource(mediaItem, factory, policy, drmSessionManager, allocator, 1048576);
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(factory, extractorsFactory)
+                .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy()).createMediaSource(mediaItem);
 
         try {
             LinearLayout.LayoutParams relativeParams = (LinearLayout.LayoutParams) playerView.getLayoutParams();
@@ -317,7 +272,7 @@ public class SnapshotFromVideo extends BaseAppCompatActivity {
 
             playerView.setLayoutParams(relativeParams);
         } catch (Exception e) {
-            ExceptionLogger.log(e, c_2.c("exception when resizing player view: "), TAG);
+            Log.e(TAG, "exception when resizing player view: " + e.getMessage());
         }
         Logs.d(TAG, "snapshot from video prepare...");
         player.setMediaSource(mediaSource);
@@ -338,10 +293,10 @@ public class SnapshotFromVideo extends BaseAppCompatActivity {
 
                 Logs.d(TAG, "getting snapshot.....");
 
-                LocalTime inputTime = new LocalTime(ISOChronology.K).b(mCurrentSecond);
+                LocalTime inputTime = new LocalTime(0L, ISOChronology.getInstanceUTC()).plusSeconds(mCurrentSecond);
                 // This one string is used both as FFmpeg's seek time and as the output time in the
                 // result.
-                String finalStartTime = DateTimeFormat.a("HH:mm:ss.SSS").c(inputTime);
+                String finalStartTime = DateTimeFormat.forPattern("HH:mm:ss.SSS").print(inputTime);
                 String videoOutputPath = FileManager.getMixiPath(SnapshotFromVideo.this) + File.separator + "snapshotRecording.jpg";
                 String stageOutputPath = FileManager.getMixiPath(SnapshotFromVideo.this) + File.separator + "snapshotStage.jpg";
 
@@ -416,10 +371,10 @@ public class SnapshotFromVideo extends BaseAppCompatActivity {
 
         // These views are null when the recording path was missing.
         if (mPlayerViewRecording != null) {
-            mPlayerViewRecording.e();
+            mPlayerViewRecording.onPause();
         }
         if (mPlayerViewStage != null) {
-            mPlayerViewStage.e();
+            mPlayerViewStage.onPause();
         }
     }
 }

@@ -2,14 +2,14 @@ package com.telrevo.karaoke.social;
 
 import android.os.Bundle;
 
-import com.telrevo.karaoke.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.b.c.e_2;
+import com.telrevo.karaoke.R;
 
 /**
  * Screen that only inflates the upload layout; no views are bound or listeners set here.
  */
-public class UploadLocalSongActivity extends e_2 {
+public class UploadLocalSongActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.telrevo.karaoke.MyApplication;
 import com.telrevo.karaoke.Utilities;
 import com.telrevo.karaoke.internet.ParseUtilities;
@@ -31,8 +32,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import pe.a_2;
 
 /**
  * Reads the song db, songbook, playground, looks/filters and editor files on the thread pool and
@@ -460,7 +459,7 @@ public class ContentHelper {
                     switch (type) {
                         case TYPE_MIDIDB:
                             MyApplication.mMididbSongs = new Gson().fromJson(dbJson,
-                                    new a_2<List<Song>>() {
+                                    new TypeToken<List<Song>>() {
                                     }.getType());
                             addMidiDbSongs();
                             break;

@@ -3,12 +3,11 @@ package com.telrevo.karaoke.songbook;
 import androidx.room.TypeConverter;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.List;
-
-import pe.a_2;
 
 /**
  * Room converters that store string and double lists as Gson JSON text and dates as epoch
@@ -17,7 +16,7 @@ import pe.a_2;
 public class Converters {
     @TypeConverter
     public static List<String> fromString(String value) {
-        Type listType = new a_2<List<String>>() {
+        Type listType = new TypeToken<List<String>>() {
         }.getType();
         return new Gson().fromJson(value, listType);
     }
@@ -31,7 +30,7 @@ public class Converters {
 
     @TypeConverter
     public static List<Double> fromListDouble(String value) {
-        Type listType = new a_2<List<Double>>() {
+        Type listType = new TypeToken<List<Double>>() {
         }.getType();
         return new Gson().fromJson(value, listType);
     }

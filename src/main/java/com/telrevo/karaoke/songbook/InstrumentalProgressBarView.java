@@ -8,11 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telrevo.karaoke.R;
-
-import h.o.a.u6;
 
 public class InstrumentalProgressBarView extends ConstraintLayout {
 
@@ -36,11 +35,11 @@ public class InstrumentalProgressBarView extends ConstraintLayout {
             mProgressBar = findViewById(R.id.progress_bar_vocal);
             mInstrumentName = findViewById(R.id.text_view_instrument);
             // Load attributes
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, u6.b, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.InstrumentalProgressBarView, 0, 0);
             // Index 1 of the styled attributes is read as the progress drawable resource and index
             // 0 as the instrument name; -1 when the drawable attribute is absent.
             int layer_id = a.getResourceId(1, -1);
-            Drawable progressDrawable = e.b.d.a.a.a(getContext(), layer_id);
+            Drawable progressDrawable = AppCompatResources.getDrawable(getContext(), layer_id);
             mProgressBar.setProgressDrawable(progressDrawable);
             mInstrumentName.setText(a.getString(0));
         } catch (Exception | OutOfMemoryError e) {

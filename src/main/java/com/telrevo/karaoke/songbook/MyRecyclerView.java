@@ -6,13 +6,11 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
@@ -27,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
@@ -39,18 +38,16 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.firebase.ui.firestore.paging.FirestorePagingAdapter;
-import com.telrevo.karaoke.EventLogger;
+import com.telrevo.karaoke.BillingManager;
+import com.telrevo.karaoke.EventTracker;
 import com.telrevo.karaoke.MainActivity;
-import com.telrevo.karaoke.NetworkManager;
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.SongbookSongDetailsActivity;
-import com.telrevo.karaoke.SubscriptionManager;
-import com.telrevo.karaoke.aws.AWSManager;
-import com.telrevo.karaoke.aws.ConfigVars;
-import com.telrevo.karaoke.common.MediaScanner;
-import com.telrevo.karaoke.common.PreferenceHelper;
+import com.telrevo.karaoke.aws.AWSFileProvider;
 import com.telrevo.karaoke.storage.RecordedSong;
-import com.telrevo.karaoke.utils.CustomGridLayoutManager;
+import com.telrevo.karaoke.utils.DataUtils;
+import com.telrevo.karaoke.utils.NetworkUtil;
+import com.telrevo.karaoke.utils.SingleMediaScanner;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -91,8 +88,6 @@ public class MyRecyclerView extends RecyclerView {
     private TextView mTextViewNoCoversRef = null;
     public boolean m_bSpinnerViewRef = false;
 
-    private NetworkManager mNetworkManager = new NetworkManager();
-
     public String mStrButtonSingDuetText = "";
 
     public MyRecyclerView(Context context) {
@@ -123,10 +118,7 @@ public class MyRecyclerView extends RecyclerView {
 
     private void shareAWSDownloadLink(String key) {
 
-        EventLogger eventLogger = ((EventLogger.Holder) null).instance;
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("share", true);
-        eventLogger.logEvent("covers", bundle);
+        EventTracker.getInstance().logEvent("share", true, "covers");
 
         String finalURL = "https://videos.example/web/?f=" + key;
 
@@ -147,7 +139,7 @@ public class MyRecyclerView extends RecyclerView {
             // adapter, so stale rows can be cleared. If delete() returns false, nothing changes.
             if (fdelete.exists()) {
                 if (fdelete.delete()) {
-                    new MediaScanner(getContext(), fdelete);
+                    new SingleMediaScanner(getContext(), fdelete);
                     //Update SongList
                     RecordedSong songs = new RecordedSong();
                     ArrayList<RecordedSong> songList = songs.loadAll(getContext());
@@ -199,8 +191,7 @@ public class MyRecyclerView extends RecyclerView {
         String asw_path = null;
 
         try {
-            SharedPreferences prefs = PreferenceHelper.getPreferences();
-            asw_path = prefs.getString(asw_path_key, "");
+            asw_path = DataUtils.getPreference(asw_path_key, "");
         } catch (Exception e) {
             Log.e("AndroidCommon", "获取偏好设置时出错！", e);
             asw_path = "";
@@ -211,20 +202,19 @@ public class MyRecyclerView extends RecyclerView {
             return;
         }
         generateRandomString(10);
-        String uploadBasePath = ConfigVars.aws_upload_path;
-        final AWSManager mAWSManager = new AWSManager(getContext(), null, R.raw.awsconfiguration_mixivids);
+        final AWSFileProvider mAWSManager = new AWSFileProvider(getContext(), null, R.raw.awsconfiguration_mixivids);
 
         // Locale.US keeps the year/month/day prefix in ASCII digits whatever the device locale is.
         DateFormat df = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
         String dir = df.format(new Date());
         final String upload_path = dir + "/" + song.awsFileName;
         Log.d("app_log", "AWS_Path = " + upload_path);
-        AWSManager.transferUtility.upload(upload_path + ".mp4", new File(song.preview))
-                .setTransferListener(mAWSManager.new UploadListener(null));
 
         ((MainActivity) getContext()).setSpinnerVisible(true);
 
-        mAWSManager.transferListener = new TransferListener() {
+        // AWSFileProvider hands every callback of the upload to this listener, so it is set before
+        // the upload starts.
+        mAWSManager.setTransferListener(new TransferListener() {
             @Override
             public void onStateChanged(int id, TransferState state) {
                 // Only COMPLETED and CANCELED hide the spinner here; other states leave it shown,
@@ -237,10 +227,9 @@ public class MyRecyclerView extends RecyclerView {
                     final String final_asw_path_key = asw_path_key;
                     final String final_upload_path = upload_path;
                     try {
-                        SharedPreferences prefs = PreferenceHelper.getPreferences();
                         // The stored upload path is keyed by the local file path, so a later share
                         // of the same file reuses it and skips the upload.
-                        prefs.edit().putString(final_asw_path_key, final_upload_path).apply();
+                        DataUtils.savePreference(final_asw_path_key, final_upload_path);
                     } catch (Exception e) {
                         Log.e("AndroidCommon", "保存偏好设置时出错！", e);
                     }
@@ -271,7 +260,8 @@ public class MyRecyclerView extends RecyclerView {
             public void onError(int id, Exception ex) {
                 showCoversSpinnerView(false);
             }
-        };
+        });
+        mAWSManager.uploadFile(upload_path + ".mp4", new File(song.preview));
     }
 
     private void openVideoInDialog(String path) {
@@ -291,10 +281,7 @@ public class MyRecyclerView extends RecyclerView {
             intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             getContext().startActivity(intent2);
 
-            EventLogger eventLogger = ((EventLogger.Holder) null).instance;
-            Bundle bundle = new Bundle();
-            bundle.putBoolean("play", true);
-            eventLogger.logEvent("covers", bundle);
+            EventTracker.getInstance().logEvent("play", true, "covers");
 
         } catch (Exception e) {
             Log.d("app_log", "exception: " + e);
@@ -323,7 +310,7 @@ public class MyRecyclerView extends RecyclerView {
         this.mRecyclerView = recyclerView;
         mRecyclerView.setHasFixedSize(true);
         // A grid with a span count of 1 lays out as a single-column list.
-        CustomGridLayoutManager linearLayoutManager = new CustomGridLayoutManager(getContext(), 1);
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 1);
         mRecyclerView.setLayoutManager(linearLayoutManager);
     }
 
@@ -375,7 +362,7 @@ public class MyRecyclerView extends RecyclerView {
                     // reports onLoadFailed.
                     thCus = ThumbnailUtils.createVideoThumbnail(song.preview, MediaStore.Images.Thumbnails.MINI_KIND);
 
-                    Glide.with(getContext()).load(thCus).apply(new RequestOptions().j(R.drawable.img_placeholder_transparent).b()).y(new RequestListener<Drawable>() {
+                    Glide.with(getContext()).load(thCus).apply(new RequestOptions().placeholder(R.drawable.img_placeholder_transparent).centerCrop()).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // The play button is shown whether the thumbnail loads or fails;
@@ -405,7 +392,7 @@ public class MyRecyclerView extends RecyclerView {
                     Log.d("Song_List", "Position1 = " + position + ", URL = " + Url);
                     ImageView ownerImageView = viewHolder.thumbnail;
                     if (ownerImageView != null) {
-                        Glide.with(ownerImageView.getContext()).load(Url).apply(new RequestOptions().j(R.drawable.img_placeholder_transparent).b()).diskCacheStrategy(DiskCacheStrategy.c).y(new RequestListener<Drawable>() {
+                        Glide.with(ownerImageView.getContext()).load(Url).apply(new RequestOptions().placeholder(R.drawable.img_placeholder_transparent).centerCrop()).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 if (viewHolder.buttonPlayPreview != null) {
@@ -558,8 +545,8 @@ public class MyRecyclerView extends RecyclerView {
                             Context context = viewHolder.buttonShare.getContext();
 
                             // Offline taps show a toast and return before the spinner appears;
-                            // with a null manager or context the check is skipped.
-                            if (mNetworkManager != null && context != null && !mNetworkManager.isConnected(context)) {
+                            // with a null context the check is skipped.
+                            if (context != null && !NetworkUtil.hasConnection(context)) {
                                 Toast.makeText(context, context.getString(R.string.no_internet_connection),
                                         Toast.LENGTH_LONG).show();
                                 return;
@@ -575,7 +562,7 @@ public class MyRecyclerView extends RecyclerView {
                         }
                     });
                 }
-                if (song.vip == 1 && !SubscriptionManager.getInstance().isSubscribed()) {
+                if (song.vip == 1 && !BillingManager.getInstance().isAlreadyBuy()) {
                     if (viewHolder.vip_icon != null) {
                         viewHolder.vip_icon.setVisibility(View.VISIBLE);
                     }

@@ -3,6 +3,8 @@ package com.telrevo.karaoke.songbook;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.GsonBuilder;
+
 public class Segment implements Parcelable, Comparable<Segment> {
 	public String id;
 	public String effectName;
@@ -106,10 +108,10 @@ public class Segment implements Parcelable, Comparable<Segment> {
 	
 	public String toString() {
 		try {
-			ie.d_2 serializer = new ie.d_2();
+			GsonBuilder serializer = new GsonBuilder();
 			// Serializes this segment as JSON. Any exception during serialization gives null
 			// instead of a string.
-			return serializer.a().toJson(this,Segment.class);
+			return serializer.create().toJson(this,Segment.class);
 		} catch (Exception e) {
 			return null;
 		}

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
+import com.google.gson.GsonBuilder;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -244,8 +246,8 @@ public class Song implements Parcelable, Comparable<Song> {
 
 	public String toString() {
 		try {
-			ie.d_2 serializer = new ie.d_2();
-			return serializer.a().toJson(this,Song.class);
+			GsonBuilder serializer = new GsonBuilder();
+			return serializer.create().toJson(this,Song.class);
 		} catch (Exception e) {
 			return null;
 		}

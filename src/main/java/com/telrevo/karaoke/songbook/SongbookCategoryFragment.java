@@ -11,9 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.firebase.ui.firestore.paging.FirestorePagingAdapter;
+import com.google.firebase.firestore.Query;
 import com.telrevo.karaoke.R;
-
-import h.h.c.y.u;
 
 import java.util.List;
 
@@ -36,7 +35,7 @@ public class SongbookCategoryFragment extends Fragment {
     private FirestoreManager mFirestoreManager;
     private static int TOTAL_SONGS_IN_PAGING = 20;
     private FirestorePagingAdapter<Song, Songbook.SongViewHolder> mAdapter;
-    private u mQuery;
+    private Query mQuery;
     private RecyclerView mRecyclerView;
 
     private Button mPrevClickedPlayButtonRef = null;

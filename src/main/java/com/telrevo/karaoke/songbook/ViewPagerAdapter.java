@@ -3,11 +3,10 @@ package com.telrevo.karaoke.songbook;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.telrevo.karaoke.R;
-
-import e.m.b.m_2;
 
 public class ViewPagerAdapter extends FragmentStateAdapter {
 
@@ -24,8 +23,8 @@ public class ViewPagerAdapter extends FragmentStateAdapter {
     // last clicked play button, shared by all the tabs
     public PrevButton mPrevClickedPlayForAllTabs = new PrevButton();
 
-    public ViewPagerAdapter(m_2 fragment, int itemsCount) {
-        super(fragment);
+    public ViewPagerAdapter(FragmentActivity activity, int itemsCount) {
+        super(activity);
         // Always true in a constructor, so each adapter makes its own player, shared by all of its
         // tabs.
         if (mMediaPlayer == null) {

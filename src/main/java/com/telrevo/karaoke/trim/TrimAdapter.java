@@ -2,6 +2,7 @@ package com.telrevo.karaoke.trim;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.f_2;
 import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.Utilities;
 import com.telrevo.karaoke.remoteconfig.RCLSnip;
@@ -67,7 +67,7 @@ public class TrimAdapter
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View itemView = f_2.a(parent, R.layout.item_regular_lyric_line_layout, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_regular_lyric_line_layout, parent, false);
 
         return new ViewHolder(itemView);
     }

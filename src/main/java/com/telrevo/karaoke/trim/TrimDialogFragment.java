@@ -1,5 +1,6 @@
 package com.telrevo.karaoke.trim;
 
+import android.util.Log;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -728,7 +729,7 @@ public class TrimDialogFragment extends DialogFragment {
         }
         catch(Exception e){
             mAudioTrack = null;
-            logging.ExceptionLogger.log(e, android.support.v4.media.c_2.c("error when init the preset player: "), "trim_log");
+            Log.e("trim_log", "error when init the preset player: " + e.getMessage());
         }
     }
 
@@ -804,7 +805,7 @@ public class TrimDialogFragment extends DialogFragment {
                     }
                 } catch (Exception e) {
                     isPlaying = false;
-                    logging.ExceptionLogger.log(e, new StringBuilder().append("exception when playing: "), "trim_log");
+                    Log.e("trim_log", "exception when playing: " + e.getMessage());
                 }
             }
         });

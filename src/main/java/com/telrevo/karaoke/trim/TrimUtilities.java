@@ -14,7 +14,7 @@ import com.telrevo.karaoke.remoteconfig.RCLChatGPT;
 import com.telrevo.karaoke.remoteconfig.RCLSnip;
 import com.telrevo.karaoke.remoteconfig.RemoteConfigLocalUtilities;
 
-import encoding.CharsetDetector;
+import org.mozilla.universalchardet.UniversalDetector;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -158,17 +158,17 @@ public class TrimUtilities {
                 byte[] buf = new byte[1024];
 
                 // detect the file's encoding before reading the lyrics
-                CharsetDetector detector = new CharsetDetector();
+                UniversalDetector detector = new UniversalDetector();
                 int nread;
                 // Stops at end of file or as soon as the detector has decided, so only as much of
                 // the file as needed is read.
-                while ((nread = fileInputStream.read(buf)) > 0 && !detector.done) {
-                    detector.handleData(buf, nread);
+                while ((nread = fileInputStream.read(buf)) > 0 && !detector.isDone()) {
+                    detector.handleData(buf, 0, nread);
                 }
 
                 detector.dataEnd();
 
-                String encoding = detector.detectedCharset;
+                String encoding = detector.getDetectedCharset();
 
                 // Detection may give no result, and UTF-8 is then assumed.
                 if (encoding == null) {

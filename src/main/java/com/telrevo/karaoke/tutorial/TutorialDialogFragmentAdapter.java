@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.telrevo.karaoke.EventTracker;
 import com.telrevo.karaoke.R;
@@ -19,13 +21,6 @@ import com.telrevo.karaoke.Utilities;
 
 import java.util.ArrayList;
 import java.util.Collections;
-
-import player.ExoPlayerWrapper;
-import player.MediaItem;
-import player.MediaSourceFactory;
-import player.PlayerFactory;
-import player.RenderersFactory;
-import util.Assertions;
 
 /**
  * One page per TutorialComponent. Only the page at playPosition gets a player, and a single shared
@@ -36,7 +31,7 @@ public class TutorialDialogFragmentAdapter extends RecyclerView.Adapter<Recycler
 
     private Context context;
     private ArrayList<TutorialComponent> data;
-    private ExoPlayerWrapper player;
+    private ExoPlayer player;
     private Resources resources;
 
     private int playPosition = -1;
@@ -215,20 +210,13 @@ public class TutorialDialogFragmentAdapter extends RecyclerView.Adapter<Recycler
             // Only one player exists at a time; the previous page's player is released first.
             TutorialDialogFragmentAdapter.this.releasePlayer();
             Context context = TutorialDialogFragmentAdapter.this.context;
-            PlayerFactory.Builder builder = new PlayerFactory.Builder(
-                    context,
-                    () -> new RenderersFactory(context),
-                    new MediaSourceFactory(context));
-            // The builder is single-use, and the flag marks this one as consumed.
-            Assertions.checkState(!builder.built);
-            builder.built = true;
-            player = new ExoPlayerWrapper(builder);
+            player = new ExoPlayer.Builder(context).build();
             setPlayerVolume();
             playerView.setPlayer(player);
             MediaItem.Builder builderItem = new MediaItem.Builder();
             // getUriFilePath returns an empty string when the page has no asset name.
-            builderItem.uri = Uri.parse(fileName);
-            builderItem.mimeType = "application/mp4";
+            builderItem.setUri(Uri.parse(fileName));
+            builderItem.setMimeType("application/mp4");
             MediaItem mediaItem = builderItem.build();
             player.setMediaItems(Collections.singletonList(mediaItem));
             player.setRepeatMode(2);

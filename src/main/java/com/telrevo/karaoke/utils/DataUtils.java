@@ -1,6 +1,5 @@
 package com.telrevo.karaoke.utils;
 
-import logging.ExceptionLogger;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +17,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import pe.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Static helpers over two preference stores: the "Preferences" file, used by the typed
@@ -325,7 +324,7 @@ public class DataUtils {
                 return "";
             }
         } catch (Exception e) {
-            ExceptionLogger.logError(e, new StringBuilder("re-generating a new cookie is needed. "), "log_tag");
+            Log.e("log_tag", "re-generating a new cookie is needed. " + e.getMessage());
             return "";
         }
 
@@ -366,7 +365,7 @@ public class DataUtils {
                 return null;
             }
             Gson gson = new Gson();
-            Type type = new a_2<HashMap<String, Boolean>>() {
+            Type type = new TypeToken<HashMap<String, Boolean>>() {
             }.getType();
             HashMap<String, Boolean> genres = gson.fromJson(genresJson, type);
             return genres;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.telrevo.karaoke.R;
 
-import d0.a_2;
+import androidx.core.content.ContextCompat;
 
 public class ToastUtils
 {
@@ -34,7 +34,7 @@ public class ToastUtils
         toastTextView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
         toastTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         toastTextView.setGravity(Gravity.LEFT);
-        toastTextView.setTextColor(a_2.d_2.a(context, R.color.white));
+        toastTextView.setTextColor(ContextCompat.getColor(context, R.color.white));
         toastTextView.setText(message);
         toastTextView.setBackgroundResource(R.drawable.toast_rect);
         // The text passed here is replaced by the custom view set below.

@@ -12,11 +12,9 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import sj.a_2;
-
-import tj.b0_2;
-import tj.c0_2;
-import tj.k0_2;
+import org.apache.commons.compress.archivers.ArchiveException;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
+import org.apache.commons.compress.archivers.zip.ZipArchiveInputStream;
 
 /**
  * This utility extracts files and directories of a standard zip file to
@@ -99,14 +97,14 @@ public class UnzipUtility
      * Returns extracted file paths only. Directories and unreadable entries are not listed. Parent
      * directories are created per file, so entry order does not matter.
      */
-    public ArrayList<String> unzip1(String zipFilePath, String destDirectory) throws IOException, a_2 {
+    public ArrayList<String> unzip1(String zipFilePath, String destDirectory) throws IOException, ArchiveException {
         Log.d("log_tag", "unzipped start");
         ArrayList<String> filePaths = new ArrayList<>();
-        try (c0_2 i = new c0_2(new FileInputStream(zipFilePath))) {
-            b0_2 entry = null;
-            while ((entry = i.c()) != null) {
+        try (ZipArchiveInputStream i = new ZipArchiveInputStream(new FileInputStream(zipFilePath))) {
+            ZipArchiveEntry entry = null;
+            while ((entry = i.getNextZipEntry()) != null) {
                 // skip entries whose data cannot be read (encrypted or unsupported)
-                if (entry.i.c || !k0_2.c(entry) || !i.U(entry) || !i.T(entry)) {
+                if (!i.canReadEntryData(entry)) {
                     System.out.println("Can't read entry: " + entry);
                     continue;
                 }

@@ -6,14 +6,14 @@ import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import bj.Call;
-import bj.Callback;
-import bj.Request;
-import bj.RequestBody;
-import bj.OkHttpClient;
-import bj.Response;
-import bj.ResponseBody;
-import bj.MediaType;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
@@ -504,7 +504,7 @@ public class OKHttp {
     }
 
     public void processGetDbCookie(Context context) {
-        String url = "https://api.karaoke-service.example/v1/storage/signedcookie?uri=" + context.getString(R.string.cloudfront_db_url);
+        String url = context.getString(R.string.api_base_url) + "storage/signedcookie?uri=" + context.getString(R.string.cloudfront_db_url);
         OkHttpClient.Builder b = new OkHttpClient().newBuilder();
         OkHttpClient client = b.build();
         Request.Builder builder = new Request.Builder();
@@ -806,7 +806,7 @@ public class OKHttp {
         } catch (UnsupportedEncodingException ignored) {}
         // File.separator is "/" on Android, so the query starts with a slash. "love song" encodes
         // to "love+song" and gives q=/love+song.
-        String url = "https://api.karaoke-service.example/v1/buildasong?q=" + File.separator + prompt;
+        String url = context.getString(R.string.api_base_url) + "buildasong?q=" + File.separator + prompt;
         OkHttpClient.Builder builder1 = new OkHttpClient().newBuilder();
         // Both timeouts are raised to 30 s from OkHttp's 10 s default.
         builder1.readTimeout(30, TimeUnit.SECONDS);
@@ -871,7 +871,7 @@ public class OKHttp {
         // lyrics and song.id go into the URL without encoding, so any '&' or '#' in them takes
         // effect in the URL.
         String lyricsText = "&text=" + lyrics;
-        String url = "https://api.karaoke-service.example/v1/lyricssearch" + "?id=" +
+        String url = context.getString(R.string.api_base_url) + "lyricssearch" + "?id=" +
                 song.id + lyricsText;
         Utilities.logCat("processLyricsSearch | url: " + url);
 
@@ -941,7 +941,7 @@ public class OKHttp {
 
     public void processRecommend(Context context, String songIds) {
         long start = System.currentTimeMillis();
-        String url = "https://api.karaoke-service.example/v1/recommend2" + "?ids=" + songIds;
+        String url = context.getString(R.string.api_base_url) + "recommend2" + "?ids=" + songIds;
         Utilities.logCat("processRecommend | url: " + url);
 
         OkHttpClient.Builder b = new OkHttpClient().newBuilder();
@@ -1009,7 +1009,7 @@ public class OKHttp {
             rclSearch = new RCLSearch();
         }
         String pageSizeForQuery = "&payload=" + SearchUtilities.generateSearchFields(queryColumnId);
-        String url = "https://api.karaoke-service.example/v1/search" + "?q=" +
+        String url = context.getString(R.string.api_base_url) + "search" + "?q=" +
                 query + pageSizeForQuery;
         Utilities.logCat("processSearch | url: " + url);
 

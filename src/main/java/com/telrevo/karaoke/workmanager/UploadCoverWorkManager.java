@@ -18,6 +18,8 @@ import com.arthenica.mobileffmpeg.Signal;
 import com.arthenica.mobileffmpeg.Statistics;
 import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.request.FutureTarget;
 import com.google.gson.Gson;
 import com.telrevo.karaoke.EventTracker;
@@ -49,7 +51,7 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import q3.i_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Background job that builds the final cover video with FFmpeg, makes a thumbnail and reports
@@ -489,10 +491,10 @@ public class UploadCoverWorkManager extends Worker {
                         case 1:
                             if (Utilities.isNotEmpty(audioOnlyMedia.getCookie())) {
                                 String imageUrl = audioOnlyMedia.getPath();
-                                i_2 userToken = new i_2.a_2()
-                                        .a(audioOnlyMedia.getCookie())
-                                        .b();
-                                q3.f_2 glideUrl = new q3.f_2(imageUrl, userToken);
+                                LazyHeaders userToken = new LazyHeaders.Builder()
+                                        .addHeader(Utilities.COOKIE, audioOnlyMedia.getCookie())
+                                        .build();
+                                GlideUrl glideUrl = new GlideUrl(imageUrl, userToken);
                                 FutureTarget<Bitmap> target = Glide.with(context)
                                         .asBitmap()
                                         .load(glideUrl)
@@ -557,7 +559,7 @@ public class UploadCoverWorkManager extends Worker {
                         case 2:
                             // For source types 1 and 2 the name becomes "song - artist". If
                             // parsing fails, the camera config's source id is kept.
-                            Song song = gson.fromJson(gson.toJsonTree(cameraConfig.getSource()).d(), Song.class);
+                            Song song = gson.fromJson(gson.toJsonTree(cameraConfig.getSource()).getAsJsonObject(), Song.class);
                             sourceId = song.song + " - " + song.artist;
                             break;
                     }
@@ -625,7 +627,7 @@ public class UploadCoverWorkManager extends Worker {
             try {
                 // First event: state 0 with progress 1, together with the paths and config the UI
                 // needs to show the pending cover.
-                zj.b_2.b().f(new UploadCoverWorkManagerEvent()
+                EventBus.getDefault().post(new UploadCoverWorkManagerEvent()
                         .setState(0)
                         .setProgress(1)
                         .setIsDuet(uploadCoverWorkManagerConfig.isDuet() ? 1 : 0)
@@ -678,7 +680,7 @@ public class UploadCoverWorkManager extends Worker {
                     switch (sourceType) {
                         case 1:
                         case 2:
-                            Song song = gson.fromJson(gson.toJsonTree(cameraConfig.getSource()).d(), Song.class);
+                            Song song = gson.fromJson(gson.toJsonTree(cameraConfig.getSource()).getAsJsonObject(), Song.class);
                             if (song != null && Utilities.isNotEmpty(song.song)) {
                                 songName = song.song;
                             }
@@ -751,7 +753,7 @@ public class UploadCoverWorkManager extends Worker {
                     switch (sourceType) {
                         case 1:
                         case 2:
-                            Song song = gson.fromJson(gson.toJsonTree(cameraConfig.getSource()).d(), Song.class);
+                            Song song = gson.fromJson(gson.toJsonTree(cameraConfig.getSource()).getAsJsonObject(), Song.class);
                             if (song != null && Utilities.isNotEmpty(song.song)) {
                                 songName = song.song;
                             }
@@ -815,7 +817,7 @@ public class UploadCoverWorkManager extends Worker {
             }
 
             // State 1 marks a progress update. It is sent even with an empty map, as 0.
-            zj.b_2.b().f(new UploadCoverWorkManagerEvent()
+            EventBus.getDefault().post(new UploadCoverWorkManagerEvent()
                     .setState(1)
                     .setProgress(progressToUi)
             );

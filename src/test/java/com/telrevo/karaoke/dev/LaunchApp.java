@@ -1,23 +1,19 @@
 package com.telrevo.karaoke.dev;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telrevo.karaoke.AppDriver;
 import com.telrevo.karaoke.Screenshots;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -32,14 +28,20 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (intent == null) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        show(activity, 1);
+        Activity activity = AppDriver.launch();
+        int n = 1;
+        show(activity, n);
+        // Follow the program's own flow: each screen it opens is shown once it has loaded.
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end && !activity.getClass().getSimpleName().equals("Main2Activity")) {
+            AppDriver.idle(200);
+            if (AppDriver.current != activity) {
+                activity = AppDriver.current;
+                show(activity, ++n);
+            }
+        }
+        AppDriver.idle(3000);
+        show(activity, ++n);
     }
 
     static void show(Activity activity, int n) throws Exception {
