@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -67,7 +68,8 @@ public final class AppDriver {
     public static void idle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            ShadowLooper.idleMainLooper();
+            // The main looper's clock moves with real time, so delayed posts run as they would on a device.
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
