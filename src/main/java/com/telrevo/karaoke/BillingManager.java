@@ -60,7 +60,7 @@ public class BillingManager {
 
     private String topic = "";
     private AtomicInteger totalResponses = new AtomicInteger(0);
-    private int TOTAL_RESPONSES = 2;
+    private int TOTAL_RESPONSES = 1; // only the subscription query answers
     // Products loaded from PLAY Console to show to customer
     private ArrayList<ProductDetails> products;
     private ArrayList<ProductDetails> productsInApp;
@@ -449,6 +449,7 @@ public class BillingManager {
                             isSubscribed.set(1);
                         }
                     }
+                    purchaseUpdateListener.onPurchasesUpdated(billingResult, purchases);
                 } else {
                     Logs.d("billing_log", "init::onPurchaseUpdated(). billingResult.getResponseCode() == "
                             + billingResult.getResponseCode() + ", " + billingResult.getDebugMessage() + ", "
@@ -520,6 +521,7 @@ public class BillingManager {
                     Logs.d("billing_log", "startConnection(). onBillingSetupFinished. OK. query products..");
 
                     queryAvailableProducts();
+                    querySkuDetails();
                     // Handle pending purchases
                     BillingManager.getInstance().handlePendingPurchases(context);
                 } else {
