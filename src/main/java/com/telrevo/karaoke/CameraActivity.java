@@ -10,6 +10,11 @@ import com.telrevo.karaoke.databinding.ActivityCameraBinding;
  */
 public class CameraActivity extends BaseAppCompatActivity {
 
+    static {
+        // Camera2VideoFragment's own jni* methods live in the engine's library.
+        System.loadLibrary("hello-oboe");
+    }
+
     private Camera2VideoFragment camera2VideoFragment;
 
     @Override
@@ -19,6 +24,7 @@ public class CameraActivity extends BaseAppCompatActivity {
         setContentView(binding.getRoot());
         if (savedInstanceState == null) {
             camera2VideoFragment = Camera2VideoFragment.newInstance();
+            camera2VideoFragment.setCameraConfig(this, getIntent().getParcelableExtra(Utilities.EXTRA_CAMERA_CONFIG));
             getSupportFragmentManager().beginTransaction().replace(R.id.container, camera2VideoFragment).commit();
         } else {
             camera2VideoFragment = (Camera2VideoFragment) getSupportFragmentManager().findFragmentById(R.id.container);
