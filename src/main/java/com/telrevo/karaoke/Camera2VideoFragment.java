@@ -2253,6 +2253,15 @@ public class Camera2VideoFragment extends Fragment
                     @Override
                     public void run() {
                         startAnimation();
+                        // 3, 2, 1 on the count-down text; recording starts when it ends.
+                        countDownAnimation = new CountDownAnimation(currentView.findViewById(R.id.txt_count_down), 3) {
+                            @Override
+                            public void onFinish() {
+                                super.onFinish();
+                                enableRecordButton();
+                            }
+                        };
+                        countDownAnimation.start();
                     }
                 }, 1L);
             } catch (Exception e) {
