@@ -30,6 +30,7 @@ import com.telrevo.karaoke.ffmpeg.FFmpegUtils;
 import com.telrevo.karaoke.log.Logs;
 import com.telrevo.karaoke.objects.CameraConfig;
 import com.telrevo.karaoke.objects.Media;
+import com.telrevo.karaoke.songbook.OnUploadListener;
 import com.telrevo.karaoke.songbook.Song;
 import com.telrevo.karaoke.utils.BackgroundTaskUtils;
 import com.telrevo.karaoke.utils.FileUtil;
@@ -515,7 +516,35 @@ public class UploadCoverWorkManager extends Worker {
                 // do nothing, skip
             }
 
-            OKHttp okhttp = new OKHttp();
+            final OKHttp okhttp = new OKHttp();
+            // Creates the cover on the API (POST /covers), then uploads its files under the new id.
+            okhttp.processCreateCover(context, uploadCoverWorkManagerConfig.getPostVideoToAwsData(), uploadCoverWorkManagerConfig.getCameraConfig(), uploadCoverWorkManagerConfig.getTotalTrimMilliSec(), new OnUploadListener() {
+                @Override
+                public void onCoverIdReady(String coverId) {
+                    uploadCoverWorkManagerConfig.setCoverId(coverId);
+                    okhttp.processUploadCoverToAwsSynchronized(context, withWatermark, audioOnlyMediaPath, this, coverId, thumbnailOutputPath);
+                }
+
+                @Override
+                public void onPartUploadDone(int partIndex) {
+                    thumbnailUploadFinished = true;
+                }
+
+                @Override
+                public void onProgress(int percent) {
+                    setProgress(percent);
+                }
+
+                @Override
+                public void onUploadDone() {
+                    logPostCoverSuccess(uploadCoverWorkManagerConfig);
+                    createDestFileName(context, uploadCoverWorkManagerConfig, withWatermark, withoutWatermark, uploadCoverWorkManagerConfig.getCoverId());
+                }
+
+                @Override
+                public void onFailure() {
+                }
+            }, false, uploadCoverWorkManagerConfig.getmCoverId());
         } else {
             Utilities.logCat("ffmpeg failed");
         }
