@@ -44,6 +44,8 @@ public class StubServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final File dataDir;
+    /** Files here are served before the data folder's (a test serves a changed config so). */
+    public volatile File overlayDir;
     private final File storeDir;
     private final Map<String, String> users = new ConcurrentHashMap<>();
     private final AtomicInteger counter = new AtomicInteger();
@@ -297,7 +299,7 @@ public class StubServer {
     // Files of the data folder. X.zip is made from X.json when only that exists; "{base}" in JSON
     // files becomes this server's address.
     private void staticFile(HttpExchange exchange, String path) throws IOException {
-        File file = new File(dataDir, path);
+        File file = overlayDir != null && new File(overlayDir, path).isFile() ? new File(overlayDir, path) : new File(dataDir, path);
         if (!file.isFile() && path.endsWith(".zip")) {
             File json = new File(dataDir, path.substring(0, path.length() - 4) + ".json");
             if (json.isFile()) {

@@ -1,0 +1,101 @@
+package com.telrevo.karaoke;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telrevo.karaoke.banners.BannerRecyclerViewAdapter;
+import com.telrevo.karaoke.homepage.HomepageFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+
+    @After
+    public void serveTheDataAgain() throws Exception {
+        AppDriver.server().overlayDir = null;
+    }
+
+    @Test
+    public void splashOpensTheHomeWithTheServersSongbookAndSeeAllListsAPlaylist() throws Exception {
+        AppDriver.launch();
+        Main2Activity main = AppDriver.waitFor(Main2Activity.class, 60_000);
+        AppDriver.idle(2000);
+        View root = main.getWindow().getDecorView();
+        assertTrue(ViewFinder.texts(root).containsAll(List.of("Pop", "Rock", "Top Hits", "Morning Light", "Ana Sample")));
+        boolean banners = false;
+        for (View v : ViewFinder.all(root)) {
+            banners |= v.isShown() && v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof BannerRecyclerViewAdapter
+                    && ((RecyclerView) v).getAdapter().getItemCount() > 0;
+        }
+        assertTrue("banner row on the home", banners);
+
+        ViewFinder.click(root, "See all");
+        AppDriver.idle(500);
+        Fragment home = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomepageFragment).findFirst().get();
+        Fragment playlist = home.getChildFragmentManager().findFragmentByTag("PlaylistFragment");
+        assertTrue(ViewFinder.texts(playlist.getView()).containsAll(List.of("Top Hits", "Morning Light", "River Song", "Night Drive")));
+    }
+
+    @Test
+    public void optionalUpgradeAsksAndNotNowGoesOnToTheHome() throws Exception {
+        serveBuildVersions(205, 100);
+        AppDriver.launch();
+        RegularDialogFragment dialog = upgradeDialog();
+        assertTrue(ViewFinder.texts(dialog.getView()).contains(RuntimeEnvironment.getApplication().getString(R.string.app_update_title)));
+        dialog.getView().findViewById(R.id.buttonCancel).performClick();
+        AppDriver.waitFor(Main2Activity.class, 10_000);
+    }
+
+    @Test
+    public void forcedUpgradeOnlyOpensTheStore() throws Exception {
+        serveBuildVersions(205, 205);
+        AppDriver.launch();
+        RegularDialogFragment dialog = upgradeDialog();
+        assertFalse(dialog.getView().findViewById(R.id.buttonCancel).isShown());
+        dialog.getView().findViewById(R.id.button).performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=com.telrevo.karaoke", store.getDataString());
+        AppDriver.idle(1000);
+        assertTrue(AppDriver.current instanceof SplashActivity);
+    }
+
+    private static void serveBuildVersions(int update, int force) throws Exception {
+        File overlay = Files.createTempDirectory("config").toFile();
+        File data = new File("stubs/stubserver/data/config/startup.json");
+        String config = Files.readString(data.toPath()).replace("\"androidminforupdate\": 100, \"androidminforforceupgrade\": 100",
+                "\"androidminforupdate\": " + update + ", \"androidminforforceupgrade\": " + force);
+        new File(overlay, "config").mkdirs();
+        Files.writeString(new File(overlay, "config/startup.json").toPath(), config);
+        AppDriver.server().overlayDir = overlay;
+    }
+
+    private static RegularDialogFragment upgradeDialog() throws Exception {
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end) {
+            AppDriver.idle(100);
+            assertFalse(AppDriver.current instanceof Main2Activity);
+            for (Fragment f : ((AppCompatActivity) AppDriver.current).getSupportFragmentManager().getFragments()) {
+                if (f instanceof RegularDialogFragment && f.getView() != null) return (RegularDialogFragment) f;
+            }
+        }
+        throw new AssertionError("no upgrade dialog");
+    }
+}
