@@ -1,10 +1,14 @@
 package com.telrevo.karaoke.ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +24,7 @@ import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.Screenshots;
 import com.telrevo.karaoke.Utilities;
 import com.telrevo.karaoke.banners.BannerRecyclerViewAdapter;
+import com.telrevo.karaoke.billing.BillingActivityDynamic;
 import com.telrevo.karaoke.modesscreen.ModesScreenActivity;
 import com.telrevo.karaoke.objects.CameraConfig;
 import com.telrevo.karaoke.search.SearchActivity;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -60,13 +66,18 @@ public class AISongMakerTest {
         assertEquals(1, saved.length);
         assertTrue(Files.readString(saved[0].toPath()).contains("summer rain on the river"));
 
-        // Listed in the profile's AI history
+        // Listed in the profile's AI history; the row reopens the maker on its lyrics
         main.findViewById(R.id.profile).performClick();
         AppDriver.idle(500);
-        assertTrue(texts(historyList(main.getWindow().getDecorView()), new ArrayList<>()).contains("Summer"));
+        assertTrue(clickText(historyList(main.getWindow().getDecorView()), "Summer"));
+        AppDriver.idle(500);
+        AISongMaker reopened = (AISongMaker) AppDriver.current;
+        assertTrue(reopened != maker);
+        assertEquals(reopened.getString(R.string.pick_a_melody), ((TextView) reopened.findViewById(R.id.nextButton)).getText().toString());
+        assertTrue(texts(reopened.getWindow().getDecorView(), new ArrayList<>()).contains("Summer rain on"));
 
         // Sing it: search in AI mode -> styles -> recording screen with the lyrics
-        maker.findViewById(R.id.nextButton).performClick();
+        reopened.findViewById(R.id.nextButton).performClick();
         SearchActivity search = AppDriver.waitFor(SearchActivity.class, 5000);
         AppDriver.idle(1000);
         clickText(search.getWindow().getDecorView(), "Morning Light");
@@ -79,6 +90,35 @@ public class AISongMakerTest {
         CameraConfig config = camera.getIntent().getParcelableExtra(Utilities.EXTRA_CAMERA_CONFIG);
         assertTrue(AIConfigExtra.isOK(config.getAIConfigExtra()));
         assertTrue(config.getAIConfigExtra().getLyrics().contains("Summer rain on\nThe river"));
+    }
+
+    /** No coins: the paywall; an empty prompt sends nothing; a prompt without words gets the server's refusal. */
+    @Test
+    public void noCoinsOpensPaywallAndRefusedPromptsCostNothing() throws Exception {
+        Main2Activity main = openMain();
+        MySharedPreferences.setAICoins(main, 0);
+        AISongMaker maker = openMaker(main);
+        assertEquals(View.VISIBLE, maker.findViewById(R.id.noCreditsLayout).getVisibility());
+        ((EditText) maker.findViewById(R.id.songWords)).setText("love");
+        maker.findViewById(R.id.nextButton).performClick();
+        Intent paywall = shadowOf(maker).getNextStartedActivity();
+        assertEquals(BillingActivityDynamic.class.getName(), paywall.getComponent().getClassName());
+
+        MySharedPreferences.setAICoins(main, 1);
+        ((EditText) maker.findViewById(R.id.songWords)).setText("");
+        assertFalse(maker.findViewById(R.id.nextButton).isEnabled());
+        maker.findViewById(R.id.nextButton).performClick();
+        AppDriver.idle(1000);
+        assertEquals(View.INVISIBLE, maker.findViewById(R.id.generatingSongLayout).getVisibility());
+
+        ((EditText) maker.findViewById(R.id.songWords)).setText("?!");
+        maker.findViewById(R.id.nextButton).performClick();
+        AppDriver.idle(2000);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialogMessage);
+        assertEquals("Tell us what your song is about", message.getText().toString());
+        assertEquals(1, AICoins.getTotal(maker));
+        assertNull(new File(maker.getFilesDir(), "ai_lyrics").list());
+        assertEquals(maker.getString(R.string.generate_song), ((TextView) maker.findViewById(R.id.nextButton)).getText().toString());
     }
 
     static Main2Activity openMain() throws Exception {
