@@ -121,7 +121,7 @@ public class AISongMakerTest {
         assertEquals(maker.getString(R.string.generate_song), ((TextView) maker.findViewById(R.id.nextButton)).getText().toString());
     }
 
-    static Main2Activity openMain() throws Exception {
+    public static Main2Activity openMain() throws Exception {
         AppDriver.launch();
         Main2Activity main = AppDriver.waitFor(Main2Activity.class, 60_000);
         AppDriver.idle(1500);
@@ -182,7 +182,7 @@ public class AISongMakerTest {
     }
 
     /** Clicks the nearest clickable ancestor of the first TextView showing text. */
-    static boolean clickText(View v, String text) {
+    public static boolean clickText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
                 if (p.hasOnClickListeners()) return p.performClick();
@@ -196,7 +196,7 @@ public class AISongMakerTest {
         return false;
     }
 
-    static void shot(Activity a, String name) throws Exception {
+    public static void shot(Activity a, String name) throws Exception {
         Screenshots.writePng(Screenshots.capture(a), new File("target/screens/" + name + ".png"));
     }
 }
