@@ -172,7 +172,7 @@ public class AISongMakerTest {
         return null;
     }
 
-    static List<String> texts(View v, List<String> out) {
+    public static List<String> texts(View v, List<String> out) {
         if (v == null || v.getVisibility() != View.VISIBLE) return out;
         if (v instanceof TextView) out.add(((TextView) v).getText().toString().trim());
         if (v instanceof ViewGroup) {

@@ -77,7 +77,7 @@ public class DraftsShareTest {
         List<ContentValues> inserts = new ArrayList<>();
         shadowOf(share.getContentResolver()).getInsertStatements().forEach(s -> inserts.add(s.getContentValues()));
         assertEquals(1, inserts.size());
-        assertTrue(inserts.get(0).getAsString(MediaStore.Video.Media.DISPLAY_NAME), inserts.get(0).getAsString(MediaStore.Video.Media.DISPLAY_NAME).matches("Mixit_.*_\\d{13}\\.mp4"));
+        assertTrue(inserts.get(0).getAsString(MediaStore.Video.Media.DISPLAY_NAME), inserts.get(0).getAsString(MediaStore.Video.Media.DISPLAY_NAME).matches("Mixit_Ana_Sample_River_Song_\\d{13}\\.mp4"));
 
         // Delete through the cover's menu: gone from the grid and the disk
         covers.get(1).findViewById(R.id.moreLayout).performClick();
