@@ -2549,7 +2549,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                 if (fromUser) {
                     // Step to ms: with min -300, step 30 gives (30 - 30) x 10 = 0 ms and step 0
                     // gives -300 ms.
-                    syncSeekBarProgress = (progress + rclEditor.getSyncMin() / 10) * 10;
+                    syncBluetoothDeltaInMs = (progress + rclEditor.getSyncMin() / 10) * 10;
                     jniSeekFileR(syncBluetoothDeltaInMs * 48 + current_pos);
                 }
             }
@@ -2571,10 +2571,10 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
             @Override
             public void onClick(View view) {
                 // Steps down by 10 ms only if that stays at or above the minimum.
-                if (syncSeekBarProgress >= rclEditor.getSyncMin() + 10) {
-                    syncSeekBarProgress = syncSeekBarProgress - 10;
+                if (syncBluetoothDeltaInMs >= rclEditor.getSyncMin() + 10) {
+                    syncBluetoothDeltaInMs = syncBluetoothDeltaInMs - 10;
                     // ms back to step: -20 ms with min -300 gives (-20 + 300) / 10 = step 28.
-                    centerSeekBar.setProgress((syncSeekBarProgress + Math.abs(rclEditor.getSyncMin())) / 10, true);
+                    centerSeekBar.setProgress((syncBluetoothDeltaInMs + Math.abs(rclEditor.getSyncMin())) / 10, true);
                 }
             }
 
@@ -2584,9 +2584,9 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
             @Override
             public void onClick(View view) {
                 // Steps up by 10 ms only if that stays at or below the maximum.
-                if (syncSeekBarProgress <= rclEditor.getSyncMax() - 10) {
-                    syncSeekBarProgress = syncSeekBarProgress + 10;
-                    centerSeekBar.setProgress((syncSeekBarProgress + Math.abs(rclEditor.getSyncMin())) / 10, true);
+                if (syncBluetoothDeltaInMs <= rclEditor.getSyncMax() - 10) {
+                    syncBluetoothDeltaInMs = syncBluetoothDeltaInMs + 10;
+                    centerSeekBar.setProgress((syncBluetoothDeltaInMs + Math.abs(rclEditor.getSyncMin())) / 10, true);
                 }
             }
         });
