@@ -1,0 +1,291 @@
+package com.telrevo.karaoke;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.slider.Slider;
+import com.telrevo.karaoke.billing.BillingActivityDynamic;
+import com.telrevo.karaoke.camera.RecordingSegmentsData;
+import com.telrevo.karaoke.objects.CameraConfig;
+import com.telrevo.karaoke.objects.CameraConfigExtra;
+import com.telrevo.karaoke.objects.EditorConfigExtra;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+
+/** The editor opened on a take laid out as the recording screen leaves it; save behind its gate; share. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class EditorActivityTest {
+    static final int SECONDS = 4;
+    // a silent second, then a tone
+    static final String LATE_TONE = "aevalsrc=if(gte(t\\,1)\\,0.5*sin(2*PI*440*t)\\,0):s=48000:d=" + SECONDS;
+    static final String TONE = "sine=frequency=330:sample_rate=48000:duration=" + SECONDS;
+    static final String SILENCE = "anullsrc=r=48000:cl=stereo:d=" + SECONDS;
+
+    static EditorActivity editor;
+
+    @After
+    public void close() {
+        BillingManager.isSubscribed.set(-1);
+        // stops the editor's player and play thread, which would keep the next test's looper busy
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(editor);
+        instrumentation.callActivityOnStop(editor);
+        instrumentation.callActivityOnDestroy(editor);
+    }
+
+    @Test
+    public void savesTheEditedTakeAsACoverAndSharesIt() throws Exception {
+        EditorActivity editor = openEditor(false, "none", TONE, TONE);
+        click(editor, R.id.sideMenuRecyclerView, "Effects");
+        click(editor, R.id.bottomSheetEffectsLayout, "Echo");
+        Slider delay = editor.findViewById(R.id.bottomSheetEffectsLayout).findViewById(R.id.controllerRecyclerView).findViewById(R.id.slider);
+        float before = delay.getValue();
+        drag(delay, 0.9f);
+        assertTrue(delay.getValue() > before);
+        Screenshots.writePng(Screenshots.capture(editor), new File("target/screens/editor-effects.png"));
+        click(editor, R.id.sideMenuRecyclerView, "Effects");
+
+        BillingManager.isSubscribed.set(1);
+        View dialog = save(editor);
+        File[] covers = new File(editor.getFilesDir(), "covers").listFiles();
+        assertEquals(1, covers.length);
+        File mp4 = new File(covers[0], "output.mp4");
+        assertEquals(SECONDS, probe(mp4, "format=duration"), 0.1);
+        assertEquals("video\naudio", String.join("\n", ffprobe(mp4, "-show_entries", "stream=codec_type")));
+
+        for (String target : new String[] {"Email", "Save", "More"}) assertNotNull(target, find(dialog, target));
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("video/mp4");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName app = new ComponentName("org.example.share", "org.example.share.Send");
+        shadowOf(editor.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(editor.getPackageManager()).addIntentFilterForActivity(app, filter);
+        click(dialog, "More");
+        Intent chooser = null;
+        for (int i = 0; i < 200 && chooser == null; i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.telrevo.karaoke.provider", shared.getAuthority());
+        assertTrue(shared.getPath(), shared.getPath().endsWith(".mp4"));
+    }
+
+    @Test
+    public void unpaidVipPresetAndSaveOpenThePaywall() throws Exception {
+        EditorActivity editor = openEditor(false, "none", TONE, TONE);
+        click(editor, R.id.sideMenuRecyclerView, "Effects");
+        click(editor, R.id.bottomSheetEffectsLayout, "Pitch");
+        AppDriver.idle(500);
+        assertTrue(AppDriver.current instanceof BillingActivityDynamic);
+
+        AppDriver.current = editor;
+        click(editor, R.id.bottomSheetEffectsLayout, "Echo");
+        // an edit makes back ask before leaving
+        click(editor, R.id.sideMenuRecyclerView, "Effects");
+        editor.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertFalse(editor.isFinishing());
+        ask.dismiss();
+
+        AppDriver.idle(1100);
+        editor.findViewById(R.id.saveButton).performClick();
+        AppDriver.idle(1000);
+        assertTrue(AppDriver.current instanceof BillingActivityDynamic);
+        assertFalse(new File(editor.getFilesDir(), "covers").exists());
+    }
+
+    @Test
+    public void syncSheetShiftsTheVoiceInTheSavedAudio() throws Exception {
+        EditorActivity editor = openEditor(false, "bt", LATE_TONE, SILENCE);
+        click(editor, R.id.sideMenuRecyclerView, "Sync");
+        View plus = editor.findViewById(R.id.bottomSheetSyncLayout).findViewById(R.id.plus);
+        for (int i = 0; i < 10; i++) plus.performClick();
+        click(editor, R.id.sideMenuRecyclerView, "Sync");
+
+        BillingManager.isSubscribed.set(1);
+        save(editor);
+        // +100 ms: the voice, a second into the take, starts 4800 frames earlier
+        assertEquals(48000 - 4800, firstSound(new File(editor.getFilesDir(), "Split/_output.wav")), 48);
+    }
+
+    @Test
+    public void audioOnlyPictureIsCroppedAndSavedWithTheCover() throws Exception {
+        EditorActivity editor = openEditor(true, "none", TONE, TONE);
+        editor.findViewById(R.id.audioOnlyImagePickerLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectFromGalleryLayout).performClick();
+        CropImageActivity crop = AppDriver.waitFor(CropImageActivity.class, 5000);
+        File picture = new File(editor.getCacheDir(), "picked.jpg");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=640x480", "-frames:v", "1", picture.getPath());
+        shadowOf(crop).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        AppDriver.idle(300);
+        Screenshots.writePng(Screenshots.capture(crop), new File("target/screens/crop.png"));
+        crop.findViewById(R.id.imgCroper).performClick();
+        assertTrue(crop.isFinishing());
+        shadowOf(editor).receiveResult(new Intent(editor, CropImageActivity.class), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppDriver.current = editor;
+
+        BillingManager.isSubscribed.set(1);
+        save(editor);
+        File cover = new File(editor.getFilesDir(), "covers").listFiles()[0];
+        assertEquals("300x300", String.join("x", ffprobe(new File(cover, "image_picker.jpg"), "-show_entries", "stream=width,height")));
+    }
+
+    // ---- the take as the recording screen leaves it, and the editor opened on it as the program opens it
+
+    static EditorActivity openEditor(boolean audioOnly, String headphones, String voice, String song) throws Exception {
+        AppDriver.launch();
+        Activity main = AppDriver.waitFor(Main2Activity.class, 60_000);
+        File split = new File(main.getFilesDir(), "Split");
+        split.mkdirs();
+        ffmpeg("-f", "lavfi", "-i", song, "-ac", "2", "-c:a", "pcm_s16le", new File(split, "vocal.wav").getPath());
+        ffmpeg("-f", "lavfi", "-i", song, "-ac", "2", "-c:a", "pcm_s16le", new File(split, "other.wav").getPath());
+        ffmpeg("-f", "lavfi", "-i", voice, "-ac", "2", "-c:a", "pcm_s16le", new File(split, "record.wav").getPath());
+        String segment = new File(split, (audioOnly ? "temp_" : "rec_") + System.currentTimeMillis() + ".mp4").getPath();
+        CameraConfig config = new CameraConfig();
+        config.setAudioOnlyLoopPath(new File(main.getFilesDir(), "loop.mp4").getPath());
+        String video = audioOnly ? config.getAudioOnlyLoopInternalPathWithAudioLengthDuration() : segment;
+        ffmpeg("-f", "lavfi", "-i", "color=c=blue:s=320x240:r=30:d=" + SECONDS, "-c:v", "libx264", "-pix_fmt", "yuv420p", video);
+        ArrayList<RecordingSegmentsData> segments = new ArrayList<>();
+        segments.add(new RecordingSegmentsData(0, segment, -1, audioOnly ? 0 : 1));
+        config.setSongName("Song");
+        config.setArtistName("Artist");
+        config.setSourceId("1");
+        config.setCameraConfigExtra(new CameraConfigExtra().setInputFile(new File(split, "record.wav").getPath())
+                .setIsAudioOnly(audioOnly).setVolumeHearYourselfRatio(1f).setVolumeHeadset(1f));
+        EditorConfigExtra extra = new EditorConfigExtra().setLastSavedVideoPath(video).setLatestStopPos(SECONDS * 48000)
+                .setTrimApplyPos(0).setCoverHeadphonesType(headphones).setSegmentsCount(1).setSegments(segments)
+                .setTotalRecordedSeconds(SECONDS).setFilters(new String[] {""}).setOverlays(new String[] {""}).setEffects(new String[] {""});
+        config.setEditorConfigExtra(extra);
+        Utilities.openEditorActivity(main, config, 9000);
+        editor = AppDriver.waitFor(EditorActivity.class, 10_000);
+        AppDriver.idle(1000);
+        return editor;
+    }
+
+    /** Taps save and waits for the share dialog; returns its window. */
+    static View save(EditorActivity editor) throws Exception {
+        editor.findViewById(R.id.saveButton).performClick();
+        for (int i = 0; i < 600; i++) {
+            AppDriver.idle(100);
+            DialogFragment share = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("ShareDialogFragment");
+            if (share != null && share.getDialog() != null) {
+                AppDriver.idle(500);
+                Screenshots.writePng(Screenshots.capture(editor), new File("target/screens/editor-share.png"));
+                return share.getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no share dialog");
+    }
+
+    static int firstSound(File wav) throws Exception {
+        try (RandomAccessFile f = new RandomAccessFile(wav, "r")) {
+            f.seek(44);
+            for (int frame = 0; ; frame++) {
+                int left = Short.reverseBytes(f.readShort());
+                f.readShort();
+                if (Math.abs(left) > 2000) return frame;
+            }
+        }
+    }
+
+    static void ffmpeg(String... args) throws Exception {
+        String[] cmd = new String[args.length + 4];
+        cmd[0] = "ffmpeg";
+        cmd[1] = "-y";
+        cmd[2] = "-loglevel";
+        cmd[3] = "error";
+        System.arraycopy(args, 0, cmd, 4, args.length);
+        assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
+    }
+
+    static String[] ffprobe(File file, String... args) throws Exception {
+        String[] cmd = new String[args.length + 5];
+        cmd[0] = "ffprobe";
+        cmd[1] = "-v";
+        cmd[2] = "error";
+        cmd[3] = "-of";
+        cmd[4] = "default=nw=1:nk=1";
+        System.arraycopy(args, 0, cmd, 5, args.length);
+        cmd = java.util.Arrays.copyOf(cmd, cmd.length + 1);
+        cmd[cmd.length - 1] = file.getPath();
+        Process p = new ProcessBuilder(cmd).start();
+        return new String(p.getInputStream().readAllBytes()).trim().split("\\s+");
+    }
+
+    static double probe(File file, String entry) throws Exception {
+        return Double.parseDouble(ffprobe(file, "-show_entries", entry)[0]);
+    }
+
+    static void drag(View v, float fraction) {
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, v.getWidth() * fraction, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, v.getWidth() * fraction, y, 0));
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls a list to the item showing the text and taps it as a user would. */
+    static void click(Activity activity, int listOrSheet, String text) throws Exception {
+        View root = activity.findViewById(listOrSheet);
+        RecyclerView list = root instanceof RecyclerView ? (RecyclerView) root : null;
+        for (int i = 0; list != null && find(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppDriver.idle(50);
+        }
+        click(root, text);
+        AppDriver.idle(500);
+    }
+
+    static void click(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no '" + text + "' shown");
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+}
