@@ -28,7 +28,7 @@ public class BindingsInflateTest {
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
-        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(activity);
         String[] names = new File("target/classes/com/telrevo/karaoke/databinding").list();
