@@ -10,8 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.telrevo.karaoke.AppDriver;
 import com.telrevo.karaoke.BillingManager;
+import com.telrevo.karaoke.CameraActivity;
 import com.telrevo.karaoke.Main2Activity;
 import com.telrevo.karaoke.MyApplication;
 import com.telrevo.karaoke.MySharedPreferences;
@@ -100,6 +104,12 @@ public class PaywallGatesTest {
         maker.findViewById(R.id.nextButton).performClick();
         AppDriver.idle(500);
         assertTrue(String.valueOf(AppDriver.current), AppDriver.current instanceof BillingActivityDynamic);
+
+        // The mini player's VIP style, then a custom part of a free song in the recording screen.
+        assertEquals("styles", miniPlayerSing(main, true).getIntent().getStringExtra("extraTopic"));
+        Activity cam = miniPlayerSing(main, false);
+        assertTrue(String.valueOf(cam), cam instanceof CameraActivity);
+        assertTrue(String.valueOf(AppDriver.current), customPartDone(cam) instanceof BillingActivityDynamic);
     }
 
     @Test
@@ -117,6 +127,13 @@ public class PaywallGatesTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_unsubscribe).getVisibility());
 
         assertEquals("CameraActivity", nextOnRockStyle(main).getClass().getSimpleName());
+
+        // The mini player's VIP style records, and the custom part is applied.
+        Activity cam = miniPlayerSing(main, true);
+        assertTrue(String.valueOf(cam), cam instanceof CameraActivity);
+        assertTrue(customPartDone(cam) == cam);
+        assertEquals(View.VISIBLE, cam.findViewById(R.id.trimCustomBullet).getVisibility());
+        assertEquals(cam.getString(R.string.custom), ((TextView) cam.findViewById(R.id.text_view_part)).getText().toString());
     }
 
     @Test
@@ -188,6 +205,36 @@ public class PaywallGatesTest {
         return AppDriver.current;
     }
 
+    /** Plays River Song in the mini player, turns to a style with (or without) the VIP crown and presses sing. */
+    private static Activity miniPlayerSing(Main2Activity main, boolean vip) throws Exception {
+        AppDriver.current = main;
+        tap(main, "River Song");
+        AppDriver.idle(2000);
+        View mini = main.findViewById(R.id.bottomMiniPlayerLayout);
+        ViewPager2 styles = mini.findViewById(R.id.viewPager);
+        for (int i = 0; (mini.findViewById(R.id.vip_bottom_mini_player).getVisibility() == View.VISIBLE) != vip; i++) {
+            assertTrue(i < 3);
+            styles.setCurrentItem(styles.getCurrentItem() + 1, false);
+            AppDriver.idle(500);
+        }
+        mini.findViewById(R.id.singLayout).performClick();
+        AppDriver.idle(1000);
+        return AppDriver.current;
+    }
+
+    /** In the recording screen: the custom part, the "Verse B" section, done. */
+    private static Activity customPartDone(Activity cam) throws Exception {
+        AppDriver.idle(4000);
+        cam.findViewById(R.id.trimCustomButton).performClick();
+        AppDriver.idle(1000);
+        View trim = ((AppCompatActivity) cam).getSupportFragmentManager().findFragmentByTag("TrimDialogFragment").getView();
+        tap(trim, "Verse B");
+        AppDriver.idle(300);
+        trim.findViewById(R.id.done).performClick();
+        AppDriver.idle(1000);
+        return AppDriver.current;
+    }
+
     /** The stand-in server, restarted on the same port with its startup config changed. */
     private static void serveConfig(String... replacements) throws Exception {
         StubServer old = plain != null ? plain : AppDriver.server();
@@ -204,7 +251,11 @@ public class PaywallGatesTest {
     }
 
     private static void tap(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void tap(View root, String text) {
+        View v = find(root, text);
         assertNotNull(text, v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
