@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.app.Dialog;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.slider.Slider;
 import com.telrevo.karaoke.billing.BillingActivityDynamic;
 import com.telrevo.karaoke.billing.BillingMoveToDialogFragment;
 import com.telrevo.karaoke.objects.CameraConfig;
@@ -76,15 +80,50 @@ public class CameraRecordingTest {
         DialogFragment moveTo = (DialogFragment) cam.getSupportFragmentManager().findFragmentByTag(BillingMoveToDialogFragment.TAG);
         assertNotNull(moveTo);
         moveTo.getDialog().findViewById(R.id.skip).performClick();
-        EditorConfigExtra editor = editorConfig(cam);
+        EditorConfigExtra take = editorConfig(cam);
 
-        assertEquals(1, editor.getSegmentsCount());
-        assertTrue(new File(editor.getLastSavedVideoPath()).length() > 0);
-        assertEquals(chorus.startTimeMs * 48, editor.getTrimApplyPos());
+        assertEquals(1, take.getSegmentsCount());
+        assertTrue(new File(take.getLastSavedVideoPath()).length() > 0);
+        assertEquals(chorus.startTimeMs * 48, take.getTrimApplyPos());
         File split = new File(cam.getFilesDir(), "Split");
         for (String name : new String[] {"record.wav", "vocal.wav", "other.wav"}) {
             assertTrue(name, new File(split, name).length() > 44);
         }
+
+        // the editor: an effect preset and its slider, then save (paid by the test) and share
+        EditorActivity editor = (EditorActivity) AppDriver.current;
+        EditorActivityTest.click(editor, R.id.sideMenuRecyclerView, "Effects");
+        EditorActivityTest.click(editor, R.id.bottomSheetEffectsLayout, "Echo");
+        Slider delay = editor.findViewById(R.id.bottomSheetEffectsLayout).findViewById(R.id.controllerRecyclerView).findViewById(R.id.slider);
+        float before = delay.getValue();
+        EditorActivityTest.drag(delay, 0.9f);
+        assertTrue(delay.getValue() > before);
+        Screenshots.writePng(Screenshots.capture(editor), new File("target/screens/editor-effects.png"));
+        EditorActivityTest.click(editor, R.id.sideMenuRecyclerView, "Effects");
+        BillingManager.isSubscribed.set(1);
+        View dialog = EditorActivityTest.save(editor);
+        File[] covers = new File(editor.getFilesDir(), "covers").listFiles();
+        assertEquals(1, covers.length);
+        File mp4 = new File(covers[0], "output.mp4");
+        assertEquals((take.getLatestStopPos() - take.getTrimApplyPos()) / 48000.0, EditorActivityTest.probe(mp4, "format=duration"), 0.1);
+        assertEquals("video\naudio", String.join("\n", EditorActivityTest.ffprobe(mp4, "-show_entries", "stream=codec_type")));
+        for (String target : new String[] {"Email", "Save", "More"}) assertNotNull(target, EditorActivityTest.find(dialog, target));
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("video/mp4");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName app = new ComponentName("org.example.share", "org.example.share.Send");
+        shadowOf(editor.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(editor.getPackageManager()).addIntentFilterForActivity(app, filter);
+        EditorActivityTest.click(dialog, "More");
+        Intent chooser = null;
+        for (int i = 0; i < 200 && chooser == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.telrevo.karaoke.provider", shared.getAuthority());
+        assertTrue(shared.getPath(), shared.getPath().endsWith(".mp4"));
     }
 
     @Test
@@ -139,17 +178,11 @@ public class CameraRecordingTest {
         pass(500);
     }
 
+    /** Follows into the editor the program starts; returns the take it was started on. */
     private static EditorConfigExtra editorConfig(Activity cam) throws Exception {
-        // the editor's start is checked on the intent the program sends; the editor is tested on its own
-        Intent started = null;
-        for (int i = 0; i < 20 && started == null; i++) {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            Thread.sleep(300);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && EditorActivity.class.getName().equals(next.getComponent().getClassName())) started = next;
-        }
-        assertNotNull(started);
-        CameraConfig config = started.getParcelableExtra(Utilities.EXTRA_CAMERA_CONFIG);
+        EditorActivity editor = AppDriver.waitFor(EditorActivity.class, 10_000);
+        AppDriver.idle(1000);
+        CameraConfig config = editor.getIntent().getParcelableExtra(Utilities.EXTRA_CAMERA_CONFIG);
         return config.getEditorConfigExtra();
     }
 
