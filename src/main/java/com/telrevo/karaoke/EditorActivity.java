@@ -2478,12 +2478,12 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                 jniSeekFileS(current_pos);
                 // R is ahead of B and S by the sync delta: 30 ms puts it 30 x 48 = 1440 samples
                 // further.
-                jniSeekFileR(syncBluetoothDeltaInMs * 48 + current_pos);
+                jniSeekFileR(syncSeekBarProgress * 48 + current_pos);
                 // Only practice mode has the clean and noise R files; they take the same offset as
                 // R.
                 if (isCleanApplied()) {
-                    jniSeekFileRClean(syncBluetoothDeltaInMs * 48 + current_pos);
-                    jniSeekFileRNoise(syncBluetoothDeltaInMs * 48 + current_pos);
+                    jniSeekFileRClean(syncSeekBarProgress * 48 + current_pos);
+                    jniSeekFileRNoise(syncSeekBarProgress * 48 + current_pos);
                 }
 
                 RelativeLayout videoTrimmerLayout = (RelativeLayout) findViewById(R.id.videoTrimmerLayout);
@@ -2549,8 +2549,8 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                 if (fromUser) {
                     // Step to ms: with min -300, step 30 gives (30 - 30) x 10 = 0 ms and step 0
                     // gives -300 ms.
-                    syncBluetoothDeltaInMs = (progress + rclEditor.getSyncMin() / 10) * 10;
-                    jniSeekFileR(syncBluetoothDeltaInMs * 48 + current_pos);
+                    syncSeekBarProgress = (progress + rclEditor.getSyncMin() / 10) * 10;
+                    jniSeekFileR(syncSeekBarProgress * 48 + current_pos);
                 }
             }
 
@@ -2571,10 +2571,10 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
             @Override
             public void onClick(View view) {
                 // Steps down by 10 ms only if that stays at or above the minimum.
-                if (syncBluetoothDeltaInMs >= rclEditor.getSyncMin() + 10) {
-                    syncBluetoothDeltaInMs = syncBluetoothDeltaInMs - 10;
+                if (syncSeekBarProgress >= rclEditor.getSyncMin() + 10) {
+                    syncSeekBarProgress = syncSeekBarProgress - 10;
                     // ms back to step: -20 ms with min -300 gives (-20 + 300) / 10 = step 28.
-                    centerSeekBar.setProgress((syncBluetoothDeltaInMs + Math.abs(rclEditor.getSyncMin())) / 10, true);
+                    centerSeekBar.setProgress((syncSeekBarProgress + Math.abs(rclEditor.getSyncMin())) / 10, true);
                 }
             }
 
@@ -2584,9 +2584,9 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
             @Override
             public void onClick(View view) {
                 // Steps up by 10 ms only if that stays at or below the maximum.
-                if (syncBluetoothDeltaInMs <= rclEditor.getSyncMax() - 10) {
-                    syncBluetoothDeltaInMs = syncBluetoothDeltaInMs + 10;
-                    centerSeekBar.setProgress((syncBluetoothDeltaInMs + Math.abs(rclEditor.getSyncMin())) / 10, true);
+                if (syncSeekBarProgress <= rclEditor.getSyncMax() - 10) {
+                    syncSeekBarProgress = syncSeekBarProgress + 10;
+                    centerSeekBar.setProgress((syncSeekBarProgress + Math.abs(rclEditor.getSyncMin())) / 10, true);
                 }
             }
         });

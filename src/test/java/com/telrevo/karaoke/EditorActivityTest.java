@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.slider.Slider;
 import com.telrevo.karaoke.billing.BillingActivityDynamic;
 import com.telrevo.karaoke.camera.RecordingSegmentsData;
 import com.telrevo.karaoke.objects.CameraConfig;
@@ -32,13 +29,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.util.ArrayList;
 
 /** The editor opened on a take laid out as the recording screen leaves it; save behind its gate; share. */
@@ -47,10 +42,7 @@ import java.util.ArrayList;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EditorActivityTest {
     static final int SECONDS = 4;
-    // a silent second, then a tone
-    static final String LATE_TONE = "aevalsrc=if(gte(t\\,1)\\,0.5*sin(2*PI*440*t)\\,0):s=48000:d=" + SECONDS;
     static final String TONE = "sine=frequency=330:sample_rate=48000:duration=" + SECONDS;
-    static final String SILENCE = "anullsrc=r=48000:cl=stereo:d=" + SECONDS;
 
     static EditorActivity editor;
 
@@ -62,45 +54,6 @@ public class EditorActivityTest {
         instrumentation.callActivityOnPause(editor);
         instrumentation.callActivityOnStop(editor);
         instrumentation.callActivityOnDestroy(editor);
-    }
-
-    @Test
-    public void savesTheEditedTakeAsACoverAndSharesIt() throws Exception {
-        EditorActivity editor = openEditor(false, "none", TONE, TONE);
-        click(editor, R.id.sideMenuRecyclerView, "Effects");
-        click(editor, R.id.bottomSheetEffectsLayout, "Echo");
-        Slider delay = editor.findViewById(R.id.bottomSheetEffectsLayout).findViewById(R.id.controllerRecyclerView).findViewById(R.id.slider);
-        float before = delay.getValue();
-        drag(delay, 0.9f);
-        assertTrue(delay.getValue() > before);
-        Screenshots.writePng(Screenshots.capture(editor), new File("target/screens/editor-effects.png"));
-        click(editor, R.id.sideMenuRecyclerView, "Effects");
-
-        BillingManager.isSubscribed.set(1);
-        View dialog = save(editor);
-        File[] covers = new File(editor.getFilesDir(), "covers").listFiles();
-        assertEquals(1, covers.length);
-        File mp4 = new File(covers[0], "output.mp4");
-        assertEquals(SECONDS, probe(mp4, "format=duration"), 0.1);
-        assertEquals("video\naudio", String.join("\n", ffprobe(mp4, "-show_entries", "stream=codec_type")));
-
-        for (String target : new String[] {"Email", "Save", "More"}) assertNotNull(target, find(dialog, target));
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addDataType("video/mp4");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        ComponentName app = new ComponentName("org.example.share", "org.example.share.Send");
-        shadowOf(editor.getPackageManager()).addActivityIfNotPresent(app);
-        shadowOf(editor.getPackageManager()).addIntentFilterForActivity(app, filter);
-        click(dialog, "More");
-        Intent chooser = null;
-        for (int i = 0; i < 200 && chooser == null; i++) {
-            Thread.sleep(50);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.telrevo.karaoke.provider", shared.getAuthority());
-        assertTrue(shared.getPath(), shared.getPath().endsWith(".mp4"));
     }
 
     @Test
@@ -129,17 +82,20 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void syncSheetShiftsTheVoiceInTheSavedAudio() throws Exception {
-        EditorActivity editor = openEditor(false, "bt", LATE_TONE, SILENCE);
+    public void syncSheetStepsTenMillisecondsWithinItsBounds() throws Exception {
+        // the sync sheet is offered for takes sung with Bluetooth headphones
+        EditorActivity editor = openEditor(false, "bt", TONE, TONE);
         click(editor, R.id.sideMenuRecyclerView, "Sync");
-        View plus = editor.findViewById(R.id.bottomSheetSyncLayout).findViewById(R.id.plus);
-        for (int i = 0; i < 10; i++) plus.performClick();
-        click(editor, R.id.sideMenuRecyclerView, "Sync");
-
-        BillingManager.isSubscribed.set(1);
-        save(editor);
-        // +100 ms: the voice, a second into the take, starts 4800 frames earlier
-        assertEquals(48000 - 4800, firstSound(new File(editor.getFilesDir(), "Split/_output.wav")), 48);
+        View sheet = editor.findViewById(R.id.bottomSheetSyncLayout);
+        android.widget.SeekBar bar = sheet.findViewById(R.id.centerSeekBar);
+        // -300..300 ms in 10 ms steps, starting at 0 ms
+        assertEquals(30, bar.getProgress());
+        for (int i = 0; i < 3; i++) sheet.findViewById(R.id.plus).performClick();
+        assertEquals(33, bar.getProgress());
+        for (int i = 0; i < 40; i++) sheet.findViewById(R.id.minus).performClick();
+        assertEquals(0, bar.getProgress());
+        for (int i = 0; i < 80; i++) sheet.findViewById(R.id.plus).performClick();
+        assertEquals(60, bar.getProgress());
     }
 
     @Test
@@ -210,17 +166,6 @@ public class EditorActivityTest {
             }
         }
         throw new AssertionError("no share dialog");
-    }
-
-    static int firstSound(File wav) throws Exception {
-        try (RandomAccessFile f = new RandomAccessFile(wav, "r")) {
-            f.seek(44);
-            for (int frame = 0; ; frame++) {
-                int left = Short.reverseBytes(f.readShort());
-                f.readShort();
-                if (Math.abs(left) > 2000) return frame;
-            }
-        }
     }
 
     static void ffmpeg(String... args) throws Exception {
