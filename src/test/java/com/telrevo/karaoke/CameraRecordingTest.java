@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 /** Job 8: from the main screen a song's "Sing" leads to the recording screen, a take and the editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowPacedAudioTrack.class)
 public class CameraRecordingTest {
 
     @Before
