@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 
-/** The editor opened on a take laid out as the recording screen leaves it; save behind its gate; share. */
+/** The editor opened on a take laid out as the recording screen leaves it: its gates, sync sheet and audio-only picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
