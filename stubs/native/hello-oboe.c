@@ -298,4 +298,5 @@ CAMERA(jniGetProcNoteBuff)(JNIEnv *e, jobject o, jshortArray buf) {}
 CAMERA(jniSetVolumeR)(JNIEnv *e, jobject o, jfloat v) { volR = v; }
 CAMERA(jniSetVolumeB)(JNIEnv *e, jobject o, jfloat v) { volB = v; }
 CAMERA(jniSetVolumeS)(JNIEnv *e, jobject o, jfloat v) { volS = v; }
-CAMERA(jniSetOboeSnipStartOffset)(JNIEnv *e, jobject o, jint offset) { snipOffset = offset; }
+/* play and record start at the part's start: the position reported runs on from there */
+CAMERA(jniSetOboeSnipStartOffset)(JNIEnv *e, jobject o, jint offset) { snipOffset = base = offset; t0 = now(); }

@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.telrevo.karaoke.billing.BillingActivityDynamic;
 import com.telrevo.karaoke.billing.BillingMoveToDialogFragment;
@@ -23,6 +26,7 @@ import com.telrevo.karaoke.objects.CameraConfig;
 import com.telrevo.karaoke.objects.EditorConfigExtra;
 import com.telrevo.karaoke.snip.Snip;
 import com.telrevo.karaoke.snip.SnipsAdapter;
+import com.telrevo.karaoke.utils.TimeUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -180,5 +184,38 @@ public class CameraRecordingTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void choosingAPartSetsTheTimesPlayedAndRecorded() throws Exception {
+        BillingManager.isSubscribed.set(1);
+        CameraActivity cam = openRecordingScreen("River Song");
+        RecyclerView snips = cam.findViewById(R.id.recycler_view_snips);
+        int last = snips.getAdapter().getItemCount() - 1;
+        snips.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.name_snip).performClick();
+        Snip part = selectedSnip(cam);
+        assertEquals(last, ((SnipsAdapter) snips.getAdapter()).minSelectedIndex);
+
+        record(cam);
+        // the timer runs on from the part's start
+        TextView timer = cam.findViewById(R.id.text_view_start_time1);
+        String time = timer.getText().toString();
+        assertTrue(time, time.compareTo(TimeUtils.getStringTimeFromSeconds(part.startTimeMs / 1000)) >= 0
+                && time.compareTo(TimeUtils.getStringTimeFromSeconds(part.endTimeMs / 1000)) <= 0);
+        cam.findViewById(R.id.button_done).performClick();
+        EditorConfigExtra editor = editorConfig(cam);
+        assertEquals(part.startTimeMs * 48, editor.getTrimApplyPos());
+        assertTrue(editor.getLatestStopPos() > part.startTimeMs * 48 && editor.getLatestStopPos() < part.endTimeMs * 48);
+    }
+
+    @After
+    public void closeRecordingScreens() {
+        // the audio engine is one for the process: a recording screen left open would go on following its position
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof CameraActivity) {
+                FragmentManager fm = ((CameraActivity) a).getSupportFragmentManager();
+                fm.beginTransaction().remove(fm.findFragmentById(R.id.container)).commitNowAllowingStateLoss();
+            }
+        }
     }
 }
