@@ -208,9 +208,48 @@ public class CameraRecordingTest {
         assertTrue(editor.getLatestStopPos() > part.startTimeMs * 48 && editor.getLatestStopPos() < part.endTimeMs * 48);
     }
 
+    @Test
+    public void colourFilterAndRestartReachTheEditor() throws Exception {
+        BillingManager.isSubscribed.set(1);
+        CameraActivity cam = openRecordingScreen("River Song");
+        Snip chorus = selectedSnip(cam);
+        // side menu: Filters, then the second filter
+        RecyclerView side = cam.findViewById(R.id.sideMenuRecyclerView);
+        side.scrollToPosition(3);
+        AppDriver.idle(300);
+        side.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.background).performClick();
+        AppDriver.idle(500);
+        RecyclerView filters = cam.findViewById(R.id.bottomSheetFilters).findViewById(R.id.recyclerView);
+        filters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.row).performClick();
+        side.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.background).performClick();
+        AppDriver.idle(500);
+
+        record(cam);
+        // restart drops the take and goes back to the part's start
+        cam.findViewById(R.id.button_restart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesButton).performClick();
+        AppDriver.idle(300);
+        TextView timer = cam.findViewById(R.id.text_view_start_time1);
+        assertEquals(TimeUtils.getStringTimeFromSeconds(chorus.startTimeMs / 1000), timer.getText().toString());
+        assertTrue(cam.findViewById(R.id.layout_snips).isShown());
+
+        cam.findViewById(R.id.image_view_record).performClick();
+        pass(2000);
+        cam.findViewById(R.id.image_view_record).performClick();
+        // the camera stand-in writes the take's video
+        AppDriver.idle(1500);
+        cam.findViewById(R.id.button_done).performClick();
+        EditorConfigExtra editor = editorConfig(cam);
+        assertEquals(1, editor.getSegmentsCount());
+        assertEquals(MyApplication.playgroundFilters.get(1).getName(), editor.getFilters()[0]);
+        assertTrue(editor.getLatestStopPos() > chorus.startTimeMs * 48 && editor.getLatestStopPos() < chorus.endTimeMs * 48);
+    }
+
     @After
     public void closeRecordingScreens() {
-        // the audio engine is one for the process: a recording screen left open would go on following its position
+        // static state outlives a test: no subscription is left behind, and the audio engine is one for the
+        // process, so a recording screen left open would go on following its position
+        BillingManager.isSubscribed.set(-1);
         for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
             if (a instanceof CameraActivity) {
                 FragmentManager fm = ((CameraActivity) a).getSupportFragmentManager();
