@@ -20,10 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.telrevo.karaoke.ai.AIConfigExtra;
 import com.telrevo.karaoke.billing.BillingActivityDynamic;
 import com.telrevo.karaoke.billing.BillingMoveToDialogFragment;
 import com.telrevo.karaoke.objects.CameraConfig;
+import com.telrevo.karaoke.modesscreen.ModesScreenActivity;
 import com.telrevo.karaoke.objects.EditorConfigExtra;
+import com.telrevo.karaoke.search.SearchActivity;
+import com.telrevo.karaoke.search.SearchUtilities;
 import com.telrevo.karaoke.snip.Snip;
 import com.telrevo.karaoke.snip.SnipsAdapter;
 import com.telrevo.karaoke.utils.TimeUtils;
@@ -243,6 +247,26 @@ public class CameraRecordingTest {
         assertEquals(1, editor.getSegmentsCount());
         assertEquals(MyApplication.playgroundFilters.get(1).getName(), editor.getFilters()[0]);
         assertTrue(editor.getLatestStopPos() > chorus.startTimeMs * 48 && editor.getLatestStopPos() < chorus.endTimeMs * 48);
+    }
+
+    @Test
+    public void aiLyricsAreSungOverTheChosenSong() throws Exception {
+        AppDriver.launch();
+        Activity main = AppDriver.waitFor(Main2Activity.class, 60_000);
+        AppDriver.idle(2000);
+        // the AI song maker hands its lyrics on to the song search
+        SearchUtilities.startSearchActivity(main, "", 2, new AIConfigExtra().setLyrics("Sun is rising over me\nI can feel the morning free"));
+        Activity search = AppDriver.waitFor(SearchActivity.class, 10_000);
+        AppDriver.idle(3000);
+        View row = find(search.getWindow().getDecorView(), "River Song");
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        AppDriver.waitFor(ModesScreenActivity.class, 10_000).findViewById(R.id.nextButton).performClick();
+        CameraActivity cam = AppDriver.waitFor(CameraActivity.class, 10_000);
+        AppDriver.idle(4000);
+        // the AI lyrics take the place of the song's own: their first line is the title
+        assertTrue(find(cam.findViewById(R.id.recycler_view_ai), "I can feel the morning free") != null);
+        assertTrue(!cam.findViewById(R.id.custom_lyric_view).isShown());
     }
 
     @After
