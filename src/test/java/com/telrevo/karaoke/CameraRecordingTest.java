@@ -18,15 +18,23 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.android.material.slider.Slider;
+import com.telrevo.karaoke.ai.AIConfigExtra;
 import com.telrevo.karaoke.billing.BillingActivityDynamic;
 import com.telrevo.karaoke.billing.BillingMoveToDialogFragment;
 import com.telrevo.karaoke.objects.CameraConfig;
+import com.telrevo.karaoke.modesscreen.ModesScreenActivity;
 import com.telrevo.karaoke.objects.EditorConfigExtra;
+import com.telrevo.karaoke.search.SearchActivity;
+import com.telrevo.karaoke.search.SearchUtilities;
 import com.telrevo.karaoke.snip.Snip;
 import com.telrevo.karaoke.snip.SnipsAdapter;
+import com.telrevo.karaoke.utils.TimeUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -213,5 +221,97 @@ public class CameraRecordingTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void choosingAPartSetsTheTimesPlayedAndRecorded() throws Exception {
+        BillingManager.isSubscribed.set(1);
+        CameraActivity cam = openRecordingScreen("River Song");
+        RecyclerView snips = cam.findViewById(R.id.recycler_view_snips);
+        int last = snips.getAdapter().getItemCount() - 1;
+        snips.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.name_snip).performClick();
+        Snip part = selectedSnip(cam);
+        assertEquals(last, ((SnipsAdapter) snips.getAdapter()).minSelectedIndex);
+
+        record(cam);
+        // the timer runs on from the part's start
+        TextView timer = cam.findViewById(R.id.text_view_start_time1);
+        String time = timer.getText().toString();
+        assertTrue(time, time.compareTo(TimeUtils.getStringTimeFromSeconds(part.startTimeMs / 1000)) >= 0
+                && time.compareTo(TimeUtils.getStringTimeFromSeconds(part.endTimeMs / 1000)) <= 0);
+        cam.findViewById(R.id.button_done).performClick();
+        EditorConfigExtra editor = editorConfig(cam);
+        assertEquals(part.startTimeMs * 48, editor.getTrimApplyPos());
+        assertTrue(editor.getLatestStopPos() > part.startTimeMs * 48 && editor.getLatestStopPos() < part.endTimeMs * 48);
+    }
+
+    @Test
+    public void colourFilterAndRestartReachTheEditor() throws Exception {
+        BillingManager.isSubscribed.set(1);
+        CameraActivity cam = openRecordingScreen("River Song");
+        Snip chorus = selectedSnip(cam);
+        // side menu: Filters, then the second filter
+        RecyclerView side = cam.findViewById(R.id.sideMenuRecyclerView);
+        side.scrollToPosition(3);
+        AppDriver.idle(300);
+        side.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.background).performClick();
+        AppDriver.idle(500);
+        RecyclerView filters = cam.findViewById(R.id.bottomSheetFilters).findViewById(R.id.recyclerView);
+        filters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.row).performClick();
+        side.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.background).performClick();
+        AppDriver.idle(500);
+
+        record(cam);
+        // restart drops the take and goes back to the part's start
+        cam.findViewById(R.id.button_restart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesButton).performClick();
+        AppDriver.idle(300);
+        TextView timer = cam.findViewById(R.id.text_view_start_time1);
+        assertEquals(TimeUtils.getStringTimeFromSeconds(chorus.startTimeMs / 1000), timer.getText().toString());
+        assertTrue(cam.findViewById(R.id.layout_snips).isShown());
+
+        cam.findViewById(R.id.image_view_record).performClick();
+        pass(2000);
+        cam.findViewById(R.id.image_view_record).performClick();
+        // the camera stand-in writes the take's video
+        AppDriver.idle(1500);
+        cam.findViewById(R.id.button_done).performClick();
+        EditorConfigExtra editor = editorConfig(cam);
+        assertEquals(1, editor.getSegmentsCount());
+        assertEquals(MyApplication.playgroundFilters.get(1).getName(), editor.getFilters()[0]);
+        assertTrue(editor.getLatestStopPos() > chorus.startTimeMs * 48 && editor.getLatestStopPos() < chorus.endTimeMs * 48);
+    }
+
+    @Test
+    public void aiLyricsAreSungOverTheChosenSong() throws Exception {
+        AppDriver.launch();
+        Activity main = AppDriver.waitFor(Main2Activity.class, 60_000);
+        AppDriver.idle(2000);
+        // the AI song maker hands its lyrics on to the song search
+        SearchUtilities.startSearchActivity(main, "", 2, new AIConfigExtra().setLyrics("Sun is rising over me\nI can feel the morning free"));
+        Activity search = AppDriver.waitFor(SearchActivity.class, 10_000);
+        AppDriver.idle(3000);
+        View row = find(search.getWindow().getDecorView(), "River Song");
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        AppDriver.waitFor(ModesScreenActivity.class, 10_000).findViewById(R.id.nextButton).performClick();
+        CameraActivity cam = AppDriver.waitFor(CameraActivity.class, 10_000);
+        AppDriver.idle(4000);
+        // the AI lyrics take the place of the song's own: their first line is the title
+        assertTrue(find(cam.findViewById(R.id.recycler_view_ai), "I can feel the morning free") != null);
+        assertTrue(!cam.findViewById(R.id.custom_lyric_view).isShown());
+    }
+
+    @After
+    public void closeRecordingScreens() {
+        // static state outlives a test: no subscription is left behind, and the audio engine is one for the
+        // process, so a recording screen left open would go on following its position
+        BillingManager.isSubscribed.set(-1);
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof CameraActivity) {
+                FragmentManager fm = ((CameraActivity) a).getSupportFragmentManager();
+                fm.beginTransaction().remove(fm.findFragmentById(R.id.container)).commitNowAllowingStateLoss();
+            }
+        }
     }
 }
