@@ -1,6 +1,7 @@
 // Stands in for the app's backend (startup config, signed CDN cookie, lyrics search, search,
-// recommendations, AI lyrics, sign-up, covers, presigned uploads, time) and its CDN. Every answer
-// is read from the data folder; uploads are written to the store folder.
+// recommendations, AI lyrics, sign-up, covers, presigned uploads, time), its CDN, the Cognito
+// identity calls and S3 object reads. Every answer is read from the data folder; uploads are
+// written to the store folder.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -106,6 +107,11 @@ public class StubServer {
                 file.getParentFile().mkdirs();
                 Files.write(file.toPath(), exchange.getRequestBody().readAllBytes());
                 send(exchange, 200, "text/plain", new byte[0]);
+            } else if (exchange.getRequestHeaders().getFirst("X-Amz-Target") != null) {
+                cognito(exchange, exchange.getRequestHeaders().getFirst("X-Amz-Target"));
+            } else if (path.startsWith("/s3/")) {
+                // path-style S3: /s3/<bucket>/<key> is the CDN file <key>
+                staticFile(exchange, path.replaceFirst("^/s3/[^/]+/", "/cdn/"));
             } else {
                 staticFile(exchange, path);
             }
@@ -294,6 +300,19 @@ public class StubServer {
         String username = type.equals("email") ? credential.split("@")[0] : type + "-" + userId;
         sendJson(exchange, 200, map("statusCode", 200, "registrationType", type,
                 "username", username, "is_new", isNew[0], "userId", userId));
+    }
+
+    // Cognito identity: a made-up identity and temporary credentials for any pool
+    private void cognito(HttpExchange exchange, String target) throws IOException {
+        Map<?, ?> body = (Map<?, ?>) parseJson(readBody(exchange));
+        if (target.endsWith(".GetId")) {
+            sendJson(exchange, 200, map("IdentityId", "us-east-1:local-" + counter.incrementAndGet()));
+        } else if (target.endsWith(".GetCredentialsForIdentity")) {
+            sendJson(exchange, 200, map("IdentityId", body.get("IdentityId"), "Credentials", map("AccessKeyId", "LOCALKEY",
+                    "SecretKey", "local-secret", "SessionToken", "local-session", "Expiration", Instant.now().getEpochSecond() + 3600)));
+        } else {
+            sendJson(exchange, 400, error("not served: " + target));
+        }
     }
 
     // Files of the data folder. X.zip is made from X.json when only that exists; "{base}" in JSON

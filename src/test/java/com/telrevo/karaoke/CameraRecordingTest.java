@@ -34,6 +34,7 @@ import com.telrevo.karaoke.search.SearchActivity;
 import com.telrevo.karaoke.search.SearchUtilities;
 import com.telrevo.karaoke.snip.Snip;
 import com.telrevo.karaoke.snip.SnipsAdapter;
+import com.telrevo.karaoke.utils.FileManager;
 import com.telrevo.karaoke.utils.TimeUtils;
 
 import org.junit.After;
@@ -313,5 +314,20 @@ public class CameraRecordingTest {
                 fm.beginTransaction().remove(fm.findFragmentById(R.id.container)).commitNowAllowingStateLoss();
             }
         }
+    }
+
+    @Test
+    public void pickingALookDownloadsItAndExtractsItsFrames() throws Exception {
+        CameraActivity cam = openRecordingScreen("River Song");
+        // side menu: Looks, then the first look of the server's looks.json
+        RecyclerView side = cam.findViewById(R.id.sideMenuRecyclerView);
+        side.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.background).performClick();
+        AppDriver.idle(500);
+        RecyclerView looks = cam.findViewById(R.id.bottomSheetLooks).findViewById(R.id.recyclerView);
+        looks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.row).performClick();
+        File frames = FileManager.getWebmEffectExtractedFile("overlays/Gold Sparkle.webm", FileManager.getSplitPath(cam));
+        for (int i = 0; i < 40 && (frames.list() == null || frames.list().length == 0); i++) AppDriver.idle(250);
+        // the 1 s clip at 5 frames a second
+        assertEquals(5, frames.list((d, n) -> n.endsWith(".png")).length);
     }
 }
