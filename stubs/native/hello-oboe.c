@@ -18,7 +18,7 @@
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 
 /* engine state */
-static int rate = 48000, framesPerBurst, playing, recording, effectOn, hearYourself, reverb, snipOffset;
+static int rate = 48000, framesPerBurst, playing, recording, effectOn, hearYourself, reverb;
 static float volS = 1, volR = 1, volB = 1;
 static long base;
 static double t0;
@@ -299,4 +299,4 @@ CAMERA(jniSetVolumeR)(JNIEnv *e, jobject o, jfloat v) { volR = v; }
 CAMERA(jniSetVolumeB)(JNIEnv *e, jobject o, jfloat v) { volB = v; }
 CAMERA(jniSetVolumeS)(JNIEnv *e, jobject o, jfloat v) { volS = v; }
 /* playback starts at the snip: the position counts in the song from there */
-CAMERA(jniSetOboeSnipStartOffset)(JNIEnv *e, jobject o, jint offset) { snipOffset = base = offset; t0 = now(); }
+CAMERA(jniSetOboeSnipStartOffset)(JNIEnv *e, jobject o, jint offset) { base = offset; t0 = now(); }

@@ -13,7 +13,6 @@ import android.content.IntentFilter;
 import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -164,9 +163,7 @@ public class CameraRecordingTest {
         AppDriver.launch();
         Activity main = AppDriver.waitFor(Main2Activity.class, 60_000);
         AppDriver.idle(2000);
-        View row = find(main.getWindow().getDecorView(), song);
-        while (!row.isClickable()) row = (View) row.getParent();
-        row.performClick();
+        ViewFinder.click(main.getWindow().getDecorView(), song);
         AppDriver.idle(2000);
         main.findViewById(R.id.singLayout).performClick();
         CameraActivity cam = AppDriver.waitFor(CameraActivity.class, 10_000);
@@ -211,17 +208,6 @@ public class CameraRecordingTest {
     private static void pass(long millis) throws Exception {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
         AppDriver.idle(300);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -292,14 +278,12 @@ public class CameraRecordingTest {
         SearchUtilities.startSearchActivity(main, "", 2, new AIConfigExtra().setLyrics("Sun is rising over me\nI can feel the morning free"));
         Activity search = AppDriver.waitFor(SearchActivity.class, 10_000);
         AppDriver.idle(3000);
-        View row = find(search.getWindow().getDecorView(), "River Song");
-        while (!row.isClickable()) row = (View) row.getParent();
-        row.performClick();
+        ViewFinder.click(search.getWindow().getDecorView(), "River Song");
         AppDriver.waitFor(ModesScreenActivity.class, 10_000).findViewById(R.id.nextButton).performClick();
         CameraActivity cam = AppDriver.waitFor(CameraActivity.class, 10_000);
         AppDriver.idle(4000);
         // the AI lyrics take the place of the song's own: their first line is the title
-        assertTrue(find(cam.findViewById(R.id.recycler_view_ai), "I can feel the morning free") != null);
+        assertTrue(ViewFinder.texts(cam.findViewById(R.id.recycler_view_ai)).contains("I can feel the morning free"));
         assertTrue(!cam.findViewById(R.id.custom_lyric_view).isShown());
     }
 

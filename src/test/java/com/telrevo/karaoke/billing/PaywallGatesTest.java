@@ -20,6 +20,7 @@ import com.telrevo.karaoke.Main2Activity;
 import com.telrevo.karaoke.MyApplication;
 import com.telrevo.karaoke.MySharedPreferences;
 import com.telrevo.karaoke.R;
+import com.telrevo.karaoke.ViewFinder;
 import com.telrevo.karaoke.Screenshots;
 import com.telrevo.karaoke.SettingsActivity;
 import com.telrevo.karaoke.ads.AdsUtilities;
@@ -228,7 +229,7 @@ public class PaywallGatesTest {
         cam.findViewById(R.id.trimCustomButton).performClick();
         AppDriver.idle(1000);
         View trim = ((AppCompatActivity) cam).getSupportFragmentManager().findFragmentByTag("TrimDialogFragment").getView();
-        tap(trim, "Verse B");
+        ViewFinder.click(trim, "Verse B");
         AppDriver.idle(300);
         trim.findViewById(R.id.done).performClick();
         AppDriver.idle(1000);
@@ -251,25 +252,7 @@ public class PaywallGatesTest {
     }
 
     private static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        ViewFinder.click(activity.getWindow().getDecorView(), text);
     }
 
     private static List<String> texts(View v) {
