@@ -185,13 +185,19 @@ public class OKHttp {
             String fileNameWithExtension = arrFileSystemInfo[arrFileSystemInfo.length - 1];
 
             Logs.d("api_log", "upload user cover to aws. fileNameWithExtension: " + fileNameWithExtension);
+            // Each file goes under the cover id, with its own extension as the file type.
             if(Utilities.isNotEmpty(thumbnailImagePath)) {
+                String thumbnailUrl = getPreSignedUrl(context, client1, "/storage/presignedurl", imageId, thumbnailImagePath.substring(thumbnailImagePath.lastIndexOf('.') + 1));
+                uploadFileToPreSignedURLSynchronized(context, thumbnailImagePath, thumbnailUrl, false, false);
             }
             if (uploadListener != null) {
                 uploadListener.onPartUploadDone(0);
             }
             Utilities.logCat("until thumbnail upload processUploadCoverToAwsSynchronized: " + (System.currentTimeMillis() - startProcessTime));
             startProcessTime = System.currentTimeMillis();
+            String coverUrl = getPreSignedUrl(context, client1, "/storage/presignedurl", imageId, fileNameWithExtension.substring(fileNameWithExtension.lastIndexOf('.') + 1));
+            // Reports progress and failure, and onUploadDone once the video is stored.
+            uploadFileToPreSignedURLSynchronized(context, userSongPath, coverUrl, true, true);
             Utilities.logCat("until cover upload processUploadCoverToAwsSynchronized: " + (System.currentTimeMillis() - startProcessTime));
         } catch (Exception e) {
             if (uploadListener != null) {

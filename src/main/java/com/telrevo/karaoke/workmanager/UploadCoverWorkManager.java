@@ -50,6 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,6 +84,10 @@ public class UploadCoverWorkManager extends Worker {
      * to false so the rename happens in the async callback instead.
      */
     private AtomicBoolean startRenameWatermarkedVideo = new AtomicBoolean(true);
+    /**
+     * Open unless the watermark branch starts its async run; the upload waits for it.
+     */
+    private CountDownLatch watermarkRun = new CountDownLatch(0);
     private boolean thumbnailUploadFinished = false;
     public String mOutputVideoPathWithoutWatermark = "";
     public String mOutputVideoPathWithWatermark = "";
@@ -326,8 +331,9 @@ public class UploadCoverWorkManager extends Worker {
             startRenameWatermarkedVideo.set(false);
 
             Logs.d("ffmpeg_log","start6 (video+audio+watermark)");
-            // This call returns at once. uploadCoverToAws below receives the field values as they
-            // are now, and mOutputVideoPathWithWatermark is set only inside the callback.
+            // This call returns at once. mOutputVideoPathWithWatermark is set inside the callback,
+            // so uploadCoverToAws below waits for it.
+            watermarkRun = new CountDownLatch(1);
             FFmpeg.executeAsync(cmd, new ExecuteCallback() {
 
                 @Override
@@ -343,6 +349,7 @@ public class UploadCoverWorkManager extends Worker {
                         Logs.d("work_manager_log", "video ready: " + mOutputVideoPathWithWatermark);
                         renameWatermarkedVideoToContainCoverId(uploadCoverWorkManagerConfig.getCoverId());
                     }
+                    watermarkRun.countDown();
                 }
             });
 
@@ -354,6 +361,11 @@ public class UploadCoverWorkManager extends Worker {
         }
         // Set before the thumbnail step so that statistics callbacks stop driving setProgress.
         ffMpegFinished = true;
+        try {
+            watermarkRun.await();
+        } catch (InterruptedException e) {
+            Utilities.logCat(e.toString());
+        }
         uploadCoverToAws(context, uploadCoverWorkManagerConfig, mOutputVideoPathWithWatermark, mOutputVideoPathWithoutWatermark);
 
         if (startRenameWatermarkedVideo.get()) {
