@@ -96,7 +96,6 @@ public class SnapshotFromVideo extends BaseAppCompatActivity {
         setupWindowAnimations();
         setContentView(R.layout.snapshot_from_video);
         Utilities.handleWindow(activity, getWindow(), 9);
-        finish();
         initVars();
     }
 
@@ -152,6 +151,9 @@ public class SnapshotFromVideo extends BaseAppCompatActivity {
         // The stage player is still created when hidden, but it only gets media when a stage path
         // is given.
         mPlayerViewStage.setVisibility(mIsDuet ? View.VISIBLE : View.GONE);
+
+        mSeekBarPlayer = (SeekBar) findViewById(R.id.seek_bar_snapshot);
+        mTextViewStartTime = (ShadowTextView) findViewById(R.id.text_view_snapshot_time);
 
         initSeekBarPlayer();
         initPlayer();
@@ -276,6 +278,7 @@ public class SnapshotFromVideo extends BaseAppCompatActivity {
         }
         Logs.d(TAG, "snapshot from video prepare...");
         player.setMediaSource(mediaSource);
+        player.prepare();
         // The player stays paused so it shows the frame at the seek position without playing.
         player.setPlayWhenReady(false);
     }
