@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -25,7 +26,7 @@ import com.telrevo.karaoke.AppDriver;
 import com.telrevo.karaoke.Main2Activity;
 import com.telrevo.karaoke.MySharedPreferences;
 import com.telrevo.karaoke.R;
-import com.telrevo.karaoke.customviews.OtpView;
+import com.telrevo.karaoke.ViewFinder;
 import com.telrevo.karaoke.tutorial.TutorialUtilities;
 import com.telrevo.karaoke.ui.MyProgressDialog;
 import com.telrevo.karaoke.utils.DataUtils;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.TreeMap;
 
 /** RegistrationActivity started as Android starts it from its manifest entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,15 +73,20 @@ public class RegistrationActivityTest {
         View verification = fragment(VerificationFragment.class).getView();
         assertEquals(app.getString(R.string.verify_title_phone), text(verification, R.id.title));
 
-        OtpView otp = verification.findViewById(R.id.otpView);
-        otp.setOTP("0000");
+        // typed box by box: OtpView moves the focus on after each digit and back on delete
+        type("0000");
         verification.findViewById(R.id.nextButton).performClick();
         AppDriver.idle(1000);
         assertTrue(text(verification, R.id.message).startsWith(app.getString(R.string.otp_error_title)));
         assertTrue(AppDriver.current == activity);
         assertEquals("", DataUtils.getPreference("aws_id_token", ""));
 
-        otp.setOTP(AmazonCognitoIdentityProviderClient.CODE);
+        type("\b\b\b\b" + AmazonCognitoIdentityProviderClient.CODE);
+        TreeMap<Integer, CharSequence> boxes = new TreeMap<>();
+        for (View box : ViewFinder.all(verification.findViewById(R.id.otpView))) {
+            if (box instanceof EditText) boxes.put((int) box.getX(), ((EditText) box).getText());
+        }
+        assertEquals("one digit a box, left to right", "[1, 2, 3, 4]", boxes.values().toString());
         verification.findViewById(R.id.nextButton).performClick();
         AppDriver.waitFor(Main2Activity.class, 10000);
         assertTrue(activity.isFinishing());
@@ -94,6 +101,7 @@ public class RegistrationActivityTest {
         AppDriver.idle(200);
         DialogFragment picker = pickBirthday(Calendar.getInstance().get(Calendar.YEAR) - 5);
         assertEquals(View.VISIBLE, picker.getDialog().findViewById(R.id.error).getVisibility());
+        assertEquals(app.getString(R.string.birthday_error), text(picker.getDialog().getWindow().getDecorView(), R.id.error));
         assertEquals(0, page());
 
         pickBirthday(2000);
@@ -102,6 +110,8 @@ public class RegistrationActivityTest {
         identification.findViewById(R.id.nextButton).performClick();
         AppDriver.idle(500);
         assertEquals(View.VISIBLE, identification.findViewById(R.id.phoneMessage).getVisibility());
+        assertEquals(app.getString(R.string.phone_error), text(identification, R.id.phoneMessage));
+        assertEquals(View.GONE, identification.findViewById(R.id.emailLayout).getVisibility());
         assertEquals(1, page());
     }
 
@@ -158,6 +168,15 @@ public class RegistrationActivityTest {
         shadowOf(activity).receiveResult(AppDriver.current.getIntent(), sdk.getResultCode(), sdk.getResultIntent());
         AppDriver.current = activity;
         AppDriver.idle(300);
+    }
+
+    /** Presses a key for each character ('\b' is delete) in the focused box, as a keyboard does. */
+    private void type(String keys) {
+        for (char c : keys.toCharArray()) {
+            int code = c == '\b' ? KeyEvent.KEYCODE_DEL : KeyEvent.KEYCODE_0 + c - '0';
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
     }
 
     private <T extends Fragment> T fragment(Class<T> cls) {
