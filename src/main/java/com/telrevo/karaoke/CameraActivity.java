@@ -3,10 +3,16 @@ package com.telrevo.karaoke;
 import android.os.Bundle;
 
 import com.telrevo.karaoke.databinding.ActivityCameraBinding;
+import com.telrevo.karaoke.objects.CameraConfig;
+import com.telrevo.karaoke.objects.CameraConfigExtra;
+import com.telrevo.karaoke.playground.PlaygroundComponent;
+import com.telrevo.karaoke.song.SongUtilities;
+import com.telrevo.karaoke.songbook.Song;
 
 /**
  * The recording screen: hosts Camera2VideoFragment, which reads the camera config
- * (Utilities.EXTRA_CAMERA_CONFIG) from this activity's intent.
+ * (Utilities.EXTRA_CAMERA_CONFIG) from this activity's intent. MainActivity sends only its picked
+ * song (R.string.picked_song); the config is then built from that song.
  */
 public class CameraActivity extends BaseAppCompatActivity {
 
@@ -24,7 +30,15 @@ public class CameraActivity extends BaseAppCompatActivity {
         setContentView(binding.getRoot());
         if (savedInstanceState == null) {
             camera2VideoFragment = Camera2VideoFragment.newInstance();
-            camera2VideoFragment.setCameraConfig(this, getIntent().getParcelableExtra(Utilities.EXTRA_CAMERA_CONFIG));
+            CameraConfig cameraConfig = getIntent().getParcelableExtra(Utilities.EXTRA_CAMERA_CONFIG);
+            Song pickedSong = getIntent().getParcelableExtra(getString(R.string.picked_song));
+            if (cameraConfig == null && pickedSong != null) {
+                // The original version (tag 0), as SongUtilities builds a config for a song.
+                cameraConfig = SongUtilities.buildCameraConfig(this, new CameraConfig(this, pickedSong).setCameraConfigExtra(
+                        new CameraConfigExtra().setIsMidi(SongUtilities.isMidi(pickedSong))
+                                .setPlaygroundComponent(new PlaygroundComponent().setTag(PlaygroundComponent.TAG_MODE_SCREEN_ORIGINAL))));
+            }
+            camera2VideoFragment.setCameraConfig(this, cameraConfig);
             getSupportFragmentManager().beginTransaction().replace(R.id.container, camera2VideoFragment).commit();
         } else {
             camera2VideoFragment = (Camera2VideoFragment) getSupportFragmentManager().findFragmentById(R.id.container);

@@ -72,7 +72,7 @@ public class MainActivityTest {
         assertEquals(2, activity.imageCarousel.getAdapter().getCount());
         assertEquals("Morning Light", activity.imageCarousel.getChildAt(0).findViewById(R.id.image).getContentDescription());
 
-        list(activity).getChildAt(0).findViewById(R.id.linear_layout_button_more).performClick();
+        ViewFinder.click(list(activity).getChildAt(0), app.getString(R.string.song_details));
         AppDriver.waitFor(SongbookSongDetailsActivity.class, 5000);
         AppDriver.idle(1000);
         Screenshots.writePng(Screenshots.capture(AppDriver.current), new File("target/screens/legacy-song-details.png"));
@@ -118,8 +118,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void selectingASongOpensTheRecorderOrBillingForVip() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    public void selectingAFreeSongRecordsItOrBillingForVip() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity activity = startMain();
         tabs(activity).getTabAt(1).select();
         run(500);
@@ -139,6 +139,14 @@ public class MainActivityTest {
         duets.getChildAt(1).findViewById(R.id.button_select).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(BillingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // The recorder, started as Android starts it, sings the picked song.
+        CameraActivity cam = (CameraActivity) AppDriver.start(recorder);
+        AppDriver.idle(4000);
+        Screenshots.writePng(Screenshots.capture(cam), new File("target/screens/legacy-recording.png"));
+        AdvanceLyricView lyrics = cam.findViewById(R.id.custom_lyric_view);
+        assertTrue(lyrics.isShown());
+        assertEquals("Wake up to the morning light", lyrics.getSongLineInfo().get(0).content.trim());
     }
 
     @Test

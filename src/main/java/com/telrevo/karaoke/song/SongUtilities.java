@@ -192,15 +192,25 @@ public class SongUtilities {
     }
 
     /**
-     * Builds a new config from the source song. The playground component must be non-null:
-     * otherwise getMidi throws, the error is logged, and no activity opens.
+     * Opens the camera on the config buildCameraConfig makes; when it makes none, no activity
+     * opens.
      */
     public static void openCameraActivity(Activity activity, CameraConfig cameraConfig) {
         if (cameraConfig == null) return;
-        try{
-            // A new funnel UUID is generated on every attempt, even if opening later fails.
-            EventTracker.getInstance().generateNewUUIDForRecordingFunnel();
+        // A new funnel UUID is generated on every attempt, even if opening later fails.
+        EventTracker.getInstance().generateNewUUIDForRecordingFunnel();
+        CameraConfig newCameraConfig = buildCameraConfig(activity, cameraConfig);
+        if (newCameraConfig != null) {
+            Utilities.openCameraActivity(activity, 1, newCameraConfig, -1, false);
+        }
+    }
 
+    /**
+     * Builds a new config from the source song. The playground component must be non-null:
+     * otherwise getMidi throws, the error is logged, and null is returned.
+     */
+    public static CameraConfig buildCameraConfig(Activity activity, CameraConfig cameraConfig) {
+        try{
             CameraConfigExtra cameraConfigExtra = new CameraConfigExtra();
             Song song = new Song();
             try{
@@ -244,9 +254,10 @@ public class SongUtilities {
                 }
             } catch (Exception e) {}
 
-            Utilities.openCameraActivity(activity, 1, newCameraConfig, -1, false);
+            return newCameraConfig;
         }catch (Exception e){
             Utilities.logCat(e.toString());
+            return null;
         }
     }
 }
