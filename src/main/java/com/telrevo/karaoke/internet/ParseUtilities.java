@@ -2485,6 +2485,7 @@ public class ParseUtilities {
                     } catch (Exception e) {
                     }
                 }
+                MyApplication.banners = new ArrayList<>();
                 String bannersTag;
                 if (RemoteConfigLocalUtilities.getRCLChatGPT(context).getEnable()) {
                     bannersTag = TAG_NAME_BANNERS_WITH_AI_SONGS;

@@ -13,10 +13,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrevo.karaoke.AppDriver;
 import com.telrevo.karaoke.Main2Activity;
 import com.telrevo.karaoke.MySharedPreferences;
+import com.telrevo.karaoke.ViewFinder;
+import com.telrevo.karaoke.banners.BannerRecyclerViewAdapter;
 import com.telrevo.karaoke.playlist.PlaylistFragment;
 
 import org.junit.Test;
@@ -78,5 +81,22 @@ public class DeepLinkTest {
         Main2Activity main = open("www.deeplink-host.example:t=dl&p=mode_screen&a=open&s=mode_screen&tt=song_id&ti=2000002");
         assertNull(MySharedPreferences.getMiniPlayerConfig(main));
         assertNull(findPlaylist(main.getSupportFragmentManager()));
+    }
+
+    @Test
+    public void aLinkWhileTheAppRunsLeavesOneCopyOfEachBanner() throws Exception {
+        AppDriver.launch();
+        int once = bannerRow(AppDriver.waitFor(Main2Activity.class, 60_000));
+        Main2Activity main = open("https://www.deeplink-host.example/?t=dl&p=mode_screen&a=open&s=mode_screen&tt=song_id&ti=2000002");
+        assertTrue(once > 0);
+        assertEquals(once, bannerRow(main));
+    }
+
+    /** The number of banners the home's banner row lists. */
+    static int bannerRow(Main2Activity main) throws Exception {
+        AppDriver.idle(1000);
+        return ViewFinder.all(main.getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof RecyclerView && v.isShown()).map(v -> ((RecyclerView) v).getAdapter())
+                .filter(a -> a instanceof BannerRecyclerViewAdapter).findFirst().get().getItemCount();
     }
 }
