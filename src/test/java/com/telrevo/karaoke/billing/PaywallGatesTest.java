@@ -30,6 +30,7 @@ import com.telrevo.karaoke.fenteno.FentenoActivity;
 import com.telrevo.karaoke.modesscreen.ModesScreenActivity;
 import com.telrevo.karaoke.song.SongUtilities;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,14 +75,21 @@ public class PaywallGatesTest {
         tap(main, "Night Drive");
         Activity paywall = AppDriver.waitFor(BillingActivityDynamic.class, 5000);
         AppDriver.idle(2000);
+        Screenshots.capture(paywall); // the first drawing starts the pictures' cross-fade
+        AppDriver.idle(400);
         Screenshots.writePng(Screenshots.capture(paywall), new File("target/screens/paywall.png"));
         List<String> texts = texts(paywall.findViewById(R.id.viewPager));
         assertTrue(texts.toString(), texts.contains("Full songs") && texts.contains("Save your videos"));
         for (int id : new int[] {R.id.weeklyCardView, R.id.monthlyCardView, R.id.yearlyCardView}) {
             assertTrue(paywall.findViewById(id).isShown());
         }
-        // Play Billing answers as a device without the Play Store: no prices, purchases stay off.
-        assertEquals(View.VISIBLE, paywall.findViewById(R.id.progressLayout).getVisibility());
+        // The billing stand-in's plans with the prices of its data; a purchase comes back unpaid.
+        assertEquals(View.GONE, paywall.findViewById(R.id.progressLayout).getVisibility());
+        String plans = ViewFinder.texts(paywall.findViewById(R.id.buttonsLayout)).toString();
+        JSONArray products = new JSONArray(Files.readString(Path.of("stubs/com/android/billingclient/api/products.json")));
+        for (int i = 0; i < products.length(); i++) {
+            assertTrue(plans, plans.contains(products.getJSONObject(i).getString("price")));
+        }
         paywall.findViewById(R.id.weeklyCardView).performClick();
         AppDriver.idle(500);
         assertTrue(AppDriver.current == paywall && !BillingManager.getInstance().isAlreadyBuy());
