@@ -101,6 +101,8 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             GlideUrl glideUrl = BillingUtilities.getGlideUrl(context2, mediaObject.getThumbnailUrl());
             Glide.with(context2).load(glideUrl).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.thumbnail);
+            // The player view lies over the picture: it is shown only for a feature with a video
+            viewHolder.playerView.setVisibility(Utilities.isNotEmpty(mediaObject.getUrl()) ? View.VISIBLE : View.GONE);
 
             if (position == this.playPosition) {
                 viewHolder.startPlayer(context2, mediaObject.getUrl());
