@@ -792,6 +792,8 @@ public class Camera2VideoFragment extends Fragment
                 // A download starts only when an effect was built; when it is not None and has no
                 // component, it is only logged.
                 if (effect != null) {
+                    m_LooksEffectName = effect.mEffectName;
+                    m_LooksEffect = effect;
                     Camera2VideoFragment.this.downloadGameResourceList(effect, position);
                 } else {
                     Log.d("log_tag", "effect is NULL! Can't download overlay");

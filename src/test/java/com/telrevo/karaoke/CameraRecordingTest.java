@@ -301,7 +301,8 @@ public class CameraRecordingTest {
     }
 
     @Test
-    public void pickingALookDownloadsItAndExtractsItsFrames() throws Exception {
+    public void aLookPickedOnceIsDownloadedAndReachesTheEditor() throws Exception {
+        BillingManager.isSubscribed.set(1);
         CameraActivity cam = openRecordingScreen("River Song");
         // side menu: Looks, then the first look of the server's looks.json
         RecyclerView side = cam.findViewById(R.id.sideMenuRecyclerView);
@@ -313,5 +314,11 @@ public class CameraRecordingTest {
         for (int i = 0; i < 40 && (frames.list() == null || frames.list().length == 0); i++) AppDriver.idle(250);
         // the 1 s clip at 5 frames a second
         assertEquals(5, frames.list((d, n) -> n.endsWith(".png")).length);
+        side.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.background).performClick();
+        AppDriver.idle(500);
+
+        record(cam);
+        cam.findViewById(R.id.button_done).performClick();
+        assertEquals("overlays/Gold Sparkle", editorConfig(cam).getOverlays()[0]);
     }
 }
