@@ -321,4 +321,20 @@ public class CameraRecordingTest {
         cam.findViewById(R.id.button_done).performClick();
         assertEquals("overlays/Gold Sparkle", editorConfig(cam).getOverlays()[0]);
     }
+
+    @Test
+    public void cameraOffTakeReachesTheEditorWithItsPicture() throws Exception {
+        BillingManager.isSubscribed.set(1);
+        CameraActivity cam = openRecordingScreen("River Song");
+        // side menu: the camera item turns the camera off (selfie, then off); it takes taps again after a second
+        RecyclerView side = cam.findViewById(R.id.sideMenuRecyclerView);
+        side.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.background).performClick();
+        pass(1500);
+
+        record(cam);
+        cam.findViewById(R.id.button_done).performClick();
+        EditorConfigExtra take = editorConfig(cam);
+        // the song's art looped under the take's audio
+        assertEquals("video\naudio", String.join("\n", EditorActivityTest.ffprobe(new File(take.getLastSavedVideoPath()), "-show_entries", "stream=codec_type")));
+    }
 }
