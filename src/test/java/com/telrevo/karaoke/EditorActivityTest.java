@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.slider.RangeSlider;
+
 import com.telrevo.karaoke.billing.BillingActivityDynamic;
 import com.telrevo.karaoke.camera.RecordingSegmentsData;
 import com.telrevo.karaoke.objects.CameraConfig;
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 
-/** The editor opened on a take laid out as the recording screen leaves it: its gates, sync sheet and audio-only picture. */
+/** The editor opened on a take laid out as the recording screen leaves it: its gates, sync sheet, trim and audio-only picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -119,6 +121,31 @@ public class EditorActivityTest {
         save(editor);
         File cover = new File(editor.getFilesDir(), "covers").listFiles()[0];
         assertEquals("300x300", String.join("x", ffprobe(new File(cover, "image_picker.jpg"), "-show_entries", "stream=width,height")));
+    }
+
+    @Test
+    public void trimEndDraggedShortensTheSavedCover() throws Exception {
+        EditorActivity editor = openEditor(false, "none", TONE, TONE);
+        click(editor, R.id.sideMenuRecyclerView, "Trim");
+        RangeSlider trim = editor.findViewById(R.id.rangeSlider);
+        assertEquals(java.util.Arrays.asList(0f, 100f), trim.getValues());
+        // the end thumb dragged left in small steps; a 4 s take keeps at least 3 s (75 of 100)
+        float x = trim.getTrackSidePadding() + trim.getTrackWidth(), step = trim.getTrackWidth() / 100f, y = trim.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        trim.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 40; i++) trim.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * step, y, 0));
+        trim.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x - 40 * step, y, 0));
+        AppDriver.idle(300);
+        assertEquals(java.util.Arrays.asList(0f, 75f), trim.getValues());
+        assertEquals(3 * 48000f, ((com.google.android.material.slider.Slider) editor.findViewById(R.id.sliderPlayer)).getValueTo(), 0f);
+        assertEquals("00:03", ((TextView) editor.findViewById(R.id.text_view_end_time)).getText().toString());
+
+        // the trim sheet closed, the cover is saved from the kept range
+        click(editor, R.id.sideMenuRecyclerView, "Trim");
+        BillingManager.isSubscribed.set(1);
+        save(editor);
+        File cover = new File(editor.getFilesDir(), "covers").listFiles()[0];
+        assertEquals(3.0, probe(new File(cover, "output.mp4"), "format=duration"), 0.1);
     }
 
     // ---- the take as the recording screen leaves it, and the editor opened on it as the program opens it
