@@ -45,7 +45,7 @@ public class ViewSizeBridge implements ResultCallback, TrackInfoFactory {
         // A viewport side of Integer.MAX_VALUE means there is no limit. maxPixels then stays at
         // MAX_VALUE and every format is marked as within the viewport.
         if (viewportWidth != Integer.MAX_VALUE && viewportHeight != Integer.MAX_VALUE) {
-            for (int index = 0; index <= 0; index++) {
+            for (int index = 0; index < group.formats.length; index++) {
                 MediaFormat format = group.formats[index];
                 int width = format.width;
                 if (width > 0) {
@@ -87,7 +87,7 @@ public class ViewSizeBridge implements ResultCallback, TrackInfoFactory {
             }
         }
         ReadOnlyListBuilder builder = ReadOnlyLists.builder();
-        for (int index = 0; index <= 0; index++) {
+        for (int index = 0; index < group.formats.length; index++) {
             MediaFormat format = group.formats[index];
             int width = format.width;
             // -1 marks an unknown size. An unknown pixel count only passes when no limit was
