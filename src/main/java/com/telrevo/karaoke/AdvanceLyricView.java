@@ -408,7 +408,7 @@ public class AdvanceLyricView extends View {
                                 int actLength = nLength + a.length();
 
                                 // Overflow is judged on character count, not measured width.
-                                if (actLength > nLimitLength) {
+                                if (actLength > nLimitLength && sb.length() > 0) {
                                     // break after the last space or ")" and carry the rest over to the next line
                                     int keepIndex = Math.max(sb.lastIndexOf(" "), sb.lastIndexOf(")"));
                                     // With no space or ')' the whole buffer is emitted. keepIndex
@@ -434,11 +434,12 @@ public class AdvanceLyricView extends View {
                                     Log.d("lyrics_log", ", Split Text = " + temp_str);
 
                                     temp = new ArrayList<>();
-                                    sb = new StringBuilder();
-                                    nLength = 0;
+                                    sb = new StringBuilder(a);
+                                    nLength = a.length();
                                     // -1 marks the next piece as having no start yet. The next tag
                                     // found supplies it.
                                     tempStartLine = -1;
+                                    continue;
                                 }
 
                                 nLength += a.length();
@@ -1082,11 +1083,12 @@ public class AdvanceLyricView extends View {
         // Screen width minus 12 dp. MIDI lyrics split against 75% of it.
         final int mLyricViewWidth = Utilities.getWidthPx(pContext) - Utilities.dpToPx(pContext, 12);
         if (pURL != null) {
+            BufferedReader localBufferedReader = null;
             try {
                 LyricInfo v = new LyricInfo();
                 v.songLines = new ArrayList<LineInfo>();
                 InputStreamReader localInputStreamReader = new InputStreamReader(pURL, pCode);
-                BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader);
+                localBufferedReader = new BufferedReader(localInputStreamReader);
                 // Duet state is cleared per file because analyzeLyric carries it from line to
                 // line.
                 m_nPrevDuet = -1;
@@ -1112,6 +1114,15 @@ public class AdvanceLyricView extends View {
                 invalidateView();
             } catch (IOException localIOException) {
                 localIOException.printStackTrace();
+            } finally {
+                try {
+                    if (localBufferedReader != null) {
+                        localBufferedReader.close();
+                    } else {
+                        pURL.close();
+                    }
+                } catch (IOException ignored) {
+                }
             }
 
         } else {
@@ -1159,6 +1170,7 @@ public class AdvanceLyricView extends View {
 
     public AdvanceLyricView(Context pContext) {
         super(pContext);
+        mDefaultHint = getResources().getString(R.string.default_hint);
         mNextLyricsColor = ResourcesCompat.getColor(getResources(), R.color.app_gray, null);
         mPrevLyricsColor = ResourcesCompat.getColor(getResources(), R.color.app_gray, null);
         mCurrLyricsColor = ResourcesCompat.getColor(getResources(), R.color.white, null);
@@ -1320,6 +1332,7 @@ public class AdvanceLyricView extends View {
     @Override
     public void onDraw(Canvas pCanvas) {
         float topPadding = getMeasuredHeight() * 0.0f;
+        mIsArtistSongNameDrawn = false;
         if (scrollable()) {
             if (mShowIndicator) {
                 drawIndicator(pCanvas);
@@ -1333,7 +1346,7 @@ public class AdvanceLyricView extends View {
                         float width = mTextPaint.measureText(mLyricInfo.songLines.get(i).content);
                         offsetX = (getWidth() - width) / 2;
                     } else if (mTextAlign == RIGHT) {
-                        offsetX = getWidth() - 20 - mTimerRect.width() - INDICATOR_TIME_MARGIN_RIGHT;
+                        offsetX = getWidth() - 20 - mTimerRect.width() - INDICATOR_TIME_MARGIN_RIGHT - mTextPaint.measureText(mLyricInfo.songLines.get(i).content);
                     } else offsetX = 0f;
                 else{
                     offsetX = mBtnPlayRect.width() + 10 + 7;
@@ -1632,9 +1645,15 @@ public class AdvanceLyricView extends View {
             }
 
             detector.reset();
-            localInputStream.close();
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
+        } finally {
+            try {
+                if (localInputStream != null) {
+                    localInputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -1646,6 +1665,10 @@ public class AdvanceLyricView extends View {
 
         try {
             setupLyricResource(pContext, new FileInputStream(pFileUrl), pCode);
+            if (mLyricInfo == null) {
+                invalidateView();
+                return;
+            }
 
             // Measures every line at DEFAULT_MAX_LENGTH dp to find wraps. One wrapped line turns
             // on wrapped layout for all lines.
