@@ -182,8 +182,8 @@ public class BaseNoteView extends View {
             for(int i = 0; i < start.length; i++) {
                 long start_time = (long)(start[i] * 1000);
                 long end_time = (long)((start[i] + duration[i]) * 1000);
-                // Until init has run with song data, no note is treated as active.
-                if(processed == null) continue;
+                // Until init has run with the current song data, no note is treated as active.
+                if(processed == null || processed.length != start.length) continue;
                 if(start_time > m_lnTime || m_lnTime > end_time) continue;
                 shown = true;
                 // On entering note i, the intervals of the previous note move to the past list
