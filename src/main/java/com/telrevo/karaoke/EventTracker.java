@@ -3463,7 +3463,7 @@ public class EventTracker {
         logEvent("error_file", bundle);
     }
 
-    // builds the song details but only starts a new funnel uuid, nothing is sent
+    // builds the song details, starts a new funnel uuid and sends the event with it
     public void logOpenSongDB(String catSongId, String catSongName, boolean idDuet) {
         Bundle bundle = new Bundle();
         bundle.putString("cat_song_id", catSongId);
@@ -3471,6 +3471,8 @@ public class EventTracker {
         bundle.putBoolean("id_duet", idDuet);
 
         m_strUUId = UUID.randomUUID().toString();
+
+        logEvent("open_song_db", bundle);
     }
 
     /**
