@@ -186,6 +186,7 @@ public class GameNoteView extends BaseNoteView {
             coin_spcial_flag = new boolean[0];
             score = new int[0];
             combo = new int[0];
+            g_nTotalCoinCount = 0;
 
             return;
         }
@@ -413,7 +414,7 @@ public class GameNoteView extends BaseNoteView {
             long nStartTime = (long) (1000 * start[i]);
             long nEndTime = (long) (1000 * (start[i] + duration[i]));
             if (nStartTime <= nTime && nTime <= nEndTime) {
-                if (score != null) {
+                if (score != null && score.length == start.length) {
                     // The difference is truncated before grading, so 1.9 rows off still grades as
                     // 1. Max keeps the best grade a note ever reached, where -1 means never sung.
                     int iSub = (int) Math.abs(nHeight - height[i]);
