@@ -96,7 +96,8 @@ public enum LiveEffectEngine {
         }
 
         public static void setHearYourself(boolean _isHearYourself) {
-            jniSetHearYourself(_isHearYourself);
+            isHearYourself = _isHearYourself;
+            jniSetHearYourself(isHearYourself);
         }
 
         public static void setEnableReverb(boolean _isEnableReverb) {
