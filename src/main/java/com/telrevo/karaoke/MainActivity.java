@@ -1103,7 +1103,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
         String assetPath = null;
         try
         {
-          assetPath = new File(new URI(filePath).getPath()).getCanonicalPath();
+          assetPath = new File(new URI(null, null, filePath, null).getPath()).getCanonicalPath();
         } catch (IOException e)
         {
           e.printStackTrace();
@@ -1122,12 +1122,14 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
           // title, artist and duration win.
           Cursor mCursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, new String[]{assetPath}, "");
 
-          while (mCursor.moveToNext())
+          while (mCursor != null && mCursor.moveToNext())
           {
             songInfo[0] = mCursor.getString(mCursor.getColumnIndex(projection[3]));
             songInfo[1] = mCursor.getString(mCursor.getColumnIndex(projection[1]));
             songInfo[2] = mCursor.getString(mCursor.getColumnIndex(projection[6]));
           }
+          if (mCursor != null)
+            mCursor.close();
         }
 
         // songInfo[2] stays null when no MediaStore row matched, and then no storage check is
@@ -1463,7 +1465,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
 
         intent_main.putExtra(getString(R.string.tab_name), currentTabName);
 
-        intent.putExtra(getString(R.string.input_file), inputFilePath);
+        intent_main.putExtra(getString(R.string.input_file), inputFilePath);
         intent_main.putExtra(getString(R.string.wav_amplitudes), amplitudes);
 
         //Send selected song details to see it later in Camera Acting
@@ -1521,7 +1523,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
 
       Log.e("Network","Sulod sa network reciever");
 
-      if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction()) && isConnected)
+      if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction()) && isConnected && !songbookLoaded)
       {
         // After a 2000 ms delay, a missing songdb zip or overlays file is downloaded. An existing
         // one is checked against the server date instead (DownloadFileUtils does both).
@@ -1838,6 +1840,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
   }
 
   public static void selectLanguage(MainActivity mainActivity, int position, RadioButton buttonView) {
+    if (!buttonView.isChecked()) return;
     // Only one language radio stays checked, because the previously selected one is cleared first.
     if (mainActivity.selectedLanguageRadio != null) mainActivity.selectedLanguageRadio.setChecked(false);
     mainActivity.selectedLanguageRadio = buttonView;
