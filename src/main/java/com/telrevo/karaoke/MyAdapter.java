@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -392,7 +393,7 @@ class MyAdapter extends RecyclerView.Adapter<EffectViewHolder> {
                 try {
                     ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) constraint_layout_effect_icon.getLayoutParams();
                     lp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-                    constraint_layout_effect_icon.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+                    constraint_layout_effect_icon.setGravity(Gravity.CENTER_HORIZONTAL);
                 } catch (Exception e) {
                 }
             }
