@@ -346,6 +346,7 @@ public class MyApplication extends Application {
             resources.getDisplayMetrics();
             android.content.res.Configuration conf = resources.getConfiguration();
             conf.setLocale(locale);
+            resources.updateConfiguration(conf, resources.getDisplayMetrics());
             ctx.createConfigurationContext(conf);
             Crowdin.forceUpdate(ctx, null);
         } catch (Exception e) {
