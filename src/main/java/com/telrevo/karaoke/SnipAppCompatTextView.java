@@ -20,6 +20,8 @@ public class SnipAppCompatTextView extends AppCompatTextView
 
 	private OnSnipsListener listener = null;
 
+	private ViewTreeObserver.OnGlobalLayoutListener layoutListener = null;
+
 	public SnipAppCompatTextView(Context context)
 	{
 		super(context);
@@ -47,15 +49,29 @@ public class SnipAppCompatTextView extends AppCompatTextView
 
 		this.rect = new Rect();
 		this.locationOnScreen = new int[2];
-		// This runs after every layout pass and is never removed, so rect tracks moves and
+		// This runs after every layout pass while the view is attached, so rect tracks moves and
 		// resizes.
-		this.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		this.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout()
 			{
 				updateRect();
 			}
-		});
+		};
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		this.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		this.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
+		super.onDetachedFromWindow();
 	}
 
 	// Keeps rect in sync with the view's on-screen bounds
