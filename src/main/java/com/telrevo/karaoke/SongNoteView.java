@@ -115,6 +115,20 @@ public class SongNoteView extends BaseNoteView {
         mLottieDrawable.start();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mLottieDrawable.isAnimating()) {
+            mLottieDrawable.resumeAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mLottieDrawable.pauseAnimation();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * The lists are appended to and never cleared. Each call adds another 25 tail, 25 hit and 14
      * star bitmaps behind any earlier ones.
@@ -337,8 +351,10 @@ public class SongNoteView extends BaseNoteView {
         // centred vertically on singerTop.
         RectF rectDst = new RectF(LEFT_MARGIN - diameter + 10, singerTop - diameter / 2, LEFT_MARGIN + 10, singerTop + diameter / 2);
         if (match_flag) {
-            canvas.drawBitmap(pointer1, null, rectDst, null);
-        } else {
+            if (pointer1 != null) {
+                canvas.drawBitmap(pointer1, null, rectDst, null);
+            }
+        } else if (pointer0 != null) {
             canvas.drawBitmap(pointer0, null, rectDst, null);
         }
 
