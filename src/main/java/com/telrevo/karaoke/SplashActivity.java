@@ -62,7 +62,7 @@ public class SplashActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError() {
-                if(activity==null){return;}
+                if(activity==null || isDestroyed()){return;}
                 Log.d("splash_log", "downloadSongbook onError");
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -102,6 +102,8 @@ public class SplashActivity extends BaseAppCompatActivity {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
+                        // A destroyed (re-created) splash leaves opening the next screen to its new instance.
+                        if (isDestroyed()) return;
                         RCLBuildVersion buildVersion = RemoteConfigLocalUtilities.getRCLBuildVersion(activity);
                         // Without a stored build version the main screen opens directly.
                         if(buildVersion != null){
@@ -173,6 +175,7 @@ public class SplashActivity extends BaseAppCompatActivity {
         okHttp.setListener(new OKHttp.OnListener() {
             @Override
             public void onDbCookieReady(boolean error) {
+                if (isDestroyed()) return;
                 if (!error) {
                     Log.d("splash_log", "1 mididb_v3.zip started......");
                     Log.d("splash_log", "9 homepage started......");
@@ -242,8 +245,8 @@ public class SplashActivity extends BaseAppCompatActivity {
 
         setContentView(R.layout.activity_splash);
 
-        if (savedInstanceState != null) {// Activity is re-initialized, no need to start the requests again
-            return;
+        if (savedInstanceState != null) {// Activity is re-initialized, this instance starts its own requests again
+            Log.d("splash_log", "onCreate() re-initialized, starting requests again");
         }
 
         Log.d("splash_log", "onCreate(), " + savedInstanceState);
