@@ -103,6 +103,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (this.ids.contains(this.mArrayList.get(position))) {
             holder.binding.txtType.setBackground(this.mContext.getResources().getDrawable(R.drawable.rounded_black));
             holder.binding.txtType.setTextColor(this.mContext.getResources().getColor(R.color.white));
+        } else {
+            holder.binding.txtType.setBackgroundResource(R.drawable.rounded_black_border);
+            holder.binding.txtType.setTextColor(this.mContext.getResources().getColor(R.color.gray));
         }
     }
 
