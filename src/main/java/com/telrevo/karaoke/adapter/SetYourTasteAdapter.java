@@ -149,8 +149,8 @@ public class SetYourTasteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // In picker mode the map value, not turnedOnStyles, picks the branch.
                     if (mMapStyles.get(mArrayList.get(position))) {
                         mMapStyles.put(style, false);
-                        turnedOnStyles.add(style);
-                        unselectedIds.remove(style);
+                        turnedOnStyles.remove(style);
+                        unselectedIds.add(style);
 
                         int backgrId = R.drawable.rounded_purple_background;
                         if (!isSetYourTasteScreenGenresPicker(SetYourTasteAdapter.this)) {
@@ -160,8 +160,8 @@ public class SetYourTasteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         cell.textView.setTextColor(getContext(SetYourTasteAdapter.this).getResources().getColor(R.color.white));
                     } else {
                         mMapStyles.put(style, true);
-                        turnedOnStyles.remove(style);
-                        unselectedIds.add(style);
+                        if (!turnedOnStyles.contains(style)) turnedOnStyles.add(style);
+                        unselectedIds.remove(style);
                         cell.textView.setBackgroundResource(R.drawable.rounded_gray_background_with_border);
 
                         int textColorId = (mIsSetYourTasteScreenGenresPicker) ? R.color.black_edit_profile : R.color.gray;
@@ -171,6 +171,9 @@ public class SetYourTasteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // A full refresh rebinds every row, so the styling set directly above is
                 // immediately recomputed from the stored state by bindHolderHorizontal.
                 SetYourTasteAdapter.this.notifyDataSetChanged();
+                if (myClickListener != null) {
+                    myClickListener.onItemClick(position, v);
+                }
             }
         });
 
