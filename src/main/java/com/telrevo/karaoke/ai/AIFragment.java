@@ -95,19 +95,23 @@ public class AIFragment extends Fragment
 		this.aiAdapter = new AILyricsAdapter(this.context, this.data, start, end, 0);
 		this.aiAdapter.setStyle(this.style);
 
+		RecyclerView previousRecyclerView = this.recyclerView;
 		this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_ai);
 		this.recyclerView.setHasFixedSize(false);
 
 		SmoothLinearLayoutManager smoothLinearLayoutManager = new SmoothLinearLayoutManager(this.context);
 		this.recyclerView.setLayoutManager(smoothLinearLayoutManager);
 		this.recyclerView.setNestedScrollingEnabled(true);
-		this.recyclerView.addOnItemTouchListener(new LyricsTrimItemClickListener(new LyricsTrimItemClickListener.OnLyricsTrimItemClickListener()
+		if (previousRecyclerView != this.recyclerView)
 		{
-			@Override
-			public void setTouchStateByPosition(int position) {}
-			@Override
-			public void onLineDrag(int position) {}
-		}));
+			this.recyclerView.addOnItemTouchListener(new LyricsTrimItemClickListener(new LyricsTrimItemClickListener.OnLyricsTrimItemClickListener()
+			{
+				@Override
+				public void setTouchStateByPosition(int position) {}
+				@Override
+				public void onLineDrag(int position) {}
+			}));
+		}
 
 		this.recyclerView.setAdapter(this.aiAdapter);
 
