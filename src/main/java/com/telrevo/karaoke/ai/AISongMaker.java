@@ -415,7 +415,7 @@ public class AISongMaker extends BaseAppCompatActivity {
             case TAB_SHOW_LYRICS: {
                 if (AIUtilities.isAILyricsDataValid(aiLyricsData)) {
                     finishAISongMaker();
-                } else {
+                } else if (backLayout == null || backLayout.isEnabled()) {
                     setCurrentItem(AISongMaker.TAB_WRITE_SONG, true);
                 }
                 break;
