@@ -9,6 +9,7 @@ import com.telrevo.karaoke.objects.CameraConfig;
 import com.telrevo.karaoke.utils.BackgroundTaskUtils;
 
 import java.io.File;
+import java.math.BigDecimal;
 
 public class AudioUtilities {
 
@@ -66,10 +67,12 @@ public class AudioUtilities {
      * "/a/song.wav".
      */
     private static File getConvertedFile(File original, String format) {
-        String[] split = original.getPath().split("\\.");
         String path = original.getPath();
-        String str = split[split.length - 1];
-        return new File(path.replace(str, format));
+        int dot = path.lastIndexOf('.');
+        if (dot <= path.lastIndexOf(File.separatorChar)) {
+            return new File(path + "." + format);
+        }
+        return new File(path.substring(0, dot + 1) + format);
     }
 
     /**
@@ -87,6 +90,6 @@ public class AudioUtilities {
      * Inverse of fromNormalSpeed, truncating toward zero, e.g. 1.5 gives 150 and 0.999 gives 99.
      */
     public static int toNormalSpeed(double d) {
-        return (int) (100.0d * d);
+        return BigDecimal.valueOf(d).movePointRight(2).intValue();
     }
 }
