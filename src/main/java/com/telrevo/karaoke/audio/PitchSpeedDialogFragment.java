@@ -382,10 +382,21 @@ public class PitchSpeedDialogFragment extends DialogFragment {
             pitchSpeedDialogFragmentListener.onDismissClicked();
     }
 
+    @Override
+    public void onDestroy() {
+        onRelease();
+        super.onDestroy();
+    }
+
     public void onRelease() {
         // The thread checks this flag at the top of every loop pass, so it exits after finishing
         // its current block.
         mIsThreadAlive = false;
+        if(mThreadPlay != null) {
+            try {
+                mThreadPlay.join();
+            } catch (InterruptedException ignored) {}
+        }
         if(mAudioTrack != null) {
             mAudioTrack.stop();
             mAudioTrack.release();
