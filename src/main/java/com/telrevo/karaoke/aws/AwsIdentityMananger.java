@@ -149,11 +149,17 @@ public class AwsIdentityMananger {
                     }
                 }
                 Log.e(TAG, "Error in getGenericJson:" + response.raw().code() + " " + response.raw().message());
+
+                if (listner != null)
+                    listner.onAuthFailed();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.e(TAG, "Response Error");
+
+                if (listner != null)
+                    listner.onAuthFailed();
             }
         });
     }
@@ -255,6 +261,7 @@ public class AwsIdentityMananger {
         new BackgroundTaskUtils(new BackgroundTaskUtils.OnTaskProgress() {
             // Set in onProgress and read in onFinished, which runs after it.
             boolean tokenFlag = false;
+            boolean authFailed = false;
 
             @Override
             public void onProgress() {
@@ -262,7 +269,14 @@ public class AwsIdentityMananger {
                 final AmazonCognitoIdentityProviderClient providerClient = new AmazonCognitoIdentityProviderClient(credentials);
                 providerClient.setRegion(Region.getRegion(AwsContants.APP_REGION));
                 InitiateAuthRequest authRequest = initiateCustomAuthRequest(username);
-                InitiateAuthResult authResult = providerClient.initiateAuth(authRequest);
+                InitiateAuthResult authResult;
+                try {
+                    authResult = providerClient.initiateAuth(authRequest);
+                } catch (Exception ex) {
+                    Log.e(TAG, "failed to initiate auth: " + ex.toString());
+                    authFailed = true;
+                    return;
+                }
 
                 // Stored before the result is checked, so confirmSignIn can answer a challenge
                 // with the same username and session.
@@ -280,6 +294,13 @@ public class AwsIdentityMananger {
 
             @Override
             public void onFinished() {
+                if (authFailed) {
+                    if (listner != null)
+                        listner.onAuthFailed();
+                    else if (confirmListner != null)
+                        confirmListner.onConfirmAuthFailed();
+                    return;
+                }
                 // No tokens means Cognito issued a challenge. The caller must collect the code and
                 // pass it to confirmSignIn.
                 if(!tokenFlag) {
@@ -293,7 +314,7 @@ public class AwsIdentityMananger {
                         MySharedPreferences.writeMeUserToSharedPreferences(context, meUser);
                         confirmListner.onConfirmAuthSuccess();
                     } else {
-                        testAPI(null);
+                        testAPI(confirmListner);
                     }
                 }
             }
@@ -307,6 +328,7 @@ public class AwsIdentityMananger {
     private void authWithToken(final String username, final String token, final OnConfirmAuthListner listner) {
         new BackgroundTaskUtils(new BackgroundTaskUtils.OnTaskProgress() {
             boolean tokenFlag = false;
+            boolean authFailed = false;
 
             @Override
             public void onProgress() {
@@ -314,7 +336,14 @@ public class AwsIdentityMananger {
                 final AmazonCognitoIdentityProviderClient providerClient = new AmazonCognitoIdentityProviderClient(credentials);
                 providerClient.setRegion(Region.getRegion(AwsContants.APP_REGION));
                 InitiateAuthRequest authRequest = initiateCustomAuthRequest(username);
-                InitiateAuthResult authResult = providerClient.initiateAuth(authRequest);
+                InitiateAuthResult authResult;
+                try {
+                    authResult = providerClient.initiateAuth(authRequest);
+                } catch (Exception ex) {
+                    Log.e(TAG, "failed to initiate auth: " + ex.toString());
+                    authFailed = true;
+                    return;
+                }
 
                 AwsIdentityMananger.this.loginUsername = username;
                 AwsIdentityMananger.this.authResponse = authResult;
@@ -330,6 +359,11 @@ public class AwsIdentityMananger {
 
             @Override
             public void onFinished() {
+                if (authFailed) {
+                    if (listner != null)
+                        listner.onConfirmAuthFailed();
+                    return;
+                }
                 if(!tokenFlag) {
                     confirmSignIn(token, listner);
                 } else {
@@ -452,7 +486,13 @@ public class AwsIdentityMananger {
                 final AwsClient client = factory.build(AwsClient.class);
                 ApiRequest request = new ApiRequest().withPath("/number").withHttpMethod(HttpMethodName.GET);
 
-                ApiResponse response = client.execute(request);
+                ApiResponse response;
+                try {
+                    response = client.execute(request);
+                } catch (Exception e) {
+                    Log.e(TAG, "failed to call the API: " + e.toString());
+                    return;
+                }
                 responseCode = response.getStatusCode();
                 // A failed body read leaves responseBody empty. The outcome does not change, since
                 // it depends only on the status code.
