@@ -172,8 +172,8 @@ public class BannerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             lastClickTime = currentTimeStamp;
             // These comparisons are case-sensitive, unlike BannerTarget.fromCode. For other
             // targets the tracker source is left as it was.
-            boolean isTargetSong = banner.getTarget().equals(Banner.BannerTarget.SONG.code());
-            boolean isTargetPlaylist = banner.getTarget().equals(Banner.BannerTarget.PLAYLIST.code());
+            boolean isTargetSong = Banner.BannerTarget.SONG.code().equals(banner.getTarget());
+            boolean isTargetPlaylist = Banner.BannerTarget.PLAYLIST.code().equals(banner.getTarget());
             if (isTargetSong) {
               EventTracker.EVENT_TRACKER_SOURCE_CURRENT =
                       EventTracker.EVENT_TRACKER_SOURCE_BANNER_SONG;
