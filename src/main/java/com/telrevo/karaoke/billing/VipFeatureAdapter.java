@@ -90,13 +90,24 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Only the page at playPosition starts playback. Any exception leaves the page partly bound,
-     * for example with a thumbnail but no title.
+     * for example with a title but no thumbnail.
      */
     private void setDefaultView(Context context2, VipFeature vipFeature, DefaultViewHolder viewHolder, int position) {
         if (showingDummyElements) return;
 
         try {
+            // Falls back to an empty title, so a recycled holder never keeps the previous page's
+            // text.
+            String str = "";
+            viewHolder.titleLayout.setVisibility(View.VISIBLE);
+            viewHolder.title.setText(Utilities.isNotEmpty(vipFeature.getTitleKeyDefault()) ? vipFeature.getTitleKeyDefault() : str);
+
             MediaObject mediaObject = vipFeature.getMediaObject();
+            if (mediaObject == null) {
+                Glide.with(context2).clear(viewHolder.thumbnail);
+                viewHolder.playerView.setVisibility(View.GONE);
+                return;
+            }
 
 
             GlideUrl glideUrl = BillingUtilities.getGlideUrl(context2, mediaObject.getThumbnailUrl());
@@ -110,12 +121,6 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             else {
                 Utilities.logCat("stopPlayer");
             }
-
-            // Falls back to an empty title, so a recycled holder never keeps the previous page's
-            // text.
-            String str = "";
-            viewHolder.titleLayout.setVisibility(View.VISIBLE);
-            viewHolder.title.setText(Utilities.isNotEmpty(vipFeature.getTitleKeyDefault()) ? vipFeature.getTitleKeyDefault() : str);
         } catch (Exception unused) {
         }
     }
@@ -143,8 +148,8 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Binds by the holder's absolute position rather than the position argument.
         position = viewHolder.getAbsoluteAdapterPosition();
         VipFeature vipFeature = (VipFeature) this.data.get(position);
-        // A null entry becomes an empty feature. Its null mediaObject then lands in
-        // setDefaultView's catch.
+        // A null entry becomes an empty feature. Its null mediaObject then leaves the page with a
+        // cleared thumbnail and a hidden player view.
         if (vipFeature == null) {
             vipFeature = new VipFeature();
         }
