@@ -140,8 +140,10 @@ public class CoverUtilities {
                 String newCoverFilePath = coverFilePath.replace(".mp4", "_trim.mp4");
                 // With -ss before -i, ffmpeg seeks in the input before decoding. -t caps the
                 // output at durationTrimInSeconds.
-                int result = FFmpeg.execute(new String[]{"-ss", startTrim, "-i", coverFilePath, "-t", durationTrimInSeconds, newCoverFilePath});
+                int result = FFmpeg.execute(new String[]{"-ss", startTrim, "-i", coverFilePath, "-t", durationTrimInSeconds, "-y", newCoverFilePath});
                 Logs.d("sync_log", "generated "+newCoverFilePath+" ? "+result);
+                if(result != 0)
+                    return null;
                 coverFilePath = newCoverFilePath;
             }
             Log.d("save_log", "3");
@@ -161,6 +163,8 @@ public class CoverUtilities {
             iniTimeMillisTemp=System.currentTimeMillis();
 
             Logs.d("sync_log", "generated "+output_merged_path+" ? "+result);
+            if(result != 0)
+                return null;
             Utilities.logCat("coverFile: "+coverFile.getAbsolutePath());
 
             Log.d("save_log", "5");
@@ -175,7 +179,8 @@ public class CoverUtilities {
             Logs.d("sync_log", "mergeTextsAndIconsWithInput "+output_merged_path+" ? "+result);
 
             // output_text, the video with texts and icons, becomes the cover's main mp4.
-            FFmpegUtils.mergeTextsAndIconsWithInput(context, topText, bottomText, fileManagerPath, output_merged_path, output_text);
+            if(!FFmpegUtils.mergeTextsAndIconsWithInput(context, topText, bottomText, fileManagerPath, output_merged_path, output_text))
+                return null;
             Log.d("save_log", "9");
             Utilities.logCat("saveCoverToInternal mergeTextsAndIconsWithInput: "+cover_thumbnail_path+" | "+(System.currentTimeMillis()-iniTimeMillisTemp));
 
@@ -288,9 +293,10 @@ public class CoverUtilities {
                         if(!isSameIcon)
                             fileManager2.renameTo(fileManager3);
                         Log.d("save_log", "14");
-                        image_picker_path = FileManager.generateCoverFilePath(context, 7, coverDirPath);
+                        String pickerCopyPath = FileManager.generateCoverFilePath(context, 7, coverDirPath);
                         Log.d("save_log", "15");
-                        FileUtil.copyFile(fileManager3, new File(image_picker_path));
+                        FileUtil.copyFile(fileManager3, new File(pickerCopyPath));
+                        image_picker_path = pickerCopyPath;
                         Log.d("save_log", "16");
                     } catch (Exception e) {Utilities.logCat(e.toString());}
                 }
