@@ -183,7 +183,7 @@ public class OtpView extends LinearLayout {
         //Handle the default edit text string. If not empty, setText to the respective edit
         //text field.
         String editTextVal = array.getString(3);
-        if (!TextUtils.isEmpty(editTextVal) && editTextVal.length() == 6) {
+        if (!TextUtils.isEmpty(editTextVal) && editTextVal.length() >= 4) {
             mOtpOneField.setText(String.valueOf(editTextVal.charAt(0)));
             mOtpTwoField.setText(String.valueOf(editTextVal.charAt(1)));
             mOtpThreeField.setText(String.valueOf(editTextVal.charAt(2)));
@@ -478,7 +478,7 @@ public class OtpView extends LinearLayout {
             mOtpTwoField.setText("");
             mOtpThreeField.setText("");
             mOtpFourField.setText("");
-        } else {
+        } else if (OTP.length() >= 4) {
             mOtpOneField.setText(String.valueOf(OTP.charAt(0)));
             mOtpTwoField.setText(String.valueOf(OTP.charAt(1)));
             mOtpThreeField.setText(String.valueOf(OTP.charAt(2)));
