@@ -388,6 +388,9 @@ public class DownloadManager {
             @Override
             public void onError(boolean isFatal, String localFolder, String fileName) {
                 Log.d("midi_log", "ERROR: " + localFolder + "/" + fileName);
+                if (downloadManagerListener != null) {
+                    downloadManagerListener.onError();
+                }
             }
 
             @Override
@@ -411,7 +414,14 @@ public class DownloadManager {
             AmazonS3 s3Client = new Util().getS3Client(context);
             GetObjectRequest getObjectRequest = new GetObjectRequest(bucket, objectKey);
             S3Object s3Object = s3Client.getObject(getObjectRequest);
-            lastModified = s3Object.getObjectMetadata().getLastModified();
+            try {
+                lastModified = s3Object.getObjectMetadata().getLastModified();
+            } finally {
+                try {
+                    s3Object.close();
+                } catch (Exception closeEx) {
+                }
+            }
 
             // Date.getYear() counts from 1900, so 70 means a 1970 timestamp. That value is treated
             // as unknown and the file is downloaded.
