@@ -64,8 +64,8 @@ public class DraftsFragment extends Fragment {
 
     /**
      * Loads at most PAGE_SIZE covers on the calling thread and repacks them into rows. It does
-     * nothing before a context exists. If any step throws, updateData is skipped, so the spinner
-     * and the previous rows stay as they were.
+     * nothing before a context exists. If any step throws, updateData is skipped, so the previous
+     * rows stay as they were, the spinner is hidden and the empty layout shows when there are none.
      */
     private void getCovers() {
         try {
@@ -85,6 +85,8 @@ public class DraftsFragment extends Fragment {
             // An empty list rather than null makes updateData show the empty layout.
             updateData(results != null ? results : new ArrayList<>());
         } catch (Exception e) {
+            showEmptyLayout(data == null || data.isEmpty());
+            showCircularProgressIndicator(false);
         }
     }
 
