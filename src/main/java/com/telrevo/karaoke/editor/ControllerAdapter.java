@@ -84,6 +84,7 @@ public class ControllerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.slider.setValueTo(controller.getMax());
             // Negative stored values start the thumb at 0.
             viewHolder.slider.setValue(Math.max(0, controller.getValue()));
+            viewHolder.slider.clearOnSliderTouchListeners();
             viewHolder.slider.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
                 @Override
                 public void onStartTrackingTouch(Slider slider) {
@@ -141,6 +142,10 @@ public class ControllerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             viewHolder.key.setText(EditorUtilities
                     .getSliderKeyView((int) controller.getValue()));
+            viewHolder.minusIV.setAlpha(EditorUtilities.isMinSliderKey((int) controller.getValue())
+                    ? DISABLED_ALPHA : 1.0f);
+            viewHolder.plusIV.setAlpha(EditorUtilities.isMaxSliderKey((int) controller.getValue())
+                    ? DISABLED_ALPHA : 1.0f);
 
             viewHolder.minus.setOnClickListener(new View.OnClickListener() {
                 @Override
