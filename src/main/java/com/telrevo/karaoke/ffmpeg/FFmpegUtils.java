@@ -183,9 +183,9 @@ public class FFmpegUtils {
                     e.printStackTrace();
                 }
                 overlayImageOnVideo(overlayPath, inputFileName, outputFileName);
-                // The fallback paths return true without checking that the output video was
+                // The fallback paths also report success only when the output video was
                 // written.
-                return true;
+                return new File(outputFileName).exists();
             }
 
             String overlayWithWatermarkAndPicPath = inputFileName.replace(".mp4", "_w_pic.png");
@@ -224,7 +224,7 @@ public class FFmpegUtils {
                     e.printStackTrace();
                 }
                 overlayImageOnVideo(overlayPath, inputFileName, outputFileName);
-                return true;
+                return new File(outputFileName).exists();
             }
 
             // Every stage succeeded, so both earlier intermediates are removed and the picture PNG
@@ -423,7 +423,7 @@ public class FFmpegUtils {
                     "-i",
                     webmPath,
                     "-filter_complex",
-                    "overlay",
+                    "overlay=shortest=1",
                     "-y",
                     saveFilePath
             });
