@@ -131,6 +131,7 @@ public class GameNoteFilter {
             coin_spcial_flag = new boolean[0];
             score = new int[0];
             combo = new int[0];
+            m_nTotalCoinCount = 0;
             return;
         }
         score = new int[start.length];
@@ -243,6 +244,7 @@ public class GameNoteFilter {
 
     private void calculateSubScore(int height, long time) {
         match_state = 1;
+        if (start == null) return;
         // find the note sung at the given time
         int i = 0;
         for (i = 0; i < start.length; i++) {
@@ -598,8 +600,10 @@ public class GameNoteFilter {
         m_nViewHeight = nViewHeight;
         m_nBottomHeight = bottomHeight;
 
+        MediaRecorder mMediaRecorder = null;
+        Surface surface = null;
         try{
-            final MediaRecorder mMediaRecorder = new MediaRecorder();
+            mMediaRecorder = new MediaRecorder();
 
             // MediaRecorder needs the source before the output format, and the encoder and size
             // after it. getSurface is valid only after prepare.
@@ -618,7 +622,7 @@ public class GameNoteFilter {
             long prevNoteTime = -1;
             long prevDrawTime = -1;
             Canvas canvas = null;
-            Surface surface = mMediaRecorder.getSurface();
+            surface = mMediaRecorder.getSurface();
             for (GameNoteView.GameNote note : NoteSequence){
                 long curTime = note.timestamp;
 
@@ -643,8 +647,11 @@ public class GameNoteFilter {
                 moveView(curTime, 0,  0, 0);
                 // Each frame reaches the encoder only after unlockCanvasAndPost.
                 canvas = surface.lockCanvas(null);
-                drawCanvas(canvas, captured);
-                surface.unlockCanvasAndPost(canvas);
+                try {
+                    drawCanvas(canvas, captured);
+                } finally {
+                    surface.unlockCanvasAndPost(canvas);
+                }
 
                 long afterTime = System.currentTimeMillis();
                 prevDrawTime = afterTime - prevTime;
@@ -653,9 +660,11 @@ public class GameNoteFilter {
             }
             mMediaRecorder.stop();
             mMediaRecorder.reset();
-            mMediaRecorder.release();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (mMediaRecorder != null) mMediaRecorder.release();
+            if (surface != null) surface.release();
         }
     }
 }
