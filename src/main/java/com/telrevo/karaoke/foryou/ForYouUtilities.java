@@ -111,9 +111,8 @@ public class ForYouUtilities {
         // duplicate removal below.
         if (forYouPlaylist.size() >= rclSongbookForYou.getHistoryLength())
             forYouPlaylist.pollFirst();
-        // The probe has time -1, so the match relies on the comparator treating equal ids as
-        // equal.
-        if (forYouPlaylist.contains(new ForYouSong().setSongId(mediaId))) {
+        // The set is ordered by time, so the stored copy is found by scanning ids.
+        if (!forYouPlaylist.isEmpty()) {
             // The old entry is removed so that re-adding the song gives it a fresh time and moves
             // it to the newest end.
             for (Iterator<ForYouSong> forYouSongIterator = forYouPlaylist.iterator(); forYouSongIterator.hasNext(); ) {
