@@ -298,6 +298,7 @@ public class HomepageFragment extends Fragment {
     }
 
     public void showTutorialMiniPlayer(boolean yes) {
+        dismissHomepageTutorialBalloons();
         if (tutorialLayout != null)
             tutorialLayout.setVisibility(yes ? View.VISIBLE : View.INVISIBLE);
         if (yes && tutorialBalloonLayout != null) {
@@ -320,6 +321,12 @@ public class HomepageFragment extends Fragment {
             if (miniPlayerTapSongBalloon != null)
                 miniPlayerTapSongBalloon.dismiss();
         } catch (Exception ignored) {}
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissHomepageTutorialBalloons();
+        super.onDestroyView();
     }
 
     /**
