@@ -96,7 +96,7 @@ public class LocalSongsUtils {
             public void onDownloadComplete() {
                 // Calling openLocalSongs again re-checks the file size and, if it matches, goes on
                 // to the audio picker.
-                LocalSongsUtils.setState(2);
+                LocalSongsUtils.setState(isValidWeightData() ? 2 : 0);
                 LocalSongsUtils.openLocalSongs(context);
             }
 
@@ -141,7 +141,7 @@ public class LocalSongsUtils {
         try {
             // path is parsed as a URI. The canonical form is needed because the query below
             // matches the MediaStore DATA column exactly.
-            file = new File(new URI(path).getPath());
+            file = new File(new URI(null, null, path, null).getPath());
             canonicalPath = file.getCanonicalPath();
         } catch (IOException e) {
             e.printStackTrace();
@@ -168,6 +168,10 @@ public class LocalSongsUtils {
         String[] selectionArgs = {canonicalPath};
         String sortOrder = "";
         Cursor cursor = context.getContentResolver().query(uri, projectionFull, selection, selectionArgs, sortOrder);
+        if (cursor == null) {
+            return resultInfo;
+        }
+        try {
         // If several rows match, the last row's values are kept.
         while (cursor.moveToNext()) {
             int titleColumn = Integer.parseInt(String.valueOf(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)));
@@ -178,6 +182,9 @@ public class LocalSongsUtils {
 
                 int durationColumn = Integer.parseInt(String.valueOf(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)));
             resultInfo[2] = cursor.getString(durationColumn);
+        }
+        } finally {
+            cursor.close();
         }
         return resultInfo;
     }
@@ -426,9 +433,9 @@ public class LocalSongsUtils {
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            dialog.getWindow().setStatusBarColor(context.getResources().getColor(R.color.color_transparent));
+            dialog.getWindow().setStatusBarColor(getResources().getColor(R.color.color_transparent));
             dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-            dialog.getWindow().setNavigationBarColor(context.getResources().getColor(R.color.dm_color_dark));
+            dialog.getWindow().setNavigationBarColor(getResources().getColor(R.color.dm_color_dark));
 
             textViewLocalSongsProgressDialog = (TextView) view.findViewById(R.id.progress);
             // Shows the progress known when the dialog was created, before any further updates
