@@ -220,6 +220,7 @@ public class MiniPlayerManager {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+            sameDataSource = false;
         }
     }
 
