@@ -175,7 +175,7 @@ public class MiniPlayerUtilities {
             ArrayList<PlaygroundComponent> dataList = new ArrayList<>();
             // Only entries marked available are kept, so the positions below count filtered
             // entries only.
-            for (int i = 0; i < dataListUnfiltered.size(); i ++) {
+            for (int i = 0; dataListUnfiltered != null && i < dataListUnfiltered.size(); i ++) {
                 if (dataListUnfiltered.get(i).getAvailable()) {
                     dataList.add(dataListUnfiltered.get(i));
                 }
