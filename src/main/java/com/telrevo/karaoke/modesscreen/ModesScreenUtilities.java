@@ -239,10 +239,10 @@ public class ModesScreenUtilities {
                             // Matches by id, or matches the Original entry, which both carry tag
                             // 0.
                             playgroundComponent.setAutoPlay(true);
-                            // This is the index of the last row already added, computed before
-                            // this component's grid row is added. It is also computed before the
-                            // title header is inserted at index 0.
-                            autoPosition = multiObjects.size() - 1;
+                            // This component's grid row is the next one added, at index
+                            // multiObjects.size(). The title header inserted at index 0 later
+                            // shifts it by one more.
+                            autoPosition = multiObjects.size() + 1;
                         }
 
                         playgroundComponentsTemp.add(playgroundComponent);
