@@ -199,6 +199,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
       PlaylistViewHolder.getRecyclerView(playlistViewHolder).setNestedScrollingEnabled(false);
       PlaylistViewHolder.getRecyclerView(playlistViewHolder).setAdapter(songRecyclerViewAdapter);
       PlaylistViewHolder.getRecyclerView(playlistViewHolder).setItemAnimator(null);
+      PlaylistViewHolder.getRecyclerView(playlistViewHolder).clearOnScrollListeners();
       PlaylistViewHolder.getRecyclerView(playlistViewHolder).addOnScrollListener(new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int i3, int i4) {
@@ -457,6 +458,9 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
       }
       this.data.remove(this.headerPosition);
       notifyItemRemoved(this.headerPosition);
+      if (this.footerPosition > this.headerPosition) {
+        this.footerPosition--;
+      }
       this.headerPosition = -1;
     } catch (Exception unused) {
     }
@@ -867,6 +871,9 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
       // The header is always inserted at index 0. This moves every existing row down by one,
       // including any recorded footer index.
       this.headerPosition = 0;
+      if (this.footerPosition != -1) {
+        this.footerPosition++;
+      }
       // dataType 3 maps to the local header view type.
       this.data.add(0, new MultiObject().setType(0).setDataType(3));
       notifyItemInserted(this.headerPosition);
