@@ -424,11 +424,20 @@ public class CameraConfig implements Parcelable {
 		dest.writeByte((byte) (isMidi ? 1 : 0));
 		// Must match the read-side condition, since any other source type writes nothing here.
 		if(sourceType == SOURCE_TYPE_SONG_DB || sourceType == SOURCE_TYPE_MIDI_DB) {
-			dest.writeParcelable((Song) source, flags);
+			dest.writeParcelable(toSong(source), flags);
 		}
 		dest.writeString(pathAudioOnlyLoopVideo);
 		dest.writeString(pathAudioOnlyLoopVideoWithAudioLengthDuration);
 		dest.writeByte((byte) (isMixitSong ? 1 : 0));
 		dest.writeParcelable(aiConfigExtra, flags);
+	}
+
+	private static Song toSong(Object source) {
+		if(source instanceof LinkedTreeMap) {
+			Gson gson = new Gson();
+			JsonElement jsonElement = gson.toJsonTree(source);
+			return gson.fromJson(jsonElement.getAsJsonObject(), Song.class);
+		}
+		return (Song) source;
 	}
 }
