@@ -168,6 +168,7 @@ public class PlaygroundComponent implements Parcelable {
         section = other.getSection();
         originalBeforeThis = other.getOriginalBeforeThis();
         available = other.getAvailable();
+        autoPlay = other.isAutoPlay();
         compatible = other.compatible;
     }
 
