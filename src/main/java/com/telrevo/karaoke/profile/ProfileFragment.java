@@ -41,6 +41,7 @@ public class ProfileFragment extends Fragment {
 
     private ProfileFragmentPager profileFragmentPager;
     private int tabPosition = TAB_DRAFTS;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private Context context;
     private Activity activity;
@@ -130,7 +131,10 @@ public class ProfileFragment extends Fragment {
         this.tabPosition = tabPosition;
         if (customViewPager != null) {
             customViewPager.setCurrentItem(tabPosition, true);
-            customViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                customViewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -158,7 +162,8 @@ public class ProfileFragment extends Fragment {
                         }
                     }
                 }
-            });
+            };
+            customViewPager.addOnPageChangeListener(pageChangeListener);
         }
 
         // Logged each time the AI songs tab becomes selected. Reselecting an already selected tab
