@@ -96,6 +96,7 @@ public class RateDialogFragment extends DialogFragment {
                 if (fromUser) {
                     if (fRating < 1) { // keep the bar at least at 1
                         ratingBar.setRating(1);
+                        updateRating(RateDialogFragment.this, 1);
                     } else {
                         updateRating(RateDialogFragment.this, fRating);
                     }
