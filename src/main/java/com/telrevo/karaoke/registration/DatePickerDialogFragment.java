@@ -19,6 +19,7 @@ import com.telrevo.karaoke.R;
 import com.telrevo.karaoke.Utilities;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * Full-screen birthdate dialog. Next reports the chosen date to the listener only when it is more
@@ -98,8 +99,9 @@ public class DatePickerDialogFragment extends DialogFragment {
     }
 
     /**
-     * The check is strict, so 4745 days fails and 4746 passes. Because of leap days, an exact
-     * thirteenth birthday lies 4748 or 4749 days back and passes.
+     * The day check is strict, so 4745 days fails. Because of leap days, an exact thirteenth
+     * birthday lies 4748 or 4749 days back, so the date must also be at least 13 calendar years
+     * before today.
      */
     private boolean isDateValid() {
         boolean valid = false;
@@ -110,8 +112,12 @@ public class DatePickerDialogFragment extends DialogFragment {
                         RegistrationUtilities.generateDateByFormat(datePickerDate.getDayOfMonth(), datePickerDate.getMonth(), datePickerDate.getYear()),
                         RegistrationUtilities.generateCurrentDateByFormat());
                 Utilities.logCat("dateDiff: " + dateDiff);
-                // 13 years of 365 days
-                if (dateDiff > 4745) {
+                // 13 years of 365 days, plus 13 calendar years to account for leap days
+                Calendar thirteenthBirthday = Calendar.getInstance();
+                thirteenthBirthday.clear();
+                thirteenthBirthday.set(datePickerDate.getYear(), datePickerDate.getMonth() - 1, datePickerDate.getDayOfMonth());
+                thirteenthBirthday.add(Calendar.YEAR, 13);
+                if (dateDiff > 4745 && !thirteenthBirthday.after(Calendar.getInstance())) {
                     valid = true;
                 }
             }
