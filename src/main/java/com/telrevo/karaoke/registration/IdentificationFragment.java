@@ -22,6 +22,8 @@ import com.telrevo.karaoke.Utilities;
 
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
+import java.util.Locale;
+
 /**
  * Collects an email address or a phone number, chosen by config, and passes it to the host through
  * IdentificationFragmentInterface only after it validates.
@@ -314,7 +316,7 @@ public class IdentificationFragment extends Fragment {
                 if (Utilities.isNotEmpty(networkCountryISO)) {
                     // The ISO value is upper-cased to match the region keys, e.g. "us" becomes
                     // "US".
-                    String regionCode = networkCountryISO.toUpperCase();
+                    String regionCode = networkCountryISO.toUpperCase(Locale.ROOT);
                     // An unsupported region is only logged. The code 0 is still stored and passed
                     // to updateCountryCode.
                     int countryCode = phoneNumberUtil.getCountryCodeForRegion(regionCode);
