@@ -179,6 +179,18 @@ public class RegistrationActivity extends BaseAppCompatActivity {
         }
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        if (Util.SDK_INT > 23) {
+            if (playerView != null) {
+                playerView.onPause();
+            }
+            releasePlayer();
+        }
+    }
+
     /**
      * An empty code is ignored without feedback. The pending flag is set before the request and
      * cleared in both outcomes before reacting.
@@ -370,12 +382,12 @@ public class RegistrationActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Above 23 an existing player is kept. Otherwise a new one is built. Exceptions are swallowed
+     * An existing player is kept. Otherwise a new one is built. Exceptions are swallowed
      * so background video problems never block registration.
      */
     private void resumePlayerView() {
         try {
-            if (Util.SDK_INT > 23 && player != null) {
+            if (player != null) {
                 return;
             }
             initPlayer();
