@@ -264,7 +264,7 @@ public class SearchActivity extends BaseAppCompatActivity
             titleLayout = findViewById(R.id.titleLayout);
         }
         if (titleLayout != null) {
-            titleLayout.setVisibility(View.INVISIBLE);
+            titleLayout.setVisibility(visibility);
         }
         if (title == null) {
             title = findViewById(R.id.title);
