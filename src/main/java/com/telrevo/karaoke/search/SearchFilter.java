@@ -34,8 +34,6 @@ public class SearchFilter extends Filter {
 
             multiObjects = new ArrayList<>();
 
-            mMultiRecyclerViewAdapter.setData(multiObjects);
-
             filterResults.values = multiObjects;
             filterResults.count = multiObjects.size();
         }
@@ -52,6 +50,10 @@ public class SearchFilter extends Filter {
             if (results != null && results.count > 0) {
                 String text = (constraint != null) ? constraint.toString() : null;
                 mMultiRecyclerViewAdapter.publishResultsCount(text, results.count);
+            }
+
+            if (results != null && results.values != null) {
+                mMultiRecyclerViewAdapter.setData((ArrayList<MultiObject>) results.values);
             }
 
             mMultiRecyclerViewAdapter.notifyDataSetChanged();
