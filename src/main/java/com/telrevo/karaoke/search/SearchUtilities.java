@@ -140,7 +140,7 @@ public class SearchUtilities {
                 if (words.length < 1) {
                     return null;
                 }
-                boolean lastWordEndsWithSpace = words[words.length - 1].endsWith(" ");
+                boolean lastWordEndsWithSpace = query.endsWith(" ");
                 mMultiObjectResults = new ArrayList<>();
                 ArrayList<Song> sortedFavorites = new ArrayList<>();
                 Levenshtein levenshteinSmall = new Levenshtein();
