@@ -73,6 +73,7 @@ public class ShareActivity extends BaseAppCompatActivity {
 
     private ShareComponentAdapter shareComponentAdapter;
     private boolean playerPlayed = false, isPlaying = false;
+    private boolean shareTaskRunning = false;
 
     private ExoPlayer player;
 
@@ -106,7 +107,7 @@ public class ShareActivity extends BaseAppCompatActivity {
      * code 18000 and stops. onRequestPermissionsResult then calls this method again.
      */
     private void onShareComponentClickedLocal(final Context context, final ShareComponent clickedShareComponent) {
-        if (clickedShareComponent == null) {
+        if (clickedShareComponent == null || shareTaskRunning) {
             return;
         }
         if (clickedShareComponent.getType() == ShareComponent.TYPE_SAVE_TO_DEVICE) {
@@ -173,17 +174,24 @@ public class ShareActivity extends BaseAppCompatActivity {
                                 Log.d("share_log", "AFTER path: " + mp4WatermarkFile.getAbsolutePath() + " exists? " + mp4WatermarkFile.exists());
                             }
 
+                            String originalMp4Path = shareConfig.getFilePathMp4();
                             shareConfig.setFilePathMp4(newPath);
-                            ShareUtilities.onShareComponentClicked(context, shareConfig, clickedShareComponent);
+                            try {
+                                ShareUtilities.onShareComponentClicked(context, shareConfig, clickedShareComponent);
+                            } finally {
+                                shareConfig.setFilePathMp4(originalMp4Path);
+                            }
                         }
                     }
                 } catch (Exception e) {
                 }
                 // Outside the try so the spinner is dismissed even when the share hand-off throws.
                 showSpinnerView(false, false);
+                shareTaskRunning = false;
             }
         });
         // Runs on AsyncTask's shared thread pool rather than the default serial executor.
+        shareTaskRunning = true;
         backgroundTaskUtils.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
