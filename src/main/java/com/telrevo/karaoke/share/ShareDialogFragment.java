@@ -87,6 +87,7 @@ public class ShareDialogFragment extends DialogFragment {
      */
     private long backClickedMs = 0L;
     private boolean isPlaying = false;
+    private boolean shareTaskRunning = false;
 
     public ShareDialogFragment() {
         //empty constructor
@@ -169,7 +170,7 @@ public class ShareDialogFragment extends DialogFragment {
      * next click has to generate it again.
      */
     private void onShareComponentClickedLocal(Context context, ShareComponent shareComponent) {
-        if (shareComponent == null) {
+        if (shareComponent == null || shareTaskRunning) {
             return;
         }
 
@@ -193,6 +194,7 @@ public class ShareDialogFragment extends DialogFragment {
             return;
         }
         final File mp4WatermarkFile = new File(path);
+        shareTaskRunning = true;
         new BackgroundTaskUtils(new BackgroundTaskUtils.OnTaskProgress() {
             @Override
             public void onFinished() {
@@ -217,9 +219,14 @@ public class ShareDialogFragment extends DialogFragment {
                                 Log.d("share_log", "AFTER path: " + mp4WatermarkFile.getAbsolutePath() + " exists? " + mp4WatermarkFile.exists());
 
                             }
+                            String originalFilePathMp4 = shareConfig.getFilePathMp4();
                             shareConfig.setFilePathMp4(mp4WatermarkFilePath);
 
-                            ShareUtilities.onShareComponentClicked(context, shareConfig, shareComponent);
+                            try {
+                                ShareUtilities.onShareComponentClicked(context, shareConfig, shareComponent);
+                            } finally {
+                                shareConfig.setFilePathMp4(originalFilePathMp4);
+                            }
                         }
                     }
                 } catch (Exception ignore) {
@@ -227,6 +234,7 @@ public class ShareDialogFragment extends DialogFragment {
                 }
 
                 showSpinnerView(false, false);
+                shareTaskRunning = false;
             }
 
             @Override
@@ -448,14 +456,18 @@ public class ShareDialogFragment extends DialogFragment {
         } catch (Exception ignore) {
         }
 
-        // Back is always consumed, so the dialog never cancels on its own. Exit always goes
-        // through the slide-out. A press is ignored if it comes within 1000 ms of the last
+        // Back is consumed whenever the fragment has a view, so the dialog then never cancels on
+        // its own and exit goes through the slide-out. Without a view, back cancels the dialog.
+        // A press is ignored if it comes within 1000 ms of the last
         // accepted one. Presses at 0, 600 and 1200 ms: only the first and third are handled, since
         // backClickedMs moves only on accepted presses.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (getView() == null) {
+                        return false;
+                    }
                     // ignore repeated back presses within one second
                     if (System.currentTimeMillis() - backClickedMs < 1000) {
                         return true;
