@@ -195,7 +195,7 @@ public class ShareUtilities {
             shareDialogFragment.setShareConfig(config);
             shareDialogFragment.show(activity.getSupportFragmentManager(), "ShareDialogFragment");
         } catch (Exception e) {
-
+            Logs.e(TAG, "open share fragment exception: " + e.getMessage());
         }
     }
 
