@@ -243,13 +243,18 @@ public class SnapshotFromVideo extends BaseAppCompatActivity {
         DataSource.Factory factory = new DataSource.Factory() {
             @Override
             public DataSource createDataSource() {
-                // Every request gets this same opened instance, not a new source.
-                return fileDataSource;
+                // Every request gets a new source, which the player opens and closes itself.
+                return new FileDataSource();
             }
         };
 
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         MediaItem mediaItem = MediaItem.fromUri(fileDataSource.getUri());
+        try {
+            fileDataSource.close();
+        } catch (FileDataSource.FileDataSourceException e) {
+            Logs.d(TAG, "snapshot from video close exception: " + e.getMessage());
+        }
 
         MediaSource mediaSource = new ProgressiveMediaSource.Factory(factory, extractorsFactory)
                 .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy()).createMediaSource(mediaItem);
@@ -378,6 +383,14 @@ public class SnapshotFromVideo extends BaseAppCompatActivity {
         }
         if (mPlayerViewStage != null) {
             mPlayerViewStage.onPause();
+        }
+        if (mPlayerRecording != null) {
+            mPlayerRecording.release();
+            mPlayerRecording = null;
+        }
+        if (mPlayerStage != null) {
+            mPlayerStage.release();
+            mPlayerStage = null;
         }
     }
 }
