@@ -380,7 +380,7 @@ public class ContentHelper {
     }
 
     /**
-     * Read and parse exceptions are logged here and not passed to songbookListener.
+     * Read and parse exceptions are logged here and reported through songbookListener.onError.
      */
     private static void onSongbookJsonReady(Context context, String songbookPath, SongbookListener songbookListener) {
         try {
@@ -395,6 +395,9 @@ public class ContentHelper {
                     } catch (Exception e) {
                         Logs.d("songbook_log", "exception in parsing songbook.json: " + e.getMessage());
                         Utilities.logCat(e.toString());
+                        if (songbookListener != null) {
+                            songbookListener.onError();
+                        }
                     }
                 }
 
