@@ -169,7 +169,10 @@ public class FirestoreManager {
                             return;
                         }
 
-                        doAdd = entry.getValue().style.contains(mSongbookCategoriesTabsNames.get(tabIndex).tag);
+                        String tabTag = mSongbookCategoriesTabsNames.get(tabIndex).tag;
+                        for (String style : entry.getValue().style) {
+                            if (tabTag.equalsIgnoreCase(style)) doAdd = true;
+                        }
                     }
 
                     if (doAdd) songList.add(entry.getValue());
@@ -355,10 +358,14 @@ public class FirestoreManager {
                 String json = null;
                 File file = new File(path);
                 InputStream is = new FileInputStream(file);
-                int size = is.available();
-                byte[] buffer = new byte[size];
-                is.read(buffer);
-                is.close();
+                byte[] buffer;
+                try {
+                    int size = is.available();
+                    buffer = new byte[size];
+                    is.read(buffer);
+                } finally {
+                    is.close();
+                }
                 try {
                     json = new String(buffer, "UTF-8");
                 } catch (Exception ex) {
@@ -393,8 +400,10 @@ public class FirestoreManager {
         } else {
             setTabsNames(context);
         }
-        // Applies removals that arrived from the realtime database before this map existed.
+        // Applies removals and additions that arrived from the realtime database before this map
+        // existed.
         removeIdsFromMap();
+        addIdsToMap();
         return mMapSongTitleToId;
     }
 
