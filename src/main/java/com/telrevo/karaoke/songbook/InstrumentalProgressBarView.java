@@ -36,12 +36,18 @@ public class InstrumentalProgressBarView extends ConstraintLayout {
             mInstrumentName = findViewById(R.id.text_view_instrument);
             // Load attributes
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.InstrumentalProgressBarView, 0, 0);
-            // Index 1 of the styled attributes is read as the progress drawable resource and index
-            // 0 as the instrument name; -1 when the drawable attribute is absent.
-            int layer_id = a.getResourceId(1, -1);
-            Drawable progressDrawable = AppCompatResources.getDrawable(getContext(), layer_id);
-            mProgressBar.setProgressDrawable(progressDrawable);
-            mInstrumentName.setText(a.getString(0));
+            try {
+                // Index 1 of the styled attributes is read as the progress drawable resource and index
+                // 0 as the instrument name; -1 when the drawable attribute is absent.
+                int layer_id = a.getResourceId(1, -1);
+                if (layer_id != -1) {
+                    Drawable progressDrawable = AppCompatResources.getDrawable(getContext(), layer_id);
+                    mProgressBar.setProgressDrawable(progressDrawable);
+                }
+                mInstrumentName.setText(a.getString(0));
+            } finally {
+                a.recycle();
+            }
         } catch (Exception | OutOfMemoryError e) {
         }
     }
