@@ -91,7 +91,7 @@ public class Levenshtein {
             s0++;
             s1++;
         }
-        while (e0 > s0 && e1 > s1 && a.charAt(e0) == b.charAt(e1)) // end scopes
+        while (e0 >= s0 && e1 >= s1 && a.charAt(e0) == b.charAt(e1)) // end scopes
         {
             e0--;
             e1--;
