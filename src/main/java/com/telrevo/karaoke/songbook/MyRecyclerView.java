@@ -183,6 +183,7 @@ public class MyRecyclerView extends RecyclerView {
         }
         String file_name = song.preview;
         if (!new File(file_name).exists()) {
+            showCoversSpinnerView(false);
             return;
         }
         // The cache key is built from the local preview path, so two songs with the same path
@@ -198,7 +199,12 @@ public class MyRecyclerView extends RecyclerView {
         }
         // Get Cache From Sharedpref
         if (!asw_path.equals("")) {
-            shareAWSDownloadLink(asw_path);
+            try {
+                shareAWSDownloadLink(URLEncoder.encode(asw_path, "UTF-8"));
+            } catch (Exception e) {
+                Log.d("log_tag", "share aws failed");
+                showCoversSpinnerView(false);
+            }
             return;
         }
         generateRandomString(10);
@@ -422,7 +428,7 @@ public class MyRecyclerView extends RecyclerView {
                             viewHolder.thumbnail.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    handlePlayPause(viewHolder, position);
+                                    handlePlayPause(viewHolder, viewHolder.getAdapterPosition());
                                 }
                             });
 
@@ -454,20 +460,20 @@ public class MyRecyclerView extends RecyclerView {
                     viewHolder.buttonPlayPreview.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            handlePlayPause(viewHolder, position);
+                            handlePlayPause(viewHolder, viewHolder.getAdapterPosition());
                         }
                     });
                 }
                 viewHolder.displayTitle.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        handlePlayPause(viewHolder, position);
+                        handlePlayPause(viewHolder, viewHolder.getAdapterPosition());
                     }
                 });
                 viewHolder.artist.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        handlePlayPause(viewHolder, position);
+                        handlePlayPause(viewHolder, viewHolder.getAdapterPosition());
                     }
                 });
 
@@ -533,7 +539,7 @@ public class MyRecyclerView extends RecyclerView {
                     viewHolder.buttonDelete.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showDialogOfDeletionConfirmation(song.preview, position);
+                            showDialogOfDeletionConfirmation(song.preview, viewHolder.getAdapterPosition());
                         }
                     });
                 }
@@ -647,6 +653,11 @@ public class MyRecyclerView extends RecyclerView {
                     mPrevAudioClickedPlayForAllTabs.prev.setBackgroundResource(R.drawable.ic_pause_new);
 
                 } catch (Exception e) {
+                    Log.e("app_log", "preview playback failed", e);
+                    if (mPrevAudioClickedPlayForAllTabs.prev != null) {
+                        mPrevAudioClickedPlayForAllTabs.prev.setBackgroundResource(R.drawable.ic_play_icon);
+                    }
+                    viewHolder.buttonPlayPreview.setBackgroundResource(R.drawable.ic_play_icon);
                 }
             }
         } else {
