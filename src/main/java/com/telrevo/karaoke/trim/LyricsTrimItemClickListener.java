@@ -26,8 +26,8 @@ public class LyricsTrimItemClickListener implements RecyclerView.OnItemTouchList
      */
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        // Lifting the finger clears the touch state with -1 and reports no drag.
-        if (e.getAction() == MotionEvent.ACTION_UP) {
+        // Lifting the finger or a cancelled gesture clears the touch state with -1 and reports no drag.
+        if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
             if (listener != null) {
                 listener.setTouchStateByPosition(-1);
             }
