@@ -149,10 +149,10 @@ public class TrimAdapter
                         return;
                     }
                 }
-                // Otherwise a too-short window moves end by the same number of lines as start. For
-                // example, start 2, end 5 and pos 4 gives end 7.
+                // Otherwise a too-short window moves end by the same number of lines as start, but
+                // not past the last line. For example, start 2, end 5 and pos 4 gives end 7.
                 if (getStartTimeByPosition(end) - getStartTimeByPosition(pos) < rclSnip.getMinSnipWindowMillis()) {
-                    end += (pos - start);
+                    end = Math.min(end + (pos - start), data.size() - 1);
                 }
                 start = pos;
                 notifyDataSetChanged();
@@ -166,10 +166,10 @@ public class TrimAdapter
                         return;
                     }
                 }
-                // Start shifts by the same offset as end. For example, start 6, end 9 and pos 7
-                // gives start 4.
+                // Start shifts by the same offset as end, but not before the first line. For
+                // example, start 6, end 9 and pos 7 gives start 4.
                 if (getStartTimeByPosition(pos) - getStartTimeByPosition(start) < rclSnip.getMinSnipWindowMillis()) {
-                    start += (pos - end);
+                    start = Math.max(start + (pos - end), 0);
                 }
                 end = pos;
                 notifyDataSetChanged();
