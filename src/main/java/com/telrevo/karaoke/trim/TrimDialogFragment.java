@@ -92,7 +92,7 @@ public class TrimDialogFragment extends DialogFragment {
     private RecyclerView recyclerView = null;
     private TrimAdapter trimAdapter = null;
     private SmoothLinearLayoutManager rvLayoutManager;
-    public int dragStateCurrent = 2;
+    public int dragStateCurrent = -1;
     private ArrayList<LyricLine> data;
     private int start = -1;
     private int startIndex = -1;
@@ -579,6 +579,7 @@ public class TrimDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroy() {
+        onRelease();
         super.onDestroy();
     }
 
@@ -806,6 +807,12 @@ public class TrimDialogFragment extends DialogFragment {
                 } catch (Exception e) {
                     isPlaying = false;
                     Log.e("trim_log", "exception when playing: " + e.getMessage());
+                } finally {
+                    if (mAudioTrack != null) {
+                        mAudioTrack.stop();
+                        mAudioTrack.release();
+                        mAudioTrack = null;
+                    }
                 }
             }
         });
@@ -905,11 +912,6 @@ public class TrimDialogFragment extends DialogFragment {
 
     public void onRelease() {
         mIsThreadAlive = false;
-        if(mAudioTrack != null) {
-            mAudioTrack.stop();
-            mAudioTrack.release();
-            mAudioTrack = null;
-        }
         isPlaying = false;
         mThreadPlay = null;
     }
