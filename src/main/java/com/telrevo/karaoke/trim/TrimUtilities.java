@@ -128,10 +128,10 @@ public class TrimUtilities {
         if (diff <= rclSnip.getFixMinEndTimeMillis()) {
             return startTime + rclSnip.getFixMinEndTimeMillis();
         }
-        if (diff > rclSnip.getFixMinEndTimeMillis() && diff <= rclSnip.getFixMaxEndTimeMillis() + startTime) {
+        if (diff > rclSnip.getFixMinEndTimeMillis() && diff <= rclSnip.getFixMaxEndTimeMillis()) {
             return nextStartTime;
         }
-        if (diff > rclSnip.getFixMaxEndTimeMillis() + startTime) {
+        if (diff > rclSnip.getFixMaxEndTimeMillis()) {
             return startTime + rclSnip.getFixMaxEndTimeMillis();
         }
         return Math.min(startTime + rclSnip.getFixEndTimeMillis(), nextStartTime);
@@ -153,8 +153,7 @@ public class TrimUtilities {
         arrayList[OBJECT_POSITION_START_INDEX_DEFAULT] = arrayList[OBJECT_POSITION_END_INDEX_DEFAULT] = -1;
         arrayList[OBJECT_POSITION_SECTIONS] = null;
         if (file != null && file.exists()) {
-            try {
-                FileInputStream fileInputStream = new FileInputStream(file);
+            try (FileInputStream fileInputStream = new FileInputStream(file)) {
                 byte[] buf = new byte[1024];
 
                 // detect the file's encoding before reading the lyrics
@@ -180,7 +179,6 @@ public class TrimUtilities {
                 FileInputStream fileInputStream2 = new FileInputStream(file);
                 arrayList = setupLyricResource(context, fileInputStream2, encoding, startSectionKey, endSectionKey, singFullSong);
                 detector.reset();
-                fileInputStream.close();
 
                 return arrayList;
             } catch (Exception e) {
@@ -338,11 +336,11 @@ public class TrimUtilities {
                             // the first PRECHORUS followed by a CHORUS is merged into that CHORUS
                             thisSectionIndex--;
                             int lastIndex = lyricsLines.size() - 1;
-                            // Walks back only over trailing PRECHORUS lines. Index 0 is never
-                            // relabelled because the loop stops at lastIndex > 0.
-                            while (lastIndex > 0) {
+                            // Walks back only over trailing PRECHORUS lines, down to and including
+                            // index 0.
+                            while (lastIndex >= 0) {
                                 LyricLine searchLine = lyricsLines.get(lastIndex);
-                                if (!searchLine.getSectionKey().equals(PART_PRE_CHORUS)) {
+                                if (!PART_PRE_CHORUS.equals(searchLine.getSectionKey())) {
                                     break;
                                 }
                                 searchLine.setSectionKey(PART_CHORUS);
@@ -373,6 +371,14 @@ public class TrimUtilities {
             }
         } catch (Exception e) {
             Utilities.logCat(e.toString());
+        } finally {
+            if (lyricResource != null) {
+                try {
+                    lyricResource.close();
+                } catch (Exception e) {
+                    Utilities.logCat(e.toString());
+                }
+            }
         }
         int startIndex = -1;
         int endIndex = -1;
