@@ -213,6 +213,10 @@ public class TutorialDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_tutorial, container);
         Dialog dialog = getDialog();
+        // A fragment recreated without context or pages has nothing to show.
+        if (context == null) {
+            return null;
+        }
         // Returning true for every back key event consumes it, so Back never closes the tutorial.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -220,10 +224,6 @@ public class TutorialDialogFragment extends DialogFragment {
                 return (keyCode == KeyEvent.KEYCODE_BACK);
             }
         });
-        // A fragment recreated without context or pages has nothing to show.
-        if (context == null) {
-            return null;
-        }
         dialog.setCanceledOnTouchOutside(true);
         try {
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
@@ -300,5 +300,13 @@ public class TutorialDialogFragment extends DialogFragment {
         if (adapter != null && currentPosition != -1) {
             adapter.onPageSelected(currentPosition);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (adapter != null) {
+            adapter.releasePlayer();
+        }
+        super.onDestroyView();
     }
 }
