@@ -161,9 +161,9 @@ public class CustomTabAdapter extends RecyclerView.Adapter<CustomTabAdapter.View
     }
 
     public void setData(ArrayList<CustomTab> data) {
-        // The previous list is cleared in place before being replaced, so any other holder of that
-        // list sees it emptied.
-        if(this.data!=null && !this.data.isEmpty()) {
+        // A different previous list is cleared in place before being replaced, so any other holder
+        // of that list sees it emptied.
+        if(this.data!=null && this.data!=data && !this.data.isEmpty()) {
             this.data.clear();
         }
 
