@@ -110,6 +110,8 @@ public class DataUtils {
     // 显示Preferences信息的跟踪消息
     public static void currentPreference() {
         // 获取Preferences中的键-值的信息
+        if (preferences == null)
+            return;
         Map<String, ?> pfsMap = preferences.getAll();
         // Reads the cached field directly, so entries are listed only after getPreferences has
         // loaded the file.
