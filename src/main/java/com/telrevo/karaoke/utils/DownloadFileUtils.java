@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Date;
@@ -52,6 +53,9 @@ public class DownloadFileUtils extends AsyncTask<Void, Void, Void> {
             URLConnection ucon = extUrl.openConnection();
             // this timestamp is the same format as File.lastModified()
             long lastModified = ucon.getLastModified();
+            if (ucon instanceof HttpURLConnection) {
+                ((HttpURLConnection) ucon).disconnect();
+            }
             lastModDateOnServer = new Date(lastModified);
         } catch (Exception e) {
             // If the server cannot be reached, an existing local file is still reported as
