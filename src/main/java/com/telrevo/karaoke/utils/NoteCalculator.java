@@ -93,6 +93,6 @@ public class NoteCalculator {
         octaves.add(octave);
         singerNotesNumberSum += (octave - 1) * 12 + note;
         // offset of one octave below the octave of the average pushed note
-        Ns_offset = (int) (Math.floor(Math.round(singerNotesNumberSum / notes.size()) / 12.0F) - 1) * 12;
+        Ns_offset = (int) (Math.floor(Math.round(singerNotesNumberSum / (float) notes.size()) / 12.0F) - 1) * 12;
     }
 }
