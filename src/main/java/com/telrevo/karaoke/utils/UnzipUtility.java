@@ -40,7 +40,7 @@ public class UnzipUtility
             destDir.mkdir();
         }
         Log.d("log_tag", "unzipped start");
-        ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFilePath));
+        try (ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFilePath))) {
         ZipEntry entry = zipIn.getNextEntry();
         // iterates over entries in the zip file
         while (entry != null) {
@@ -54,6 +54,7 @@ public class UnzipUtility
             Log.d("log_tag", "unzipped file = " + filePath);
             if (!entry.isDirectory()) {
                 // if the entry is a file, extracts it
+                new File(filePath).getParentFile().mkdirs();
                 extractFile(zipIn, filePath);
             } else {
                 // if the entry is a directory, make the directory
@@ -63,6 +64,7 @@ public class UnzipUtility
             entry = zipIn.getNextEntry();
         }
         zipIn.close();
+        }
         Log.d("log_tag", "unzipped end");
     }
     /**
@@ -73,7 +75,7 @@ public class UnzipUtility
      */
     private void extractFile(ZipInputStream zipIn, String filePath) throws IOException
     {
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath))) {
         byte[] bytesIn = new byte[BUFFER_SIZE];
         int read = 0;
         while ((read = zipIn.read(bytesIn)) != -1)
@@ -81,6 +83,7 @@ public class UnzipUtility
             bos.write(bytesIn, 0, read);
         }
         bos.close();
+        }
     }
 
     private static boolean isInsideDirectory(String destDirectory, String filePath) throws IOException
