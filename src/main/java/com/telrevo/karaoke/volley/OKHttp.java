@@ -26,6 +26,7 @@ import com.amazonaws.services.cognitoidentityprovider.AmazonCognitoIdentityProvi
 import com.amazonaws.services.cognitoidentityprovider.model.AuthenticationResultType;
 import com.amazonaws.services.cognitoidentityprovider.model.InitiateAuthRequest;
 import com.amazonaws.services.cognitoidentityprovider.model.InitiateAuthResult;
+import com.amazonaws.services.cognitoidentityprovider.model.NotAuthorizedException;
 import com.google.gson.Gson;
 import com.telrevo.karaoke.EventTracker;
 import com.telrevo.karaoke.MyApplication;
@@ -62,6 +63,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -173,11 +175,10 @@ public class OKHttp {
         long startProcessTime = System.currentTimeMillis();
 
         Utilities.logCat("start processUploadCoverToAwsSynchronized");
-        if (client1 == null) {
-            client1 = getAuthAwsClient(context);
-        }
-        mUploadListener = uploadListener;
         refreshTokens(context);
+        // Built after the refresh so the client carries the id token stored now.
+        client1 = getAuthAwsClient(context);
+        mUploadListener = uploadListener;
         try {
             Logs.d("api_log", "coverId: " + imageId);
             // The file name is the text after the last '/'. A path without '/' is used whole.
@@ -258,6 +259,7 @@ public class OKHttp {
                 Logs.d("api_log", "uploadFileToPresignedURL response SUCCEEDED: " + response + "\n" + response.body().string());
             } else {
                 Logs.d("api_log", "uploadFileToPresignedURL onFailure" + preSignedUrl + "\n");
+                response.close();
                 if(isProgress) {
                     OnUploadListener uploadListener = this.mUploadListener;
                     if (uploadListener != null) {
@@ -390,7 +392,9 @@ public class OKHttp {
             editor.commit();
         } catch (Exception e) {
             Logs.d("api_log", "refresh token expired");
-            MySharedPreferences.removeUserData(context);
+            if (e instanceof NotAuthorizedException) {
+                MySharedPreferences.removeUserData(context);
+            }
         }
 
     }
@@ -583,6 +587,7 @@ public class OKHttp {
                 public void onProgress() {
                     try {
                         refreshTokens(context);
+                        client1 = getAuthAwsClient(context);
                         Map<String, String> mapBody = new HashMap<>();
                         mapBody.put("token", cmToken);
                         if (Utilities.isNotEmpty(oldTokenNullable)) {
@@ -639,9 +644,10 @@ public class OKHttp {
             BackgroundTaskUtils backgroundTaskUtils = new BackgroundTaskUtils(new BackgroundTaskUtils.OnTaskProgress() {
                 @Override
                 public void onProgress() {
+                    URLConnection c = null;
                     try {
                         URL http_url = new URL(fileInfo.getUrl());
-                        URLConnection c = http_url.openConnection();
+                        c = http_url.openConnection();
                         // Sends the cookie saved by processGetDbCookie.
                         c.setRequestProperty("Cookie", MyApplication.dbCookie);
                         c.setUseCaches(false);
@@ -659,6 +665,10 @@ public class OKHttp {
                         OnListener listener = getListener();
                         if(listener != null) {
                             listener.onFileInfoReady(null, true);
+                        }
+                    } finally {
+                        if (c instanceof HttpURLConnection) {
+                            ((HttpURLConnection) c).disconnect();
                         }
                     }
                 }
@@ -694,11 +704,15 @@ public class OKHttp {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if(listener != null) {
+                    listener.onStartUpReady(null, true);
+                }
             }
 
             @Override
             public void onResponse(final Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     if(listener != null) {
                         listener.onStartUpReady(null, true);
                     }
@@ -775,11 +789,9 @@ public class OKHttp {
                                 if(feature != null) {
                                     treats.add(feature);
                                     // The topic match ignores case, and the last matching entry
-                                    // wins. i counts JSON entries, not treats, so it equals the
-                                    // position in treats only while no earlier entry parsed to
-                                    // null.
+                                    // wins. The index is the feature's position in treats.
                                     if(Utilities.isNotEmpty(calledTopic) && Utilities.isNotEmpty(feature.getTopic()) && calledTopic.equalsIgnoreCase(feature.getTopic())) {
-                                        selectedFeatureIndex = i;
+                                        selectedFeatureIndex = treats.size() - 1;
                                     }
                                     if(Utilities.isNotEmpty(feature.getCarouselVipTitleKeyDefault())) {
                                         defaultTitleKey = feature.getCarouselVipTitleKeyDefault();
@@ -874,9 +886,12 @@ public class OKHttp {
             return;
         }
         long start = System.currentTimeMillis();
-        // lyrics and song.id go into the URL without encoding, so any '&' or '#' in them takes
-        // effect in the URL.
+        // song.id goes into the URL without encoding, so any '&' or '#' in it takes effect in the
+        // URL.
         String lyricsText = "&text=" + lyrics;
+        try {
+            lyricsText = "&text=" + URLEncoder.encode(String.valueOf(lyrics), String.valueOf(StandardCharsets.UTF_8));
+        } catch (UnsupportedEncodingException ignored) {}
         String url = context.getString(R.string.api_base_url) + "lyricssearch" + "?id=" +
                 song.id + lyricsText;
         Utilities.logCat("processLyricsSearch | url: " + url);
@@ -898,6 +913,7 @@ public class OKHttp {
             @Override
             public void onResponse(final Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     if(listener != null) {
                         listener.onLyricsSearchReady(autoplay, -1, -1, true);
                     }
@@ -967,6 +983,7 @@ public class OKHttp {
             @Override
             public void onResponse(final Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                     response.close();
                      if(listener != null) {
                          listener.onRecommendReady(null, true);
                      }
@@ -1041,6 +1058,7 @@ public class OKHttp {
                      if(listener != null) {
                          listener.onSearchReady(pageNumber, null, true, null);
                      }
+                    response.close();
                     return;
                 }
 
@@ -1123,8 +1141,8 @@ public class OKHttp {
                         try {
                             JSONObject jsonObject = new JSONObject(responseString);
                             // A missing version reports -1 with isError false. Every failed
-                            // request reports 1 with isError true, and JSON that fails to parse
-                            // reports nothing.
+                            // request reports 1 with isError true, and so does JSON that fails to
+                            // parse.
                             int version = -1;
                             try {
                                 version = jsonObject.getInt("version");
@@ -1133,9 +1151,14 @@ public class OKHttp {
                             if(modeScreenListener != null) {
                                 modeScreenListener.onGenreVersionReady(version, false);
                             }
-                        } catch (Exception e) {}
+                        } catch (Exception e) {
+                            if(modeScreenListener != null) {
+                                modeScreenListener.onGenreVersionReady(1, true);
+                            }
+                        }
                     } else {
                         Utilities.logCat("processGetGenreVersion | onResponse: not success");
+                        if (response != null) response.close();
                         if(modeScreenListener != null) {
                             modeScreenListener.onGenreVersionReady(1, true);
                         }
@@ -1201,11 +1224,10 @@ public class OKHttp {
     public void processCreateCover(final Context context, PostVideoToAwsData postVideoToAwsData, CameraConfig cameraConfig, long duration, final OnUploadListener uploadListener, boolean isHiddenArgument, String coverIdPassedForDuet) {
         long startProcessTime = System.currentTimeMillis();
         Utilities.logCat("start processCreateCover");
-        if (client1 == null) {
-            client1 = getAuthAwsClient(context);
-        }
-        mUploadListener = uploadListener;
         refreshTokens(context);
+        // Built after the refresh so the client carries the id token stored now.
+        client1 = getAuthAwsClient(context);
+        mUploadListener = uploadListener;
         Map<String, Object> mapBody = new HashMap<>();
         // Compared ignoring case, so "DUET" also counts.
         boolean isDuetCover = postVideoToAwsData.coverType != null && postVideoToAwsData.coverType.equalsIgnoreCase("duet");
