@@ -88,6 +88,10 @@ public class UploadCoverWorkManager extends Worker {
      * Open unless the watermark branch starts its async run; the upload waits for it.
      */
     private CountDownLatch watermarkRun = new CountDownLatch(0);
+    /**
+     * Open unless a gallery copy is running; the rename after the upload waits for it.
+     */
+    private volatile CountDownLatch galleryCopy = new CountDownLatch(0);
     private boolean thumbnailUploadFinished = false;
     public String mOutputVideoPathWithoutWatermark = "";
     public String mOutputVideoPathWithWatermark = "";
@@ -365,11 +369,19 @@ public class UploadCoverWorkManager extends Worker {
             watermarkRun.await();
         } catch (InterruptedException e) {
             Utilities.logCat(e.toString());
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
         }
         uploadCoverToAws(context, uploadCoverWorkManagerConfig, mOutputVideoPathWithWatermark, mOutputVideoPathWithoutWatermark);
 
         if (startRenameWatermarkedVideo.get()) {
-            renameWatermarkedVideoToContainCoverId(uploadCoverWorkManagerConfig.getCoverId());
+            try {
+                galleryCopy.await();
+                renameWatermarkedVideoToContainCoverId(uploadCoverWorkManagerConfig.getCoverId());
+            } catch (InterruptedException e) {
+                Utilities.logCat(e.toString());
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -399,6 +411,8 @@ public class UploadCoverWorkManager extends Worker {
             boolean result = fromFile.renameTo(new File(newPath));
             if (!result) {
                 Logs.d("work_manager_log", "cant rename file as error occurred: " + mOutputVideoPathWithWatermark + " renameTo: " + fromFile);
+            } else {
+                mOutputVideoPathWithWatermark = newPath;
             }
         } catch (Exception e) {
             Logs.d("work_manager_log", "cant rename file as exception occurred: " + e.getMessage());
@@ -559,6 +573,7 @@ public class UploadCoverWorkManager extends Worker {
             }, false, uploadCoverWorkManagerConfig.getmCoverId());
         } else {
             Utilities.logCat("ffmpeg failed");
+            throw new IllegalStateException("thumbnail ffmpeg failed: " + ret);
         }
     }
 
@@ -587,6 +602,8 @@ public class UploadCoverWorkManager extends Worker {
     final String mOutputVideoPathWithWatermark, final String mOutputVideoPathWithoutWatermark, final String coverId) {
         Utilities.logCat("start createDestFileName");
         String deliimeter = "-";
+        final CountDownLatch copyDone = new CountDownLatch(1);
+        galleryCopy = copyDone;
         BackgroundTaskUtils backgroundTaskUtils = new BackgroundTaskUtils(new BackgroundTaskUtils.OnTaskProgress() {
             @Override
             public void onProgress() {
@@ -628,12 +645,16 @@ public class UploadCoverWorkManager extends Worker {
                     // do nothing
                 }
 
-                saveVideoToMixi(
-                        context,
-                        randomHash,
-                        mOutputVideoPathWithWatermark,
-                        mOutputVideoPathWithoutWatermark,
-                        coverId);
+                try {
+                    saveVideoToMixi(
+                            context,
+                            randomHash,
+                            mOutputVideoPathWithWatermark,
+                            mOutputVideoPathWithoutWatermark,
+                            coverId);
+                } finally {
+                    copyDone.countDown();
+                }
             }
 
             @Override
@@ -688,6 +709,7 @@ public class UploadCoverWorkManager extends Worker {
             mergeVideoWithAudio(context, uploadCoverWorkManagerConfig);
         } catch (Exception e) {
             Utilities.logCat(e.toString());
+            return ListenableWorker.Result.failure();
         }
 
         return ListenableWorker.Result.success();
