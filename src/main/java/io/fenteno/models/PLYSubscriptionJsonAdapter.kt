@@ -4,11 +4,11 @@ import io.fenteno.ext.PLYEnvironment
 import io.fenteno.ext.PLYOfferType
 import io.fenteno.ext.PLYSubscriptionStatus
 import io.fenteno.ext.StoreType
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
