@@ -140,6 +140,7 @@ class PLYTemplateFragment: Fragment() {
         if (paywallView == null) {
             // Report the failed load through onLoaded
             properties.onLoaded?.invoke(false)
+            return
         }
 
         content.addView(paywallView)
