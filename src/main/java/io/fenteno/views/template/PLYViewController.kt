@@ -132,7 +132,7 @@ object PLYViewController {
         val urlString = uri?.toString()
 
         when {
-            urlString != null && urlString.contains("pdf", ignoreCase = true) -> {
+            urlString != null && uri?.path?.endsWith(".pdf", ignoreCase = true) == true -> {
                 listeners.lastOrNull()?.onOpenPdfFile(title, urlString)
             }
             urlString != null && urlString.startsWith("http") -> {
