@@ -15,7 +15,6 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class PresentationProperties(
@@ -213,9 +212,9 @@ internal class PresentationProperties(
 
         containersToUpdate.addAll(containerAction)
 
-        // coroutineScope does not return until the launched clearing job has also finished.
+        // The previous plan's views are cleared on the main thread before the new selection is applied.
         coroutineScope {
-            launch(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 if(!reset && previousSelectedPlanId != null) {
                     removeSelectedForPlan(previousSelectedPlanId)
                 }
@@ -284,10 +283,27 @@ internal class PresentationProperties(
         // Wait briefly when no view or container matches yet
         if(viewsToUpdate.isEmpty() && containersToUpdate.isEmpty()) {
             delay(500)
+            viewsToUpdate.addAll(
+                containersSetup().flatMap { it.children }.filter { child ->
+                    val childAction = child.component.actions().firstOrNull()
+                    (childAction?.presentationVendorId == presentationVendorId
+                            || (childAction?.type == ActionType.open_presentation && childAction?.presentationVendorId == null))
+                }
+            )
+            containersToUpdate.addAll(
+                containersSetup().filter { container ->
+                    val action = container.component.actions().firstOrNull()
+                    action?.presentationVendorId == presentationVendorId
+                            || (action?.type == ActionType.open_presentation && action?.presentationVendorId == null)
+                }
+            )
+            carouselsToUpdate.addAll(
+                containersSetup().filterIsInstance<CarouselView>().filter { it !in carouselsToUpdate }
+            )
         }
 
         coroutineScope {
-            launch(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 if(!reset && previousPresentationId != null) {
                     removeSelectedForPresentation(previousPresentationId)
                 }
