@@ -23,7 +23,7 @@ internal sealed class TemplateViewState {
     class OpenPresentation(val id: String?) : TemplateViewState()
     class OpenPlacement(val id: String?) : TemplateViewState()
     class OpenWebView(val title: String?, val url: String) : TemplateViewState()
-    class OpenPDF(title: String?, val url: String) : TemplateViewState()
+    class OpenPDF(val title: String?, val url: String) : TemplateViewState()
     object OpenPromoCode : TemplateViewState()
     class OpenExternalDeepLink(val url: String) : TemplateViewState()
     class Purchase(val plan: PLYPlan) : TemplateViewState()
