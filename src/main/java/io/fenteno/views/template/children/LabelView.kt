@@ -354,7 +354,7 @@ internal class LabelView(
         try {
             spannable.setSpan(span, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         } catch (e: IndexOutOfBoundsException) {
-            spannable.setSpan(span, start, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            if (start in 0..spannable.length) spannable.setSpan(span, start, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
             PLYLogger.d("Unable to apply ${span::class.java.simpleName} in range $start to $end so we apply until end of text", e)
         } catch (e: Exception) {
