@@ -8,6 +8,7 @@ import io.fenteno.ext.Fenteno
 import io.fenteno.views.template.interfaces.PLYLottieInterface
 import io.fenteno.views.template.models.Lottie
 import io.fenteno.views.template.views.PLYLottieView
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -77,12 +78,15 @@ internal class LottieView(
 
     private fun hasProvidedLottieView() = Fenteno.lottieView != null
 
+    private var playJob: Job? = null
+
     fun play() {
         if (view !is PLYLottieInterface) {
             return
         }
         // Playback starts 100 ms after the call, in this view's coroutine scope.
-        launch {
+        playJob?.cancel()
+        playJob = launch {
             delay(100)
             (view as PLYLottieInterface).play()
         }
@@ -92,6 +96,7 @@ internal class LottieView(
         if (view !is PLYLottieInterface) {
             return
         }
+        playJob?.cancel()
         launch {
             (view as PLYLottieInterface).stop()
         }
