@@ -7,6 +7,7 @@ import io.fenteno.ext.PLYLogger
 import io.fenteno.ext.Fenteno
 import io.fenteno.views.template.interfaces.PLYPlayerInterface
 import io.fenteno.views.template.models.Video
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -77,10 +78,13 @@ internal class VideoView(
         }
     }
 
+    private var playJob: Job? = null
+
     override fun onDisplayed() {
         super.onDisplayed()
         if (view is PLYPlayerInterface) {
-            launch {
+            playJob?.cancel()
+            playJob = launch {
                 // Playback starts 100 ms after display.
                 delay(100)
                 (view as PLYPlayerInterface).play()
@@ -95,6 +99,7 @@ internal class VideoView(
     override fun onHidden() {
         super.onHidden()
         if (view is PLYPlayerInterface) {
+            playJob?.cancel()
             (view as PLYPlayerInterface).pause()
         }
     }
@@ -102,6 +107,7 @@ internal class VideoView(
     override fun onDestroy() {
         super.onDestroy()
         if (view is PLYPlayerInterface) {
+            playJob?.cancel()
             (view as PLYPlayerInterface).release()
         }
     }
