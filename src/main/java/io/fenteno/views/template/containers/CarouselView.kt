@@ -90,7 +90,7 @@ internal class CarouselView(context: Context, component: Carousel) : ContainerVi
         for ((index, child) in component.components().withIndex()) {
             val hasPlan = child.actions().any { it.planVendorId == planId }
             if (hasPlan) {
-                viewPager.smoothScrollToPosition(index)
+                viewPager.smoothScrollToPosition(index + if (component.infinite == true && component.components().size > 1) 1 else 0)
             }
         }
     }
@@ -108,7 +108,7 @@ internal class CarouselView(context: Context, component: Carousel) : ContainerVi
         for ((index, child) in component.components().withIndex()) {
             val hasPresentation = child.actions().any { it.presentationVendorId == presentationId }
             if (hasPresentation) {
-                viewPager.smoothScrollToPosition(index)
+                viewPager.smoothScrollToPosition(index + if (component.infinite == true && component.components().size > 1) 1 else 0)
             }
         }
     }
@@ -178,11 +178,11 @@ internal class CarouselView(context: Context, component: Carousel) : ContainerVi
     private fun selectComponent(component: Component) {
         val index = this.component.components().indexOf(component)
         if (index >= 0) {
-            viewPager.scrollToPosition(index)
+            viewPager.scrollToPosition(index + if (this.component.infinite == true && this.component.components().size > 1) 1 else 0)
         }
     }
 
-    private fun startRotation() = launch(Dispatchers.Default) {
+    private fun startRotation() = launch(Dispatchers.Main) {
         val interval = component.interval ?: 5000L
         val infinite = component.infinite ?: false
 
