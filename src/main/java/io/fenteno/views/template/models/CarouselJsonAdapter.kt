@@ -39,7 +39,7 @@ internal class CarouselJsonAdapter(
 
     private val nullableActionAdapter: JsonAdapter<Action?> = moshi.adapter(Action::class.java, setOf(), "action")
 
-    private val nullableListOfActionAdapter: JsonAdapter<List<Action?>?> =
+    private val nullableListOfActionAdapter: JsonAdapter<List<Action>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, Action::class.java), setOf(), "actions")
 
     /**
@@ -72,7 +72,7 @@ internal class CarouselJsonAdapter(
         var componentsSet = false
         var action: Action? = null
         var actionSet = false
-        var actions: List<Action?>? = null
+        var actions: List<Action>? = null
         var actionsSet = false
         var expandToFill: Boolean? = null
         var expandToFillSet = false
