@@ -43,7 +43,7 @@ class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
 
     override fun fromJson(reader: JsonReader): Video {
         var videoUrl: String? = null
-        var isMuted: Boolean? = null
+        var isMuted: Boolean? = false
         var contentMode: String? = null
         var action: Action? = null
         var actions: List<Action>? = null
@@ -73,11 +73,11 @@ class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    isMuted = nullableBooleanAdapter.fromJson(reader)
+                    isMuted = nullableBooleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isMuted", "is_muted", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    contentMode = nullableStringAdapter.fromJson(reader)
+                    contentMode = nullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("contentMode", "content_mode", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
@@ -114,17 +114,17 @@ class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
         // other value means a constructor field was missing. For example, with only video_url
         // present the mask is -2, so isMuted and contentMode take their defaults.
         if (mask == -8) {
-            result = Video(videoUrl = videoUrl, isMuted = isMuted, contentMode = contentMode)
+            result = Video(videoUrl = videoUrl, isMuted = isMuted as Boolean, contentMode = contentMode as String)
         } else {
             // Missing constructor fields fall back to their defaults through the synthetic constructor
             val localConstructor: Constructor<Video> = this.constructorRef
                 ?: Video::class.java.getDeclaredConstructor(
-                    String::class.java, Boolean::class.javaObjectType, String::class.java,
+                    String::class.java, Boolean::class.javaPrimitiveType, String::class.java, Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // The mask tells the constructor which arguments to replace with defaults, and the
             // trailing null fills the marker parameter.
-            result = localConstructor.newInstance(videoUrl, isMuted, contentMode, mask, null)
+            result = localConstructor.newInstance(videoUrl, isMuted, contentMode, true, mask, null)
         }
         if (actionSet) result.action = action
         if (actionsSet) result.actions = actions
