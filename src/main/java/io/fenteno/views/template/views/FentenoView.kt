@@ -252,12 +252,12 @@ internal abstract class FentenoView<T: Component>(open val context: Context, ope
     internal suspend fun startAction(action: Action) {
         when (action.type) {
             ActionType.select_plan -> {
-                // PlanSelected carries the previously selected plan id and is sent only when it
-                // differs from the action's plan. The selection itself is applied even when the
+                // PlanSelected carries the newly chosen plan id and is sent only when it differs
+                // from the previously selected plan. The selection itself is applied even when the
                 // action's plan id is null.
                 action.planVendorId?.let {
                     if(it != PLYViewController.current?.selectedPlanId)
-                        sendEvent(PLYEvent.PlanSelected(PLYViewController.current?.selectedPlanId))
+                        sendEvent(PLYEvent.PlanSelected(it))
                 }
                 PLYViewController.applySelectedForPlan(component, action.planVendorId)
             }
