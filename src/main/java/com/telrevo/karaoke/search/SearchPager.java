@@ -3,6 +3,7 @@ package com.telrevo.karaoke.search;
 import android.app.Activity;
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -21,10 +22,12 @@ public class SearchPager extends FragmentPagerAdapter {
     private MiniPlayerState miniPlayerState = null;
     private ArrayList<Fragment> fragments = null;
     private Context context;
+    private SearchTab.SearchTabListener searchListener;
 
     public SearchPager(FragmentManager fm, Activity context, String query, int openedFrom, SearchTab.SearchTabListener searchListener) {
         super(fm);
         this.context = context;
+        this.searchListener = searchListener;
         fragments = new ArrayList<>();
         fragments.add(SearchTab.newInstance(0, query, openedFrom).setSearchTabListener(searchListener));
         fragments.add(SearchTab.newInstance(1, query, openedFrom).setSearchTabListener(searchListener));
@@ -39,6 +42,16 @@ public class SearchPager extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof SearchTab) {
+            ((SearchTab) item).setSearchTabListener(searchListener);
+        }
+        fragments.set(position, (Fragment) item);
+        return item;
     }
 
     @Override
