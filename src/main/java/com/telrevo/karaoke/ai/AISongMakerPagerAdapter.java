@@ -1,6 +1,7 @@
 package com.telrevo.karaoke.ai;
 
 import android.database.DataSetObserver;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -17,9 +18,13 @@ public class AISongMakerPagerAdapter extends FragmentStatePagerAdapter {
 
     // Variables
     private ArrayList<Fragment> fragments = null;
+    private AIWriteSongFragment.AIWriteSongFragmentListener aiWriteSongFragmentListener;
+    private AIShowLyricsFragment.AIShowLyricsFragmentListener aiShowLyricsFragmentListener;
 
     public AISongMakerPagerAdapter(AppCompatActivity activity, AILyricsData aiLyricsData, AIWriteSongFragment.AIWriteSongFragmentListener aiWriteSongFragmentListener, AIShowLyricsFragment.AIShowLyricsFragmentListener aiShowLyricsFragmentListener) {
         super(activity.getSupportFragmentManager());
+        this.aiWriteSongFragmentListener = aiWriteSongFragmentListener;
+        this.aiShowLyricsFragmentListener = aiShowLyricsFragmentListener;
 
         fragments = new ArrayList<>();
         fragments.add(AIWriteSongFragment.newInstance().setAiWriteSongFragmentListener(aiWriteSongFragmentListener));
@@ -35,6 +40,18 @@ public class AISongMakerPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // A position outside 0..1 throws from ArrayList.get.
         return fragments != null ? fragments.get(position) : null;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof AIWriteSongFragment) {
+            ((AIWriteSongFragment) item).setAiWriteSongFragmentListener(aiWriteSongFragmentListener);
+        } else if (item instanceof AIShowLyricsFragment) {
+            ((AIShowLyricsFragment) item).setAiShowLyricsFragmentListener(aiShowLyricsFragmentListener);
+        }
+        fragments.set(position, (Fragment) item);
+        return item;
     }
 
     @Override
