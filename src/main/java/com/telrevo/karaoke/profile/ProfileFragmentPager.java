@@ -1,5 +1,7 @@
 package com.telrevo.karaoke.profile;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -17,10 +19,12 @@ import java.util.ArrayList;
 public class ProfileFragmentPager extends FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
+    private DraftsFragment.DraftsFragmentListener draftsFragmentListener;
 
     public ProfileFragmentPager(ProfileFragment parentFragment, DraftsFragment.DraftsFragmentListener draftsFragmentListener) {
         // Pages go into the profile fragment's child fragment manager.
         super(parentFragment.getChildFragmentManager());
+        this.draftsFragmentListener = draftsFragmentListener;
         fragments.add(DraftsFragment.newInstance().setDraftsFragmentListener(draftsFragmentListener));
         if (RemoteConfigLocalUtilities.getRCLChatGPT(parentFragment.requireContext()).getEnable()) {
             fragments.add(AILyricsDataHistoryFragment.newInstance());
@@ -35,5 +39,15 @@ public class ProfileFragmentPager extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof DraftsFragment) {
+            ((DraftsFragment) item).setDraftsFragmentListener(draftsFragmentListener);
+        }
+        fragments.set(position, (Fragment) item);
+        return item;
     }
 }
