@@ -754,6 +754,7 @@ public class Main2Activity extends BaseAppCompatActivity {
                 if (newState == BottomSheetBehavior.STATE_EXPANDED && isTutorial) {
 
                     if (bottomMiniPlayerLayout != null) {
+                        dismissMainTutorialBalloons();
                         miniPlayerChooseStyleBalloon = BalloonFactory.createMiniPlayerBalloon(activity,
                                 new BalloonConfig()
                                         .setText(getString(R.string.choose_a_style))
