@@ -71,6 +71,20 @@ public class CameraRecordingTest {
     }
 
     @Test
+    public void aTimedLineWithAWordWiderThanAPieceIsSplitAtItsTags() throws Exception {
+        AppDriver.current = null; // this case opens no screen
+        File lrc = File.createTempFile("wide", ".lrc");
+        java.nio.file.Files.writeString(lrc.toPath(), "[00:01.00]ab <00:02.00>" + "x".repeat(300) + " <00:05.00>cd\n");
+        AdvanceLyricView lyrics = new AdvanceLyricView(RuntimeEnvironment.getApplication(), null);
+        lyrics.setLyricFile(RuntimeEnvironment.getApplication(), lrc, "UTF-8");
+        java.util.List<com.telrevo.karaoke.component.LineInfo> pieces = lyrics.getSongLineInfo();
+        assertEquals(3, pieces.size());
+        assertEquals("cd", pieces.get(2).content);
+        assertEquals(2000, pieces.get(1).start);
+        assertEquals(5000, pieces.get(2).start);
+    }
+
+    @Test
     public void singRecordStopOpensEditorWithTheTake() throws Exception {
         CameraActivity cam = openRecordingScreen("River Song");
         AdvanceLyricView lyrics = cam.findViewById(R.id.custom_lyric_view);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,16 +15,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrevo.karaoke.banners.BannerRecyclerViewAdapter;
 import com.telrevo.karaoke.homepage.HomepageFragment;
+import com.telrevo.karaoke.songbook.ContentHelper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
@@ -52,6 +57,27 @@ public class StartChainTest {
         Fragment home = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomepageFragment).findFirst().get();
         Fragment playlist = home.getChildFragmentManager().findFragmentByTag("PlaylistFragment");
         assertTrue(ViewFinder.texts(playlist.getView()).containsAll(List.of("Top Hits", "Morning Light", "River Song", "Night Drive")));
+    }
+
+    @Test
+    public void aSplashRecreatedBeforeTheAnswersStillOpensTheHome() throws Exception {
+        AppDriver.server();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        AppDriver.current = splash.recreate().get();
+        AppDriver.waitFor(Main2Activity.class, 60_000);
+    }
+
+    @Test
+    public void anUnreadableSongbookIsReportedAsAnError() throws Exception {
+        AtomicBoolean error = new AtomicBoolean();
+        ContentHelper.loadSongbookJson(RuntimeEnvironment.getApplication(), "/no/such/songbook.json", new ContentHelper.SongbookListener() {
+            @Override public void onSongbookReady() {}
+            @Override public void onError() { error.set(true); }
+        });
+        for (int i = 0; i < 100 && !error.get(); i++) AppDriver.idle(50);
+        assertTrue(error.get());
     }
 
     @Test
