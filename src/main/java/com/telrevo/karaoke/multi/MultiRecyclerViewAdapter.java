@@ -133,7 +133,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     });
   }
 
-  private void setRegularPlaylistView(final Context context, final MultiObject multiObject, PlaylistViewHolder playlistViewHolder, final int i) {
+  private void setRegularPlaylistView(final Context context, final MultiObject multiObject, PlaylistViewHolder playlistViewHolder, final int position) {
     // Any failure while binding leaves the row partly bound, and the exception is dropped.
     try {
       final Playlist playlist = (Playlist) multiObject.getObject();
@@ -159,15 +159,15 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
           }
         }
       });
-      ArrayList<Song> arrayList = new ArrayList<>();
+      ArrayList<Song> shownSongs = new ArrayList<>();
       ArrayList<Song> songs = playlist.getSongs();
       if (songs != null && !songs.isEmpty()) {
-        int i2 = 0;
+        int i = 0;
         // At most 15 songs are shown in the carousel. With 40 songs, only indexes 0 to 14 are
         // copied, and the playlist's own list is left unchanged.
-        while (i2 < songs.size() && i2 < 15) {
-          arrayList.add(songs.get(i2));
-          i2++;
+        while (i < songs.size() && i < 15) {
+          shownSongs.add(songs.get(i));
+          i++;
         }
       }
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 0, false) {
@@ -182,9 +182,9 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
       if (Utilities.isNotEmpty(playlist.getSongStyleIcon())) {
         playlistSongStyleIcon = PlaylistUtilities.getPlaylistTopFoldThumbnail(context, playlist.getSongStyleIcon());
       }
-      SongRecyclerViewAdapter songRecyclerViewAdapter = new SongRecyclerViewAdapter(context, arrayList, playlistSongStyleIcon);
+      SongRecyclerViewAdapter songRecyclerViewAdapter = new SongRecyclerViewAdapter(context, shownSongs, playlistSongStyleIcon);
       songRecyclerViewAdapter.setMiniPlayerState(this.miniPlayerState);
-      songRecyclerViewAdapter.setParentPosition(i);
+      songRecyclerViewAdapter.setParentPosition(position);
       songRecyclerViewAdapter.setMiniPlayerTutorialEnabled(this.miniPlayerTutorialEnabled);
       songRecyclerViewAdapter.setSongRecyclerViewAdapterListener(new SongRecyclerViewAdapter.SongRecyclerViewAdapterListener() {
         @Override
@@ -202,18 +202,18 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
       PlaylistViewHolder.getRecyclerView(playlistViewHolder).clearOnScrollListeners();
       PlaylistViewHolder.getRecyclerView(playlistViewHolder).addOnScrollListener(new RecyclerView.OnScrollListener() {
         @Override
-        public void onScrolled(RecyclerView recyclerView, int i3, int i4) {
-          super.onScrolled(recyclerView, i3, i4);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+          super.onScrolled(recyclerView, dx, dy);
           try {
             int computeHorizontalScrollOffset = recyclerView.computeHorizontalScrollOffset();
             // Offsets are saved only after updateVisibleItemsPositions has been called, and only
             // while this row lies in the parent's visible range. Until then the range is 0..-1,
             // which is empty, so nothing is written.
-            if (MultiRecyclerViewAdapter.this.useParentPositions && i >= MultiRecyclerViewAdapter.this.parentFirstVisibleItemPosition && i <= MultiRecyclerViewAdapter.this.parentLastVisibleItemPosition) {
-              MultiObject multiObject2 = (MultiObject) MultiRecyclerViewAdapter.this.data.get(i);
+            if (MultiRecyclerViewAdapter.this.useParentPositions && position >= MultiRecyclerViewAdapter.this.parentFirstVisibleItemPosition && position <= MultiRecyclerViewAdapter.this.parentLastVisibleItemPosition) {
+              MultiObject multiObject2 = (MultiObject) MultiRecyclerViewAdapter.this.data.get(position);
               // setScrollX returns the object, so the same entry is stored back with its new
               // offset. It is read again on the next bind.
-              MultiRecyclerViewAdapter.this.data.set(i, multiObject2.setScrollX(computeHorizontalScrollOffset));
+              MultiRecyclerViewAdapter.this.data.set(position, multiObject2.setScrollX(computeHorizontalScrollOffset));
             }
           } catch (Exception e) {
             Utilities.logCat(e.toString());
@@ -222,7 +222,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
       });
       // This restores the horizontal offset saved for this row so a rebound carousel reopens where
       // it was left. A missing entry scrolls by 0.
-      PlaylistViewHolder.getRecyclerView(playlistViewHolder).scrollBy((this.data == null || this.data.size() <= i) ? 0 : this.data.get(i).getScrollX(), 0);
+      PlaylistViewHolder.getRecyclerView(playlistViewHolder).scrollBy((this.data == null || this.data.size() <= position) ? 0 : this.data.get(position).getScrollX(), 0);
       PlaylistViewHolder.getTutorialLayout(playlistViewHolder).setVisibility(this.miniPlayerTutorialEnabled ? 0 : 4);
     } catch (Exception unused) {
     }
@@ -253,23 +253,23 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
    * gives 0, which binds nothing.
    */
   @Override
-  public int getItemViewType(int i) {
+  public int getItemViewType(int position) {
     ArrayList<MultiObject> arrayList = this.data;
-    if (arrayList != null && i < arrayList.size()) {
-      MultiObject multiObject = this.data.get(i);
+    if (arrayList != null && position < arrayList.size()) {
+      MultiObject multiObject = this.data.get(position);
       int type = multiObject.getType();
-      // i2 starts at 2 and is reassigned as the checks fall through, so reaching the final return
+      // viewType starts at 2 and is reassigned as the checks fall through, so reaching the final return
       // yields 2, 3 or 6. For example, dataType 4 with dataStyle 0 returns 6.
-      int i2 = 2;
+      int viewType = 2;
       if (type == 0) {
         int dataType = multiObject.getDataType();
         if (dataType == 1) {
           return 1;
         }
         if (dataType != 2) {
-          i2 = 3;
+          viewType = 3;
           if (dataType != 3) {
-            i2 = 6;
+            viewType = 6;
             if (dataType != 4) {
               if (dataType == 6) {
                 return 7;
@@ -287,7 +287,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
             }
           }
         }
-        return i2;
+        return viewType;
       } else if (type == 1) {
         return 4;
       } else {
@@ -304,14 +304,14 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     return this.filterTextCursorPositionListener;
   }
 
-  public void notifyByMiniPlayerState(boolean z) {
+  public void notifyByMiniPlayerState(boolean notifyAllRows) {
     try {
       int itemCount = getItemCount();
       if (itemCount <= 0) {
         return;
       }
       // A true flag refreshes every row.
-      if (z) {
+      if (notifyAllRows) {
         notifyDataSetChanged();
         return;
       }
@@ -335,7 +335,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     // The row is looked up by the holder's absolute adapter position rather than the position
     // passed in. That same index is handed to the grid, song, playlist and AI lyrics binders.
     int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();
@@ -380,32 +380,32 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-    if (i == 1) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    if (viewType == 1) {
       return new HeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_header_layout, viewGroup, false));
     }
-    if (i == 2) {
+    if (viewType == 2) {
       return new LocalFooterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_local_footer_layout, viewGroup, false));
     }
-    if (i == 3) {
+    if (viewType == 3) {
       return new LocalHeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_local_header_layout, viewGroup, false));
     }
-    if (i == 4) {
+    if (viewType == 4) {
       return new HorizontalScrollViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_horizontal_scroll_layout, viewGroup, false));
     }
-    if (i == 5) {
+    if (viewType == 5) {
       return new GridViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_grid_layout, viewGroup, false));
     }
-    if (i == 6 || i == 10) {
+    if (viewType == 6 || viewType == 10) {
       // Type 10 uses the search song layout, and every other song row uses the regular one.
-      return new SongViewHolder(i != 10 ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_song_layout, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_song_search_layout, viewGroup, false));
-    } else if (i == 7) {
+      return new SongViewHolder(viewType != 10 ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_song_layout, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_song_search_layout, viewGroup, false));
+    } else if (viewType == 7) {
       return new PlaylistViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_playlist_layout, viewGroup, false));
     } else {
-      if (i == 8) {
+      if (viewType == 8) {
         return new RowViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_row_layout, viewGroup, false));
       }
-      if (i == 9) {
+      if (viewType == 9) {
         return new AILyricsDataViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_ai_lyrics_data_layout, viewGroup, false));
       }
       return new UnknownViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_regular_unknown_layout, viewGroup, false));
@@ -426,13 +426,13 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     }
   }
 
-  public void publishResultsCount(String str, int i) {
+  public void publishResultsCount(String text, int count) {
     // The result count is reported before the filter text is stored.
     FilterResultListener filterResultListener = this.filterResultListener;
     if (filterResultListener != null) {
-      filterResultListener.resultCount(i);
+      filterResultListener.resultCount(count);
     }
-    setFilterText(str);
+    setFilterText(text);
   }
 
   public void removeFooter() {
@@ -483,20 +483,20 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     this.coverRecyclerViewAdapterListener = coverRecyclerViewAdapterListener;
   }
 
-  public void setDarkMode(boolean z) {
-    this.darkMode = z;
+  public void setDarkMode(boolean darkMode) {
+    this.darkMode = darkMode;
   }
 
   /**
    * This swaps the list reference without notifying. The caller must call a notify method
    * afterwards.
    */
-  public void setData(ArrayList<MultiObject> arrayList) {
-    this.data = arrayList;
+  public void setData(ArrayList<MultiObject> data) {
+    this.data = data;
   }
 
-  public void setEventTrackerTopic(int i) {
-    this.eventTrackerTopic = i;
+  public void setEventTrackerTopic(int eventTrackerTopic) {
+    this.eventTrackerTopic = eventTrackerTopic;
   }
 
   public void setFilter(Filter filter) {
@@ -507,33 +507,33 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     this.filterResultListener = filterResultListener;
   }
 
-  public void setFilterText(String str) {
-    this.filterText = str;
+  public void setFilterText(String filterText) {
+    this.filterText = filterText;
   }
 
-  public void setFilterType(int i) {
-    this.filterType = i;
+  public void setFilterType(int filterType) {
+    this.filterType = filterType;
   }
 
   public void setGlideUrl(GlideUrl glideUrl) {
     this.glideUrl = glideUrl;
   }
 
-  public void setGridView(final Context context, MultiObject multiObject, GridViewHolder gridViewHolder, int i) {
-    ArrayList arrayList;
+  public void setGridView(final Context context, MultiObject multiObject, GridViewHolder gridViewHolder, int position) {
+    ArrayList covers;
     try {
       int dataType = multiObject.getDataType();
       // This condition reduces to dataType == 7, the cover grid. dataType 5 takes the modes screen
       // branch below, and any other dataType binds nothing.
       if (dataType != 5 && dataType == 7) {
-        ArrayList arrayList2 = (ArrayList) multiObject.getObject();
-        if (arrayList2 == null) {
-          arrayList = new ArrayList<>();
+        ArrayList givenCovers = (ArrayList) multiObject.getObject();
+        if (givenCovers == null) {
+          covers = new ArrayList<>();
         } else {
-          arrayList = arrayList2;
+          covers = givenCovers;
         }
         GridViewHolder.getRecyclerView(gridViewHolder).setHasFixedSize(false);
-        int spanCount = Utilities.getSpanCount(arrayList.size());
+        int spanCount = Utilities.getSpanCount(covers.size());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, spanCount);
         GridViewHolder.getRecyclerView(gridViewHolder).setLayoutManager(gridLayoutManager);
         GridViewHolder.getRecyclerView(gridViewHolder).setNestedScrollingEnabled(false);
@@ -552,7 +552,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                   setVerticalSpacingFromParent(context, 5)));
         }
         GridViewHolder.getTopMargin(gridViewHolder).setVisibility(8);
-        CoverRecyclerViewAdapter coverRecyclerViewAdapter = new CoverRecyclerViewAdapter(context, arrayList, spanCount, 2, i);
+        CoverRecyclerViewAdapter coverRecyclerViewAdapter = new CoverRecyclerViewAdapter(context, covers, spanCount, 2, position);
         coverRecyclerViewAdapter.setStyle(multiObject.getDataStyle());
         if (this.coverRecyclerViewAdapterListener != null) {
           coverRecyclerViewAdapter.setCoverRecyclerViewAdapterListener(this.coverRecyclerViewAdapterListener);
@@ -563,12 +563,12 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
       if (dataType != 5) {
         return;
       }
-      ArrayList arrayList3 = (ArrayList) multiObject.getObject();
-      if (arrayList3 == null) {
-        arrayList3 = new ArrayList();
+      ArrayList components = (ArrayList) multiObject.getObject();
+      if (components == null) {
+        components = new ArrayList();
       }
       GridViewHolder.getRecyclerView(gridViewHolder).setHasFixedSize(false);
-      int spanCount2 = Utilities.getSpanCount(arrayList3.size());
+      int spanCount2 = Utilities.getSpanCount(components.size());
       GridLayoutManager gridLayoutManager2 = new GridLayoutManager(context, spanCount2);
       GridViewHolder.getRecyclerView(gridViewHolder).setLayoutManager(gridLayoutManager2);
       GridViewHolder.getRecyclerView(gridViewHolder).setNestedScrollingEnabled(false);
@@ -579,10 +579,10 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 setVerticalSpacingFromParent(context, 20)));
       }
       // The top margin is shown only when this grid is at adapter position 1.
-      GridViewHolder.getTopMargin(gridViewHolder).setVisibility(i == 1 ? 0 : 8);
+      GridViewHolder.getTopMargin(gridViewHolder).setVisibility(position == 1 ? 0 : 8);
       ((MultiRecyclerView) GridViewHolder.getRecyclerView(gridViewHolder)).setVideoPlayer(context, this.simpleExoPlayer);
       ModesScreenRecyclerViewAdapter modesScreenRecyclerViewAdapter =
-          new ModesScreenRecyclerViewAdapter(context, arrayList3, spanCount2, 2, i, this.cameraConfig);
+          new ModesScreenRecyclerViewAdapter(context, components, spanCount2, 2, position, this.cameraConfig);
       modesScreenRecyclerViewAdapter.setStyle(multiObject.getDataStyle());
       // The auto-play flag is passed into each new adapter and set back to true by the
       // autoPlayStarted callback. Once auto-play has started, rebinding a grid creates an adapter
@@ -595,9 +595,9 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         @Override
-        public void onModeScreenClick(PlaygroundComponent playgroundComponent, int i2, int i3) {
+        public void onModeScreenClick(PlaygroundComponent playgroundComponent, int clickedPosition, int parentPosition) {
           if (MultiRecyclerViewAdapter.this.modesScreenListener != null) {
-            MultiRecyclerViewAdapter.this.modesScreenListener.onModeScreenClick(playgroundComponent, i2, i3);
+            MultiRecyclerViewAdapter.this.modesScreenListener.onModeScreenClick(playgroundComponent, clickedPosition, parentPosition);
           }
         }
       });
@@ -607,15 +607,15 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
   }
 
   public void setHorizontalScrollView(final Context context, MultiObject multiObject, HorizontalScrollViewHolder horizontalScrollViewHolder) {
-    ArrayList arrayList;
+    ArrayList banners;
     try {
       // Only dataType 10 binds a banner strip, and any other dataType leaves the holder unbound.
       if (multiObject.getDataType() == 10) {
-        ArrayList arrayList2 = (ArrayList) multiObject.getObject();
-        if (arrayList2 == null) {
-          arrayList = new ArrayList<>();
+        ArrayList givenBanners = (ArrayList) multiObject.getObject();
+        if (givenBanners == null) {
+          banners = new ArrayList<>();
         } else {
-          arrayList = arrayList2;
+          banners = givenBanners;
         }
         HorizontalScrollViewHolder.getRecyclerView(horizontalScrollViewHolder).setHasFixedSize(false);
         // One span with orientation 0 gives a single horizontal row of banners. Scrolling is
@@ -628,7 +628,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         };
         HorizontalScrollViewHolder.getRecyclerView(horizontalScrollViewHolder).setLayoutManager(gridLayoutManager);
         HorizontalScrollViewHolder.getRecyclerView(horizontalScrollViewHolder).setNestedScrollingEnabled(true);
-        BannerRecyclerViewAdapter bannerRecyclerViewAdapter = new BannerRecyclerViewAdapter(context, arrayList);
+        BannerRecyclerViewAdapter bannerRecyclerViewAdapter = new BannerRecyclerViewAdapter(context, banners);
         bannerRecyclerViewAdapter.setMiniPlayerTutorialEnabled(this.miniPlayerTutorialEnabled);
         bannerRecyclerViewAdapter.setBannerRecyclerViewAdapterListener(new BannerRecyclerViewAdapter.BannerRecyclerViewAdapterListener() {
           @Override
@@ -649,8 +649,8 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     this.miniPlayerState = miniPlayerState;
   }
 
-  public void setMiniPlayerTutorialEnabled(boolean z) {
-    this.miniPlayerTutorialEnabled = z;
+  public void setMiniPlayerTutorialEnabled(boolean miniPlayerTutorialEnabled) {
+    this.miniPlayerTutorialEnabled = miniPlayerTutorialEnabled;
   }
 
   public void setModesScreenListener(ModesScreenListener modesScreenListener) {
@@ -661,7 +661,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     this.playlistListener = playlistListener;
   }
 
-  public void setRegularAILyricsDataView(final Context context, MultiObject multiObject, AILyricsDataViewHolder aILyricsDataViewHolder, final int i) {
+  public void setRegularAILyricsDataView(final Context context, MultiObject multiObject, AILyricsDataViewHolder aILyricsDataViewHolder, final int position) {
     try {
       final AILyricsData aILyricsData = (AILyricsData) multiObject.getObject();
       AILyricsDataViewHolder.getRow(aILyricsDataViewHolder).setOnClickListener(new View.OnClickListener() {
@@ -678,8 +678,8 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         @Override
         public void onClick(View view) {
           if (MultiRecyclerViewAdapter.this.aiLyricsDataListener != null) {
-            // i is the adapter position captured at bind time, not the current one.
-            MultiRecyclerViewAdapter.this.aiLyricsDataListener.onMoreClick(aILyricsData, i);
+            // position is the adapter position captured at bind time, not the current one.
+            MultiRecyclerViewAdapter.this.aiLyricsDataListener.onMoreClick(aILyricsData, position);
           }
         }
       });
@@ -737,7 +737,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     }
   }
 
-  public void setRegularSongView(final Context context, MultiObject multiObject, SongViewHolder songViewHolder, int i) {
+  public void setRegularSongView(final Context context, MultiObject multiObject, SongViewHolder songViewHolder, int position) {
     try {
       final Song song = (Song) multiObject.getObject();
       SongViewHolder.getRow(songViewHolder).setOnClickListener(new View.OnClickListener() {
@@ -809,8 +809,8 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
       }
       // The song is treated as playing when the mini player state is valid and its playing id
       // matches this song's id, ignoring case.
-      boolean z = MiniPlayerState.isOK(this.miniPlayerState) && Utilities.isNotEmpty(song.id) && song.id.equalsIgnoreCase(this.miniPlayerState.getPlayingSongId());
-      if (z) {
+      boolean isPlayingSong = MiniPlayerState.isOK(this.miniPlayerState) && Utilities.isNotEmpty(song.id) && song.id.equalsIgnoreCase(this.miniPlayerState.getPlayingSongId());
+      if (isPlayingSong) {
         SongViewHolder.getPlayingLottie(songViewHolder).setVisibility(0);
         if (this.miniPlayerState.isPlaying()) {
           SongViewHolder.getPlayingLottie(songViewHolder).playAnimation();
@@ -883,11 +883,11 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
   /**
    * This acts only for type 2 with dataType 5, the modes screen grid. Every visible grid except
-   * the one at position i4 is told to play at position i3. view must be the parent RecyclerView,
+   * the one at position parentPosition is told to play at position clickedPosition. view must be the parent RecyclerView,
    * and holders that are not bound are not found.
    */
-  public void updateClickedPosition(int i, int i2, View view, int i3, int i4) {
-    if (i != 2 || i2 != 5) {
+  public void updateClickedPosition(int type, int dataType, View view, int clickedPosition, int parentPosition) {
+    if (type != 2 || dataType != 5) {
       return;
     }
     try {
@@ -896,12 +896,12 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         return;
       }
       RecyclerView recyclerView = (RecyclerView) view;
-      for (int i5 = 0; i5 < this.data.size(); i5++) {
-        if (i4 != i5) {
-          RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(i5);
+      for (int i = 0; i < this.data.size(); i++) {
+        if (parentPosition != i) {
+          RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(i);
           if (findViewHolderForAdapterPosition instanceof GridViewHolder) {
             GridViewHolder gridViewHolder = (GridViewHolder) findViewHolderForAdapterPosition;
-            ((MultiRecyclerView) GridViewHolder.getRecyclerView(gridViewHolder)).updatePlayPosition(i3);
+            ((MultiRecyclerView) GridViewHolder.getRecyclerView(gridViewHolder)).updatePlayPosition(clickedPosition);
           }
         }
       }
@@ -910,12 +910,12 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
   }
 
   /**
-   * Calling this turns on saving of carousel scroll offsets for rows i through i2 inclusive.
+   * Calling this turns on saving of carousel scroll offsets for rows first through last inclusive.
    */
-  public void updateVisibleItemsPositions(int i, int i2) {
+  public void updateVisibleItemsPositions(int first, int last) {
     this.useParentPositions = true;
-    this.parentFirstVisibleItemPosition = i;
-    this.parentLastVisibleItemPosition = i2;
+    this.parentFirstVisibleItemPosition = first;
+    this.parentLastVisibleItemPosition = last;
   }
 
   public class AILyricsDataViewHolder extends RecyclerView.ViewHolder {
@@ -1192,7 +1192,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
   }
 
   public interface FilterResultListener {
-    void resultCount(int i);
+    void resultCount(int count);
   }
 
   public interface FilterTextCursorPositionListener {
@@ -1218,12 +1218,12 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
   }
 
   public interface AILyricsDataListener {
-    void onMoreClick(AILyricsData aILyricsData, int i);
+    void onMoreClick(AILyricsData aILyricsData, int position);
 
     void onRowClick(AILyricsData aILyricsData);
   }
 
   public interface ModesScreenListener {
-    void onModeScreenClick(PlaygroundComponent playgroundComponent, int i, int i2);
+    void onModeScreenClick(PlaygroundComponent playgroundComponent, int clickedPosition, int parentPosition);
   }
 }
