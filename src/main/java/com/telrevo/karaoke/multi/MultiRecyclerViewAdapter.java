@@ -210,10 +210,10 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
             // while this row lies in the parent's visible range. Until then the range is 0..-1,
             // which is empty, so nothing is written.
             if (MultiRecyclerViewAdapter.this.useParentPositions && position >= MultiRecyclerViewAdapter.this.parentFirstVisibleItemPosition && position <= MultiRecyclerViewAdapter.this.parentLastVisibleItemPosition) {
-              MultiObject multiObject2 = (MultiObject) MultiRecyclerViewAdapter.this.data.get(position);
+              MultiObject entry = MultiRecyclerViewAdapter.this.data.get(position);
               // setScrollX returns the object, so the same entry is stored back with its new
               // offset. It is read again on the next bind.
-              MultiRecyclerViewAdapter.this.data.set(position, multiObject2.setScrollX(computeHorizontalScrollOffset));
+              MultiRecyclerViewAdapter.this.data.set(position, entry.setScrollX(computeHorizontalScrollOffset));
             }
           } catch (Exception e) {
             Utilities.logCat(e.toString());
@@ -239,9 +239,8 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
   @Override
   public int getItemCount() {
-    ArrayList<MultiObject> arrayList = this.data;
-    if (arrayList != null) {
-      return arrayList.size();
+    if (this.data != null) {
+      return this.data.size();
     }
     return 0;
   }
@@ -254,8 +253,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
    */
   @Override
   public int getItemViewType(int position) {
-    ArrayList<MultiObject> arrayList = this.data;
-    if (arrayList != null && position < arrayList.size()) {
+    if (this.data != null && position < this.data.size()) {
       MultiObject multiObject = this.data.get(position);
       int type = multiObject.getType();
       // viewType starts at 2 and is reassigned as the checks fall through, so reaching the final return
@@ -428,19 +426,17 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
   public void publishResultsCount(String text, int count) {
     // The result count is reported before the filter text is stored.
-    FilterResultListener filterResultListener = this.filterResultListener;
-    if (filterResultListener != null) {
-      filterResultListener.resultCount(count);
+    if (this.filterResultListener != null) {
+      this.filterResultListener.resultCount(count);
     }
     setFilterText(text);
   }
 
   public void removeFooter() {
     try {
-      ArrayList<MultiObject> arrayList = this.data;
       // The footer is removed only when a position has been recorded and is still inside the list.
       // Afterwards the position is reset to -1, so a second call does nothing.
-      if (arrayList == null || arrayList.size() <= this.footerPosition || this.footerPosition == -1) {
+      if (this.data == null || this.data.size() <= this.footerPosition || this.footerPosition == -1) {
         return;
       }
       this.data.remove(this.footerPosition);
@@ -452,8 +448,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
   public void removeHeader() {
     try {
-      ArrayList<MultiObject> arrayList = this.data;
-      if (arrayList == null || arrayList.size() <= 0 || this.headerPosition == -1) {
+      if (this.data == null || this.data.size() <= 0 || this.headerPosition == -1) {
         return;
       }
       this.data.remove(this.headerPosition);
@@ -745,8 +740,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         public void onClick(View view) {
           try {
             // A null song makes the click do nothing.
-            Song song2 = song;
-            if (song2 != null) {
+            if (song != null) {
               if (MultiRecyclerViewAdapter.this.songListener != null) {
                 MultiRecyclerViewAdapter.this.songListener.onSongClick(song);
               } else {
@@ -891,8 +885,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
       return;
     }
     try {
-      ArrayList<MultiObject> arrayList = this.data;
-      if (arrayList == null || arrayList.isEmpty()) {
+      if (this.data == null || this.data.isEmpty()) {
         return;
       }
       RecyclerView recyclerView = (RecyclerView) view;
