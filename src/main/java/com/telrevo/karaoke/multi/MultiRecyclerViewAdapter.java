@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,7 +148,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         PlaylistViewHolder.getName(playlistViewHolder).setText(Utilities.isNotEmpty(playlist.getName()) ? playlist.getName() : "");
       }
       // 0 is VISIBLE and 4 is INVISIBLE. Hiding "see all" keeps its space in the layout.
-      PlaylistViewHolder.getSeeAllLayout(playlistViewHolder).setVisibility(playlist.isSeeAllEnabled() ? 0 : 4);
+      PlaylistViewHolder.getSeeAllLayout(playlistViewHolder).setVisibility(playlist.isSeeAllEnabled() ? View.VISIBLE : View.INVISIBLE);
       PlaylistViewHolder.getSeeAllLayout(playlistViewHolder).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -170,7 +171,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
           i++;
         }
       }
-      LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 0, false) {
+      LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
         @Override
         public boolean canScrollHorizontally() {
           // Horizontal scrolling is blocked while the mini player tutorial overlay is enabled.
@@ -223,7 +224,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
       // This restores the horizontal offset saved for this row so a rebound carousel reopens where
       // it was left. A missing entry scrolls by 0.
       PlaylistViewHolder.getRecyclerView(playlistViewHolder).scrollBy((this.data == null || this.data.size() <= position) ? 0 : this.data.get(position).getScrollX(), 0);
-      PlaylistViewHolder.getTutorialLayout(playlistViewHolder).setVisibility(this.miniPlayerTutorialEnabled ? 0 : 4);
+      PlaylistViewHolder.getTutorialLayout(playlistViewHolder).setVisibility(this.miniPlayerTutorialEnabled ? View.VISIBLE : View.INVISIBLE);
     } catch (Exception unused) {
     }
   }
@@ -546,7 +547,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                   setTopSpacingChild(context, 0).setVerticalSpacingChild(context, 5).
                   setVerticalSpacingFromParent(context, 5)));
         }
-        GridViewHolder.getTopMargin(gridViewHolder).setVisibility(8);
+        GridViewHolder.getTopMargin(gridViewHolder).setVisibility(View.GONE);
         CoverRecyclerViewAdapter coverRecyclerViewAdapter = new CoverRecyclerViewAdapter(context, covers, spanCount, 2, position);
         coverRecyclerViewAdapter.setStyle(multiObject.getDataStyle());
         if (this.coverRecyclerViewAdapterListener != null) {
@@ -574,7 +575,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 setVerticalSpacingFromParent(context, 20)));
       }
       // The top margin is shown only when this grid is at adapter position 1.
-      GridViewHolder.getTopMargin(gridViewHolder).setVisibility(position == 1 ? 0 : 8);
+      GridViewHolder.getTopMargin(gridViewHolder).setVisibility(position == 1 ? View.VISIBLE : View.GONE);
       ((MultiRecyclerView) GridViewHolder.getRecyclerView(gridViewHolder)).setVideoPlayer(context, this.simpleExoPlayer);
       ModesScreenRecyclerViewAdapter modesScreenRecyclerViewAdapter =
           new ModesScreenRecyclerViewAdapter(context, components, spanCount2, 2, position, this.cameraConfig);
@@ -615,7 +616,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         HorizontalScrollViewHolder.getRecyclerView(horizontalScrollViewHolder).setHasFixedSize(false);
         // One span with orientation 0 gives a single horizontal row of banners. Scrolling is
         // blocked while the tutorial is on.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 1, 0, false) {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false) {
           @Override
           public boolean canScrollHorizontally() {
             return super.canScrollHorizontally() && !MultiRecyclerViewAdapter.this.miniPlayerTutorialEnabled;
@@ -634,7 +635,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
           }
         });
         HorizontalScrollViewHolder.getRecyclerView(horizontalScrollViewHolder).setAdapter(bannerRecyclerViewAdapter);
-        HorizontalScrollViewHolder.getTutorialLayout(horizontalScrollViewHolder).setVisibility(this.miniPlayerTutorialEnabled ? 0 : 4);
+        HorizontalScrollViewHolder.getTutorialLayout(horizontalScrollViewHolder).setVisibility(this.miniPlayerTutorialEnabled ? View.VISIBLE : View.INVISIBLE);
       }
     } catch (Exception unused) {
     }
@@ -690,7 +691,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         HeaderViewHolder.getTitle(headerViewHolder).setText(header.getTitle());
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is in sp. An empty title clears the
         // text but leaves the previous size.
-        HeaderViewHolder.getTitle(headerViewHolder).setTextSize(2, header.getTitleSpSize());
+        HeaderViewHolder.getTitle(headerViewHolder).setTextSize(TypedValue.COMPLEX_UNIT_SP, header.getTitleSpSize());
         return;
       }
       HeaderViewHolder.getTitle(headerViewHolder).setText("");
@@ -721,13 +722,13 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
       // An icon of -1 means no icon, and the image is made GONE. Separators use INVISIBLE so row
       // height stays the same.
       if (row.getIcon() != -1) {
-        RowViewHolder.getImage(rowViewHolder).setVisibility(0);
+        RowViewHolder.getImage(rowViewHolder).setVisibility(View.VISIBLE);
         RowViewHolder.getImage(rowViewHolder).setBackgroundResource(row.getIcon());
       } else {
-        RowViewHolder.getImage(rowViewHolder).setVisibility(8);
+        RowViewHolder.getImage(rowViewHolder).setVisibility(View.GONE);
       }
-      RowViewHolder.getTopSeparator(rowViewHolder).setVisibility(row.isTopSeparator() ? 0 : 4);
-      RowViewHolder.getBottomSeparator(rowViewHolder).setVisibility(row.isBottomSeparator() ? 0 : 4);
+      RowViewHolder.getTopSeparator(rowViewHolder).setVisibility(row.isTopSeparator() ? View.VISIBLE : View.INVISIBLE);
+      RowViewHolder.getBottomSeparator(rowViewHolder).setVisibility(row.isBottomSeparator() ? View.VISIBLE : View.INVISIBLE);
     } catch (Exception unused) {
     }
   }
@@ -805,7 +806,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
       // matches this song's id, ignoring case.
       boolean isPlayingSong = MiniPlayerState.isOK(this.miniPlayerState) && Utilities.isNotEmpty(song.id) && song.id.equalsIgnoreCase(this.miniPlayerState.getPlayingSongId());
       if (isPlayingSong) {
-        SongViewHolder.getPlayingLottie(songViewHolder).setVisibility(0);
+        SongViewHolder.getPlayingLottie(songViewHolder).setVisibility(View.VISIBLE);
         if (this.miniPlayerState.isPlaying()) {
           SongViewHolder.getPlayingLottie(songViewHolder).playAnimation();
         } else {
@@ -816,7 +817,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         SongViewHolder.getName(songViewHolder).setTextColor(context.getResources().getColor(R.color.mini_player_lottie_color));
         return;
       }
-      SongViewHolder.getPlayingLottie(songViewHolder).setVisibility(8);
+      SongViewHolder.getPlayingLottie(songViewHolder).setVisibility(View.GONE);
       SongViewHolder.getName(songViewHolder).setTextColor(context.getResources().getColor(R.color.color_light_gray));
     } catch (Exception unused) {
     }
