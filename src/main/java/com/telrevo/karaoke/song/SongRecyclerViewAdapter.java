@@ -295,8 +295,8 @@ public class SongRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             name = (TextView) view.findViewById(R.id.name);
             artist = (TextView) view.findViewById(R.id.artist);
             playingLottie = (LottieAnimationView) view.findViewById(R.id.playingLottie);
-            tutorialLayout = (View) view.findViewById(R.id.tutorialLayout);
-            tutorialFadeView = (View) view.findViewById(R.id.tutorialFadeView);
+            tutorialLayout = view.findViewById(R.id.tutorialLayout);
+            tutorialFadeView = view.findViewById(R.id.tutorialFadeView);
         }
 
         private RelativeLayout row;
