@@ -67,13 +67,13 @@ public class MyCover {
      * are gone are dropped from storage on every store.
      */
     public void store(Context context){
-        ArrayList<MyCover> arrayList = getMyCovers(context);
-        if(arrayList == null)
-            arrayList = new ArrayList<>();
+        ArrayList<MyCover> covers = getMyCovers(context);
+        if(covers == null)
+            covers = new ArrayList<>();
 
         Gson gson = new Gson();
-        arrayList.add(0,this);
-        String json = gson.toJson(arrayList);
+        covers.add(0,this);
+        String json = gson.toJson(covers);
 
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString(context.getString(R.string.my_covers),json);
@@ -86,29 +86,29 @@ public class MyCover {
      */
     public ArrayList<MyCover> getMyCovers(Context context){
         SharedPreferences mPrefs;
-        ArrayList<MyCover> arrayList;
+        ArrayList<MyCover> covers;
         try{
             mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
             Gson gson = new Gson();
             String json = mPrefs.getString(context.getString(R.string.my_covers), null);
             Type type = new TypeToken<ArrayList<MyCover>>(){}.getType();
-            ArrayList<MyCover> arrayList1 = gson.fromJson(json, type);
+            ArrayList<MyCover> storedCovers = gson.fromJson(json, type);
 
-            arrayList = new ArrayList<>();
-            if(arrayList1 != null){
-                for(int i=0;i<arrayList1.size();i++){
-                    if(arrayList1.get(i).mStrPath != null) {
-                        File file = new File(arrayList1.get(i).mStrPath);
+            covers = new ArrayList<>();
+            if(storedCovers != null){
+                for(int i=0;i<storedCovers.size();i++){
+                    if(storedCovers.get(i).mStrPath != null) {
+                        File file = new File(storedCovers.get(i).mStrPath);
                         if(file.exists())
-                            arrayList.add(arrayList1.get(i));
+                            covers.add(storedCovers.get(i));
                     }
                 }
             }
         }catch (Exception e){
             Log.e("log_tag", "EXCEPTION in getMyCovers : "+e.getMessage());
-            arrayList = new ArrayList<>();
+            covers = new ArrayList<>();
         }
-        return arrayList;
+        return covers;
     }
 
     /**
