@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** Job 8: from the main screen a song's "Sing" leads to the recording screen, a take and the editor. */
+/** From the main screen a song's "Sing" leads to the recording screen, a take and the editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowPacedAudioTrack.class)
