@@ -986,7 +986,7 @@ public class Camera2VideoFragment extends Fragment
                         showSpinnerView(false);
                         openEditorActivity(
                                 mIsMixiDuet,
-                                ((RecordingSegmentsData) mRecordingSegmentsData.get(0)).strStoredPath,
+                                mRecordingSegmentsData.get(0).strStoredPath,
                                 coverHeadphonesType.getType()
                         );
                     }
@@ -999,7 +999,7 @@ public class Camera2VideoFragment extends Fragment
                     String audioOriginalPath = outputFolder + "/" + "record.wav";
                     // Debug log only. The editor is opened with this path whether or not the file
                     // exists.
-                    Log.d(TAG, "mp4 exists? " + new File(((RecordingSegmentsData) mRecordingSegmentsData.get(0)).strStoredPath).exists());
+                    Log.d(TAG, "mp4 exists? " + new File(mRecordingSegmentsData.get(0).strStoredPath).exists());
 
                     RemoteConfigLocalUtilities.getRCLCompressor(mContext);
 
@@ -1104,11 +1104,11 @@ public class Camera2VideoFragment extends Fragment
                     // The three arrays are index-aligned with the segments, so entry i holds
                     // segment i's filter, overlay and effect.
                     for(int i = 0; i< mRecordingSegmentsData.size(); i++){
-                        coverFilters[i] = ((RecordingSegmentsData) mRecordingSegmentsData.get(i)).coverFilter;
+                        coverFilters[i] = mRecordingSegmentsData.get(i).coverFilter;
                         Log.d("post_cover_log", "filter(" + i + ") : " + coverFilters[i]);
-                        coverOverlays[i] = ((RecordingSegmentsData) mRecordingSegmentsData.get(i)).coverOverlay;
+                        coverOverlays[i] = mRecordingSegmentsData.get(i).coverOverlay;
                         Log.d("post_cover_log", "overlay(" + i + ") : " + coverOverlays[i]);
-                        coverEffects[i] = ((RecordingSegmentsData) mRecordingSegmentsData.get(i)).coverEffect;
+                        coverEffects[i] = mRecordingSegmentsData.get(i).coverEffect;
                         Log.d("post_cover_log", "effect(" + i + ") : " + coverEffects[i]);
                     }
                     editorConfigExtra.setFilters(coverFilters);
@@ -3774,7 +3774,7 @@ public class Camera2VideoFragment extends Fragment
                 long cur_time = newStatistics.getTime();
                 long calc_duration = last_duration + cur_time;
                 // The product is taken in long, so calc_duration * 100 does not overflow int.
-                long nPercent = (long) calc_duration * 100 / (long) time_duration;
+                long nPercent = calc_duration * 100 / time_duration;
                 int nFrame = newStatistics.getVideoFrameNumber();
                 Log.d("ffmpeg-log2", String.format("frame: %d, step: %d, percent: %d%%, cur_time = %d, last_time = %d, calc_time = %d, total_time = %dms",
                         nFrame, m_nMergeStep, nPercent, cur_time, last_duration, calc_duration, time_duration));
@@ -4619,7 +4619,7 @@ public class Camera2VideoFragment extends Fragment
                     int i0 = 0;
                     m_nPrevFrameNumber = -1;
                     m_nPrevFrameTime = -1;
-                    for (RecordingSegmentsData recordingSegmentData : (List<RecordingSegmentsData>) mRecordingSegmentsData) {
+                    for (RecordingSegmentsData recordingSegmentData : mRecordingSegmentsData) {
                         long now1 = (long) (recordingSegmentData.nAudioLength1 / 192.0f);
                         if (i0 == 0) {
                             m_nCumulativeSum[i0] = now1;
@@ -4636,7 +4636,7 @@ public class Camera2VideoFragment extends Fragment
                     now0 = 0;
                     // list file creation (List of videos)
                     int i1 = 0;
-                    for (RecordingSegmentsData recordingSegmentData : (List<RecordingSegmentsData>) mRecordingSegmentsData) {
+                    for (RecordingSegmentsData recordingSegmentData : mRecordingSegmentsData) {
                         // Segments with no stored path are skipped, and i1 counts only the
                         // included ones, so separators go between entries only.
                         if (!recordingSegmentData.strStoredPath.equals("")) {
@@ -5715,7 +5715,7 @@ public class Camera2VideoFragment extends Fragment
                             // goes straight back.
                             if (mRecordingSegmentsData != null) {
                                 for (int i = 0; i < mRecordingSegmentsData.size(); i++) {
-                                    FileUtil.deleteFileFromStorage(((RecordingSegmentsData) mRecordingSegmentsData.get(i)).strStoredPath);
+                                    FileUtil.deleteFileFromStorage(mRecordingSegmentsData.get(i).strStoredPath);
                                 }
                                 mRecordingSegmentsData.clear();
                             }
@@ -8254,7 +8254,7 @@ public class Camera2VideoFragment extends Fragment
                         // Only the newest segment receives the length; with no segments the value
                         // is dropped.
                         if (mRecordingSegmentsData.size() > 0) {
-                            ((RecordingSegmentsData) mRecordingSegmentsData.get(mRecordingSegmentsData.size() - 1)).nAudioLength = (int) audioLength;
+                            mRecordingSegmentsData.get(mRecordingSegmentsData.size() - 1).nAudioLength = (int) audioLength;
                         }
                     }
 

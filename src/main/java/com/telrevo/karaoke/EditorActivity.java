@@ -1972,7 +1972,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                 Preset clickedPreset;
                 try {
                     initialEditorConfig(activity);
-                    clickedPreset = editorConfig == null ? null : (Preset) ((Menu) editorConfig.getMenus().get(menu.getId())).getPresets().get(preset.getId());
+                    clickedPreset = editorConfig == null ? null : editorConfig.getMenus().get(menu.getId()).getPresets().get(preset.getId());
                     if (!Preset.isOK(clickedPreset)) clickedPreset = null;
                 } catch (Exception ex) {
                     clickedPreset = null;
@@ -4830,7 +4830,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
                         int offset = 0;
                         if (action_intervals.size() > 0) {
                             // get last interval
-                            Interval last_interval = (Interval) action_intervals.get(action_intervals.size() - 1);
+                            Interval last_interval = action_intervals.get(action_intervals.size() - 1);
                             int start = last_interval.start;
                             int event_point = currentPos;
                             // The offset is measured from the last interval's start. For example,

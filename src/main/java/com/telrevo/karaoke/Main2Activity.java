@@ -616,7 +616,7 @@ public class Main2Activity extends BaseAppCompatActivity {
                                         // No list, or a position past its end, means there is no component, so nothing is applied or
                                         // refreshed.
                                         if ((miniPlayerData != null) && (miniPlayerData.size() > position)) {
-                                            component = (PlaygroundComponent)miniPlayerData.get(position);
+                                            component = miniPlayerData.get(position);
                                         }
                                         if (component == null) {
                                             return;

@@ -57,7 +57,7 @@ public class ActionAdapter extends BaseAdapter {
         // Inflate only when there is no recycled view. The holder kept in the tag saves repeated
         // findViewById calls.
         if (vi == null) {
-            vi = this.layoutInflater.inflate((int) R.layout.item_action, g, false);
+            vi = this.layoutInflater.inflate(R.layout.item_action, g, false);
             holder = new ViewHolder();
             holder.background = (RelativeLayout) vi.findViewById(R.id.background);
             holder.text = (TextView) vi.findViewById(R.id.text);

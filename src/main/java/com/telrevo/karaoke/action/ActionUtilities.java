@@ -92,7 +92,7 @@ public class ActionUtilities {
                     }
                 });
             }
-            dialog.setContentView((int) R.layout.action_sheet_layout);
+            dialog.setContentView(R.layout.action_sheet_layout);
             dialog.setCanceledOnTouchOutside(true);
             // Has its own try so that a failure here still lets the sheet open.
             try {

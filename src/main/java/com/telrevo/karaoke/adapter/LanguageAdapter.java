@@ -94,7 +94,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.binding.txtType.setTextColor(LanguageAdapter.this.mContext.getResources().getColor(R.color.gray));
                     return;
                 }
-                LanguageAdapter.this.ids.add((String) LanguageAdapter.this.mArrayList.get(position));
+                LanguageAdapter.this.ids.add(LanguageAdapter.this.mArrayList.get(position));
                 holder.binding.txtType.setBackground(LanguageAdapter.this.mContext.getResources().getDrawable(R.drawable.rounded_black));
                 holder.binding.txtType.setTextColor(LanguageAdapter.this.mContext.getResources().getColor(R.color.white));
             }

@@ -147,7 +147,7 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Binds by the holder's absolute position rather than the position argument.
         position = viewHolder.getAbsoluteAdapterPosition();
-        VipFeature vipFeature = (VipFeature) this.data.get(position);
+        VipFeature vipFeature = this.data.get(position);
         // A null entry becomes an empty feature. Its null mediaObject then leaves the page with a
         // cleared thumbnail and a hidden player view.
         if (vipFeature == null) {
@@ -200,7 +200,7 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (!(previousPosition == position || previousPosition == -1)) {
             VipFeature vipFeature = null;
             try {
-                vipFeature = (VipFeature) this.data.get(previousPosition);
+                vipFeature = this.data.get(previousPosition);
             }
             catch (Exception unused) {
             }

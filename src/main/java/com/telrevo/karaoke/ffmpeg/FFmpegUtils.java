@@ -293,7 +293,7 @@ public class FFmpegUtils {
         try {
             RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().load(imgUrl).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
             FutureTarget<Bitmap> target = requestBuilder.apply(RequestOptions.circleCropTransform()).submit();
-            FileUtil.saveBitmapWithTransparencyToInternalStorage(FileUtil.getRoundedCroppedBitmap((Bitmap) target.get()), new File(destFolder), destImgPath);
+            FileUtil.saveBitmapWithTransparencyToInternalStorage(FileUtil.getRoundedCroppedBitmap(target.get()), new File(destFolder), destImgPath);
             Logs.d("audio_only_log", "saved to " + destFolder + "/" + destImgPath);
             return destFolder + "/" + destImgPath;
         } catch (Exception e) {

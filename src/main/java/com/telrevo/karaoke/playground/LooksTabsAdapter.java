@@ -39,7 +39,7 @@ public class LooksTabsAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // Returns the one fragment for any position, which is valid only because getCount is never
         // more than 1.
-        return (Fragment) fragments.get(0);
+        return fragments.get(0);
     }
 
     @Override

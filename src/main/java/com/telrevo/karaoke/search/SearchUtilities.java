@@ -238,7 +238,7 @@ public class SearchUtilities {
                         int key = l;
                         // The error map is keyed by word length. A length with no entry falls back
                         // to the value stored at the largest key.
-                        n = (String) rclSearch.getErrorMap().getOrDefault(key, (String) rclSearch.getErrorMap().get(rclSearch.getMaxKeyInErrorMap()));
+                        n = rclSearch.getErrorMap().getOrDefault(key, rclSearch.getErrorMap().get(rclSearch.getMaxKeyInErrorMap()));
                     }
                     if (!Utilities.isNotEmpty(n)) {
                         // Fallback fuzziness for when the map is empty or yields an empty value.

@@ -423,7 +423,7 @@ public class ShareActivity extends BaseAppCompatActivity {
             }
             if (playerViewStopPlay == null) {
                 Log.d("share_log", "7?");
-                playerViewStopPlay = (View) findViewById(R.id.playerViewStopPlay);
+                playerViewStopPlay = findViewById(R.id.playerViewStopPlay);
                 playerViewStopPlay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

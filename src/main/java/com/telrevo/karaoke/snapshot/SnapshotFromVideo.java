@@ -267,7 +267,7 @@ public class SnapshotFromVideo extends BaseAppCompatActivity {
             int width = displayMetrics.widthPixels;
             // In duet mode each player is made square, with height equal to screen width. A single
             // player takes layout weight 2 instead.
-            int height = (int) width;
+            int height = width;
 
             Logs.d(TAG, "width : " + width);
 

@@ -25,7 +25,7 @@ public class MeUser implements Parcelable, Comparable<MeUser> {
 	
 	public int compareTo(MeUser user) {
 		// Both usernames must be non-null, or this throws NullPointerException.
-		return this.username.toLowerCase().compareToIgnoreCase(((MeUser) user).username.toLowerCase());
+		return this.username.toLowerCase().compareToIgnoreCase(user.username.toLowerCase());
 	}
 	
 	public static final Parcelable.Creator<MeUser> CREATOR = new Parcelable.Creator<MeUser>() {

@@ -662,7 +662,7 @@ public class MyRecyclerView extends RecyclerView {
             }
         } else {
             try {
-                Song song = (Song) mListSearchedSongsResults.get(position);
+                Song song = mListSearchedSongsResults.get(position);
 
                 // Video rows load the local file into the inline view and also hand it to an
                 // external player.

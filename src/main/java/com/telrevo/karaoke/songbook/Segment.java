@@ -120,6 +120,6 @@ public class Segment implements Parcelable, Comparable<Segment> {
 	@Override
 	public int compareTo(Segment other) {
 		// Orders by id ignoring case. A null id on either side throws NullPointerException.
-		return this.id.toLowerCase().compareToIgnoreCase(((Segment)other).id.toLowerCase());
+		return this.id.toLowerCase().compareToIgnoreCase(other.id.toLowerCase());
 	}
 }

@@ -161,6 +161,6 @@ public class ServerFile implements Parcelable, Comparable<ServerFile>{
 	@Override
 	public int compareTo(ServerFile other) {
 		// Orders by id ignoring case. A null id on either side throws NullPointerException.
-		return this.id.toLowerCase().compareToIgnoreCase(((ServerFile)other).id.toLowerCase());
+		return this.id.toLowerCase().compareToIgnoreCase(other.id.toLowerCase());
 	}
 }

@@ -861,7 +861,7 @@ public class TrimDialogFragment extends DialogFragment {
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                long currentTime = (long) ((((float) progressPos - startPos - playerSeekBar.getMin()) / ((float) playerSeekBar.getMax() - playerSeekBar.getMin())) * getTotalCurrentSnipDurationInMs());
+                long currentTime = (long) (((progressPos - startPos - playerSeekBar.getMin()) / ((float) playerSeekBar.getMax() - playerSeekBar.getMin())) * getTotalCurrentSnipDurationInMs());
                 startTime.setText(TimeUtils.getStringTimeFromSeconds((currentTime + trimAdapter.getStartTime()) / 1000));
                 // While the user drags the thumb the player does not move it, so the drag is not
                 // pulled back.

@@ -67,7 +67,7 @@ public class CenterSeekBar extends SeekBar {
         if (progress < amount) {
             // Left edge of the fill, e.g. max 100, progress 25: (1 - 25/50) * width/2 + padding =
             // width/4 + padding.
-            rect.set(((float) (1 - (float) (amount - progress) / amount)) * seekZeroPos + padding, center - seekBarHalfHeight, seekZeroPos, center + seekBarHalfHeight);
+            rect.set((1 - (float) (amount - progress) / amount) * seekZeroPos + padding, center - seekBarHalfHeight, seekZeroPos, center + seekBarHalfHeight);
             paint.setColor(getResources().getColor(R.color.color_violet_300));
             canvas.drawRect(rect, paint);
         }

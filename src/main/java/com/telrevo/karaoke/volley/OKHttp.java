@@ -346,14 +346,14 @@ public class OKHttp {
         Logs.d("timing_log", "refreshTokens(context)");
         try {
             String tokenKey = context.getString(R.string.aws_refresh_token);
-            String refreshToken = (String) DataUtils.getPreference(tokenKey, "");
+            String refreshToken = DataUtils.getPreference(tokenKey, "");
             if (refreshToken.isEmpty()) {
                 return;
             }
             tokenKey = context.getString(R.string.aws_id_token);
-            String idToken = (String) DataUtils.getPreference(tokenKey, "");
+            String idToken = DataUtils.getPreference(tokenKey, "");
             tokenKey = context.getString(R.string.aws_access_token);
-            String accessToken = (String) DataUtils.getPreference(tokenKey, "");
+            String accessToken = DataUtils.getPreference(tokenKey, "");
             // With the id or access token missing, the refresh runs whatever the stored time says.
             // With both present, it runs only when isTokensRefreshNeeded reports 50 minutes have
             // passed.
