@@ -70,53 +70,51 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void createDataSourceFactory() {
-        HashMap<String, String> hashMap = new HashMap(1);
-        Context context2 = this.context;
+        HashMap<String, String> requestHeaders = new HashMap(1);
         // Every request made through this factory carries the cookie stored for the VIP features
         // distribution path.
-        hashMap.put("Cookie", DataUtils.getCookieFromSharedPreferences(context2, context2.getString(R.string.vipFeaturesDistributionPath)));
+        requestHeaders.put("Cookie", DataUtils.getCookieFromSharedPreferences(this.context, this.context.getString(R.string.vipFeaturesDistributionPath)));
         DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
-        httpDataSourceFactory.setDefaultRequestProperties(hashMap);
+        httpDataSourceFactory.setDefaultRequestProperties(requestHeaders);
         httpDataSourceFactory.setAllowCrossProtocolRedirects(true);
-        DefaultDataSource.Factory factory = new DefaultDataSource.Factory(this.context, httpDataSourceFactory);
-        CacheDataSource.Factory factory2 = new CacheDataSource.Factory();
+        DefaultDataSource.Factory upstreamFactory = new DefaultDataSource.Factory(this.context, httpDataSourceFactory);
+        CacheDataSource.Factory cacheFactory = new CacheDataSource.Factory();
         // Combines MyApplication.simpleCache, shared app-wide, with the cookie-carrying factory
         // built above.
-        factory2.setCache(MyApplication.simpleCache);
-        factory2.setUpstreamDataSourceFactory(factory);
-        factory2.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
-        this.cacheDataSourceFactory = factory2;
+        cacheFactory.setCache(MyApplication.simpleCache);
+        cacheFactory.setUpstreamDataSourceFactory(upstreamFactory);
+        cacheFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+        this.cacheDataSourceFactory = cacheFactory;
     }
 
     /**
      * Only the page at playPosition starts playback. Any exception leaves the page partly bound,
      * for example with a title but no thumbnail.
      */
-    private void setDefaultView(Context context2, VipFeature vipFeature, DefaultViewHolder viewHolder, int position) {
+    private void setDefaultView(Context context, VipFeature vipFeature, DefaultViewHolder viewHolder, int position) {
         if (showingDummyElements) return;
 
         try {
             // Falls back to an empty title, so a recycled holder never keeps the previous page's
             // text.
-            String str = "";
             viewHolder.titleLayout.setVisibility(View.VISIBLE);
-            viewHolder.title.setText(Utilities.isNotEmpty(vipFeature.getTitleKeyDefault()) ? vipFeature.getTitleKeyDefault() : str);
+            viewHolder.title.setText(Utilities.isNotEmpty(vipFeature.getTitleKeyDefault()) ? vipFeature.getTitleKeyDefault() : "");
 
             MediaObject mediaObject = vipFeature.getMediaObject();
             if (mediaObject == null) {
-                Glide.with(context2).clear(viewHolder.thumbnail);
+                Glide.with(context).clear(viewHolder.thumbnail);
                 viewHolder.playerView.setVisibility(View.GONE);
                 return;
             }
 
 
-            GlideUrl glideUrl = BillingUtilities.getGlideUrl(context2, mediaObject.getThumbnailUrl());
-            Glide.with(context2).load(glideUrl).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.thumbnail);
+            GlideUrl glideUrl = BillingUtilities.getGlideUrl(context, mediaObject.getThumbnailUrl());
+            Glide.with(context).load(glideUrl).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.thumbnail);
             // The player view lies over the picture: it is shown only for a feature with a video
             viewHolder.playerView.setVisibility(Utilities.isNotEmpty(mediaObject.getUrl()) ? View.VISIBLE : View.GONE);
 
             if (position == this.playPosition) {
-                viewHolder.startPlayer(context2, mediaObject.getUrl());
+                viewHolder.startPlayer(context, mediaObject.getUrl());
             }
             else {
                 Utilities.logCat("stopPlayer");
@@ -126,8 +124,7 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public int getItemCount() {
-        ArrayList<VipFeature> arrayList = this.data;
-        if (arrayList == null || arrayList.size() <= 0) {
+        if (this.data == null || this.data.size() <= 0) {
             return 0;
         }
         return this.data.size();
@@ -169,9 +166,8 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * null to build a fresh player.
      */
     public void releasePlayer() {
-        ExoPlayer exoPlayer = this.player;
-        if (exoPlayer != null) {
-            exoPlayer.setPlayWhenReady(false);
+        if (this.player != null) {
+            this.player.setPlayWhenReady(false);
             this.player.stop();
             this.player.release();
             this.player = null;
@@ -183,9 +179,8 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void stopPlayer() {
-        ExoPlayer exoPlayer = this.player;
-        if (exoPlayer != null) {
-            exoPlayer.stop();
+        if (this.player != null) {
+            this.player.stop();
         }
     }
 
@@ -213,9 +208,8 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void playPlayer() {
-        ExoPlayer exoPlayer = this.player;
-        if (exoPlayer != null) {
-            exoPlayer.setPlayWhenReady(true);
+        if (this.player != null) {
+            this.player.setPlayWhenReady(true);
         }
     }
 
@@ -254,13 +248,13 @@ public class VipFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
-            MediaSource factory = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                     .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).createMediaSource(mediaItem);
 
             VipFeatureAdapter.this.player.setVolume(0f);
-            VipFeatureAdapter.this.player.setRepeatMode(2);
+            VipFeatureAdapter.this.player.setRepeatMode(ExoPlayer.REPEAT_MODE_ALL);
             VipFeatureAdapter.this.player.setPlayWhenReady(true);
-            VipFeatureAdapter.this.player.prepare(factory);
+            VipFeatureAdapter.this.player.prepare(mediaSource);
             // Elapsed time is measured in milliseconds, whatever the variable name suggests.
             Utilities.logCat("startPlayer | time: " + (System.currentTimeMillis() - micro));
         }
