@@ -10,15 +10,15 @@ public class VipFeaturePageTransformer implements ViewPager2.PageTransformer {
     private Context context;
     private Resources resources;
 
-    public VipFeaturePageTransformer(Context context2) {
-        this.context = context2;
-        this.resources = context2.getResources();
+    public VipFeaturePageTransformer(Context context) {
+        this.context = context;
+        this.resources = context.getResources();
     }
 
     /**
-     * Ignores the offset f, so every page is drawn at 95% size on both axes while scrolling.
+     * Ignores the offset position, so every page is drawn at 95% size on both axes while scrolling.
      */
-    public void transformPage(View view, float f) {
+    public void transformPage(View view, float position) {
         view.setScaleY(0.95f);
         view.setScaleX(0.95f);
     }
