@@ -563,30 +563,30 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
      * NaN entries are skipped. The result is NaN when the array is empty or holds only NaN.
      * Example: {NaN, 2, 5} gives 5.
      */
-    public static double max(double[] dArr) {
-        double dM = Double.NaN;
-        for (int i10 = 0; i10 < dArr.length; i10++) {
-            if (!Double.isNaN(dArr[i10])) {
-                if (Double.isNaN(dM) || dArr[i10] > dM) {
-                    dM = dArr[i10];
+    public static double max(double[] values) {
+        double largest = Double.NaN;
+        for (int i = 0; i < values.length; i++) {
+            if (!Double.isNaN(values[i])) {
+                if (Double.isNaN(largest) || values[i] > largest) {
+                    largest = values[i];
                 }
             }
         }
-        return dM;
+        return largest;
     }
 
     /**
      * Needs at least one element, because the first entry is read before the loop. An empty array
      * throws ArrayIndexOutOfBoundsException.
      */
-    public static int max(int[] iArr) {
-        int i10 = iArr[0];
-        for (int i11 = 1; i11 < iArr.length; i11++) {
-            if (iArr[i11] > i10) {
-                i10 = iArr[i11];
+    public static int max(int[] values) {
+        int largest = values[0];
+        for (int i = 1; i < values.length; i++) {
+            if (values[i] > largest) {
+                largest = values[i];
             }
         }
-        return i10;
+        return largest;
     }
 
     /**
