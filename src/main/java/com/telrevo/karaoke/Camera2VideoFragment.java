@@ -906,18 +906,18 @@ public class Camera2VideoFragment extends Fragment
         sideMenuItemsSize = 0;
         lastSideMenuComponent = null;
         menuExpanded = false;
-        looksExpandUndoVisibility = 0;
-        looksExpandDoneVisibility = 0;
-        looksExpandRecordVisibility = 0;
-        looksExpandLottieRecordVisibility = 0;
-        looksExpandLottieRecordProgressVisibility = 0;
-        looksExpandTimelineVisibility = 0;
-        filtersExpandUndoVisibility = 0;
-        filtersExpandDoneVisibility = 0;
-        filtersExpandRecordVisibility = 0;
-        filtersExpandLottieRecordVisibility = 0;
-        filtersExpandLottieRecordProgressVisibility = 0;
-        filtersExpandTimelineVisibility = 0;
+        looksExpandUndoVisibility = View.VISIBLE;
+        looksExpandDoneVisibility = View.VISIBLE;
+        looksExpandRecordVisibility = View.VISIBLE;
+        looksExpandLottieRecordVisibility = View.VISIBLE;
+        looksExpandLottieRecordProgressVisibility = View.VISIBLE;
+        looksExpandTimelineVisibility = View.VISIBLE;
+        filtersExpandUndoVisibility = View.VISIBLE;
+        filtersExpandDoneVisibility = View.VISIBLE;
+        filtersExpandRecordVisibility = View.VISIBLE;
+        filtersExpandLottieRecordVisibility = View.VISIBLE;
+        filtersExpandLottieRecordProgressVisibility = View.VISIBLE;
+        filtersExpandTimelineVisibility = View.VISIBLE;
     }
 
     /**
@@ -2728,14 +2728,14 @@ public class Camera2VideoFragment extends Fragment
                 this.filtersExpandTimelineVisibility = this.mLayoutTimeline.getVisibility();
                 this.bottomSheetBehaviorFilters.setState(3);
                 // 4 is View.INVISIBLE, so the hidden views keep their layout space.
-                this.mLayoutTimeline.setVisibility(4);
-                this.mLinearLayoutVocals.setVisibility(4);
-                this.mLinearLayoutCloseButton.setVisibility(4);
-                this.mButtonRestart.setVisibility(4);
-                this.mButtonDone.setVisibility(4);
-                this.record.setVisibility(4);
-                this.lottieRecord.setVisibility(4);
-                this.lottieRecordProgress.setVisibility(4);
+                this.mLayoutTimeline.setVisibility(View.INVISIBLE);
+                this.mLinearLayoutVocals.setVisibility(View.INVISIBLE);
+                this.mLinearLayoutCloseButton.setVisibility(View.INVISIBLE);
+                this.mButtonRestart.setVisibility(View.INVISIBLE);
+                this.mButtonDone.setVisibility(View.INVISIBLE);
+                this.record.setVisibility(View.INVISIBLE);
+                this.lottieRecord.setVisibility(View.INVISIBLE);
+                this.lottieRecordProgress.setVisibility(View.INVISIBLE);
                 break;
             }
             case 8: {
@@ -2757,14 +2757,14 @@ public class Camera2VideoFragment extends Fragment
                 this.looksExpandLottieRecordProgressVisibility = this.lottieRecordProgress.getVisibility();
                 this.looksExpandTimelineVisibility = this.mLayoutTimeline.getVisibility();
                 this.bottomSheetBehaviorLooks.setState(3);
-                this.mLayoutTimeline.setVisibility(4);
-                this.mLinearLayoutVocals.setVisibility(4);
-                this.mLinearLayoutCloseButton.setVisibility(4);
-                this.mButtonRestart.setVisibility(4);
-                this.mButtonDone.setVisibility(4);
-                this.record.setVisibility(4);
-                this.lottieRecord.setVisibility(4);
-                this.lottieRecordProgress.setVisibility(4);
+                this.mLayoutTimeline.setVisibility(View.INVISIBLE);
+                this.mLinearLayoutVocals.setVisibility(View.INVISIBLE);
+                this.mLinearLayoutCloseButton.setVisibility(View.INVISIBLE);
+                this.mButtonRestart.setVisibility(View.INVISIBLE);
+                this.mButtonDone.setVisibility(View.INVISIBLE);
+                this.record.setVisibility(View.INVISIBLE);
+                this.lottieRecord.setVisibility(View.INVISIBLE);
+                this.lottieRecordProgress.setVisibility(View.INVISIBLE);
                 break;
             }
         }
