@@ -596,11 +596,11 @@ public class Main2Activity extends BaseAppCompatActivity {
                                                     public void run() {
                                                         if (vipImage != null) {
                                                             vipVisibility = vipImage.getVisibility();
-                                                            vipImage.setVisibility(4);
+                                                            vipImage.setVisibility(View.INVISIBLE);
                                                         }
                                                         if (badgeManual != null) {
                                                             badgeManualVisibility = badgeManual.getVisibility();
-                                                            badgeManual.setVisibility(4);
+                                                            badgeManual.setVisibility(View.INVISIBLE);
                                                         }
                                                     }
                                                 });
@@ -644,7 +644,7 @@ public class Main2Activity extends BaseAppCompatActivity {
                                                 }
                                                 if (vipImage != null) {
                                                     // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden crown still keeps its layout space.
-                                                    vipImage.setVisibility(showVip ? 0 : 4);
+                                                    vipImage.setVisibility(showVip ? View.VISIBLE : View.INVISIBLE);
                                                     try {
                                                         // Any exception in this block, for example a null manager, data or song, is swallowed. The badge
                                                         // update below still runs.
@@ -673,13 +673,13 @@ public class Main2Activity extends BaseAppCompatActivity {
                                                     badgeManual.getBackground().setTint(Color.parseColor(finalPlaygroundComponent.getBadgeBgColor()));
                                                     badgeManual.setText(finalPlaygroundComponent.getBadgeText());
                                                     badgeManual.setTextColor(Color.parseColor(finalPlaygroundComponent.getBadgeTextColor()));
-                                                    badgeManual.setVisibility(0);
+                                                    badgeManual.setVisibility(View.VISIBLE);
                                                     // Returning here keeps the badge visible; every other badge type falls through and hides
                                                     // it.
                                                     return;
                                                 }
                                                 if (badgeManual != null) {
-                                                    badgeManual.setVisibility(4);
+                                                    badgeManual.setVisibility(View.INVISIBLE);
                                                 }
                                             }
                                         });
