@@ -90,10 +90,10 @@ public class ActionAdapter extends BaseAdapter {
         holder.text.setGravity(this.gravity);
         // -1 means no image. 0 is View.VISIBLE and 8 is View.GONE.
         if (action.getImage() != -1) {
-            holder.image.setVisibility(0);
+            holder.image.setVisibility(View.VISIBLE);
             holder.image.setBackgroundResource(action.getImage());
         } else {
-            holder.image.setVisibility(8);
+            holder.image.setVisibility(View.GONE);
         }
         return vi;
     }

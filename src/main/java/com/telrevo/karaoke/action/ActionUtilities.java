@@ -131,7 +131,7 @@ public class ActionUtilities {
             // which background row 0 uses.
             boolean isTitleExists = Utilities.isNotEmpty(title);
             if (isTitleExists) {
-                ((RelativeLayout) dialog.findViewById(R.id.titleLayout)).setVisibility(0);
+                ((RelativeLayout) dialog.findViewById(R.id.titleLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.findViewById(R.id.titleTV)).setText(title);
             }
             ActionAdapter adapter = new ActionAdapter(context, list, gravity, isTitleExists);
