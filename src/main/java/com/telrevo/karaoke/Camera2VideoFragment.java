@@ -2726,7 +2726,7 @@ public class Camera2VideoFragment extends Fragment
                 this.filtersExpandLottieRecordVisibility = this.lottieRecord.getVisibility();
                 this.filtersExpandLottieRecordProgressVisibility = this.lottieRecordProgress.getVisibility();
                 this.filtersExpandTimelineVisibility = this.mLayoutTimeline.getVisibility();
-                this.bottomSheetBehaviorFilters.setState(3);
+                this.bottomSheetBehaviorFilters.setState(BottomSheetBehavior.STATE_EXPANDED);
                 // 4 is View.INVISIBLE, so the hidden views keep their layout space.
                 this.mLayoutTimeline.setVisibility(View.INVISIBLE);
                 this.mLinearLayoutVocals.setVisibility(View.INVISIBLE);
@@ -2756,7 +2756,7 @@ public class Camera2VideoFragment extends Fragment
                 this.looksExpandLottieRecordVisibility = this.lottieRecord.getVisibility();
                 this.looksExpandLottieRecordProgressVisibility = this.lottieRecordProgress.getVisibility();
                 this.looksExpandTimelineVisibility = this.mLayoutTimeline.getVisibility();
-                this.bottomSheetBehaviorLooks.setState(3);
+                this.bottomSheetBehaviorLooks.setState(BottomSheetBehavior.STATE_EXPANDED);
                 this.mLayoutTimeline.setVisibility(View.INVISIBLE);
                 this.mLinearLayoutVocals.setVisibility(View.INVISIBLE);
                 this.mLinearLayoutCloseButton.setVisibility(View.INVISIBLE);
@@ -7402,7 +7402,7 @@ public class Camera2VideoFragment extends Fragment
         // Returns early when the layout has no looks sheet, leaving its behavior, adapters and
         // seek bar fields null.
         bottomSheetBehaviorLooks = BottomSheetBehavior.from(bottomSheetLooks);
-        bottomSheetBehaviorLooks.setState(4);
+        bottomSheetBehaviorLooks.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         looksTabsAdapter =
                 new LooksTabsAdapter(
@@ -7490,7 +7490,7 @@ public class Camera2VideoFragment extends Fragment
         // Returns early when the layout has no filters sheet, leaving its behavior, adapters and
         // seek bar fields null.
         bottomSheetBehaviorFilters = BottomSheetBehavior.from(bottomSheetFilters);
-        bottomSheetBehaviorFilters.setState(4);
+        bottomSheetBehaviorFilters.setState(BottomSheetBehavior.STATE_COLLAPSED);
         RelativeLayout closeLayout = bottomSheetFilters.findViewById(R.id.closeLayoutFilters);
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override

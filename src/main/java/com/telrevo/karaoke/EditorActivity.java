@@ -1571,8 +1571,7 @@ public class EditorActivity extends BaseAppCompatActivity implements EffectEvent
         if (bottomSheetBehavior == null) {
             return;
         }
-        // 3 is BottomSheetBehavior.STATE_EXPANDED.
-        bottomSheetBehavior.setState(3);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
