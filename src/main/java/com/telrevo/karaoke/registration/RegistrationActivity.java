@@ -657,7 +657,7 @@ public class RegistrationActivity extends BaseAppCompatActivity {
 
             player.setVolume(0.0F);
             player.setMediaItem(MediaItem.fromUri(Uri.parse("asset:///registration_video.mp4")));
-            player.setRepeatMode(1);
+            player.setRepeatMode(ExoPlayer.REPEAT_MODE_ONE);
             player.setPlayWhenReady(true);
             player.prepare();
 

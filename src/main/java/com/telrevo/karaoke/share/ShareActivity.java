@@ -411,7 +411,7 @@ public class ShareActivity extends BaseAppCompatActivity {
             player.setMediaItem(MediaItem.fromUri(Uri.parse(path)));
 
             Log.d("share_log", "6.3");
-            player.setRepeatMode(1);
+            player.setRepeatMode(ExoPlayer.REPEAT_MODE_ONE);
             Log.d("share_log", "6.4");
             Log.d("share_log", "6.5");
             player.prepare();

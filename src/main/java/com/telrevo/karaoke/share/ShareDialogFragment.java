@@ -602,7 +602,7 @@ public class ShareDialogFragment extends DialogFragment {
             Log.d("share_log", "6.2");
             player.setMediaItem(MediaItem.fromUri(Uri.parse(videoPath)));
             Log.d("share_log", "6.3");
-            player.setRepeatMode(1);
+            player.setRepeatMode(ExoPlayer.REPEAT_MODE_ONE);
             Log.d("share_log", "6.4");
             Log.d("share_log", "6.5");
             player.prepare();

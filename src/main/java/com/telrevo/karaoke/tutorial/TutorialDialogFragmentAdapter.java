@@ -219,7 +219,7 @@ public class TutorialDialogFragmentAdapter extends RecyclerView.Adapter<Recycler
             builderItem.setMimeType("application/mp4");
             MediaItem mediaItem = builderItem.build();
             player.setMediaItems(Collections.singletonList(mediaItem));
-            player.setRepeatMode(2);
+            player.setRepeatMode(ExoPlayer.REPEAT_MODE_ALL);
             player.setPlayWhenReady(true);
             player.prepare();
         }
