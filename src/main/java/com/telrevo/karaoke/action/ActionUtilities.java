@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -96,19 +97,16 @@ public class ActionUtilities {
             dialog.setCanceledOnTouchOutside(true);
             // Has its own try so that a failure here still lets the sheet open.
             try {
-                // 262144 is WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH. Without it,
-                // ACTION_OUTSIDE never reaches onTouchEvent.
-                dialog.getWindow().addFlags(262144);
+                // Without it, ACTION_OUTSIDE never reaches onTouchEvent.
+                dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
             } catch (Exception e2) {
             }
-            // 32 is FLAG_NOT_TOUCH_MODAL, so touches outside the window pass to the windows behind
-            // it.
-            dialog.getWindow().setFlags(32, 32);
+            // Touches outside the window pass to the windows behind it.
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             // -1 is MATCH_PARENT in both directions, so the sheet's window fills the screen.
             dialog.getWindow().setLayout(-1, -1);
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. The status and navigation
-            // bar colours set below only take effect with it.
-            dialog.getWindow().addFlags(Integer.MIN_VALUE);
+            // The status and navigation bar colours set below only take effect with it.
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             dialog.getWindow().setStatusBarColor(context.getResources().getColor(R.color.color_transparent));
             // 0 clears any system UI visibility flags.
             dialog.getWindow().getDecorView().setSystemUiVisibility(0);

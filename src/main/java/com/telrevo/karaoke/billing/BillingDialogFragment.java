@@ -292,7 +292,7 @@ public class BillingDialogFragment extends DialogFragment {
       // do nothing
     }
 
-    dialog.getWindow().setFlags(32, 32);
+    dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 
     dialog.getWindow().setLayout(MATCH_PARENT, MATCH_PARENT);
 
