@@ -131,8 +131,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder.setContentText(Utilities.isNotEmpty(myNotification.getBody()) ? myNotification.getBody() : "");
             notificationBuilder.setContentIntent(pendingIntent);
             notificationBuilder.setStyle(new NotificationCompat.BigTextStyle());
-            notificationBuilder.setPriority(1);
-            notificationBuilder.setVisibility(1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             notificationBuilder.setWhen(System.currentTimeMillis());
             notificationBuilder.setAutoCancel(true);
 
