@@ -2719,7 +2719,7 @@ public class Camera2VideoFragment extends Fragment
                 Log.d("side_menu_log", "filters expand");
                 this.onToggleFiltersIcon(true);
                 // Snapshot of the visibilities taken before anything is hidden. If these reads
-                // move below the setVisibility calls, they all record 4.
+                // move below the setVisibility calls, they all record INVISIBLE.
                 this.filtersExpandUndoVisibility = this.mButtonRestart.getVisibility();
                 this.filtersExpandDoneVisibility = this.mButtonDone.getVisibility();
                 this.filtersExpandRecordVisibility = this.record.getVisibility();
@@ -2727,7 +2727,7 @@ public class Camera2VideoFragment extends Fragment
                 this.filtersExpandLottieRecordProgressVisibility = this.lottieRecordProgress.getVisibility();
                 this.filtersExpandTimelineVisibility = this.mLayoutTimeline.getVisibility();
                 this.bottomSheetBehaviorFilters.setState(BottomSheetBehavior.STATE_EXPANDED);
-                // 4 is View.INVISIBLE, so the hidden views keep their layout space.
+                // INVISIBLE, so the hidden views keep their layout space.
                 this.mLayoutTimeline.setVisibility(View.INVISIBLE);
                 this.mLinearLayoutVocals.setVisibility(View.INVISIBLE);
                 this.mLinearLayoutCloseButton.setVisibility(View.INVISIBLE);

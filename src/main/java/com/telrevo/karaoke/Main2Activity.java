@@ -643,7 +643,7 @@ public class Main2Activity extends BaseAppCompatActivity {
                                                     showVip = true;
                                                 }
                                                 if (vipImage != null) {
-                                                    // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden crown still keeps its layout space.
+                                                    // INVISIBLE, so the hidden crown still keeps its layout space.
                                                     vipImage.setVisibility(showVip ? View.VISIBLE : View.INVISIBLE);
                                                     try {
                                                         // Any exception in this block, for example a null manager, data or song, is swallowed. The badge

@@ -88,7 +88,7 @@ public class ActionAdapter extends BaseAdapter {
         // another row.
         TextHelper.setTypeface(this.context, holder.text, action.getFontSize());
         holder.text.setGravity(this.gravity);
-        // -1 means no image. 0 is View.VISIBLE and 8 is View.GONE.
+        // -1 means no image.
         if (action.getImage() != -1) {
             holder.image.setVisibility(View.VISIBLE);
             holder.image.setBackgroundResource(action.getImage());

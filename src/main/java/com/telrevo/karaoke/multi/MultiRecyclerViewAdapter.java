@@ -147,7 +147,7 @@ public class MultiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         PlaylistViewHolder.getTitle(playlistViewHolder).setText("");
         PlaylistViewHolder.getName(playlistViewHolder).setText(Utilities.isNotEmpty(playlist.getName()) ? playlist.getName() : "");
       }
-      // 0 is VISIBLE and 4 is INVISIBLE. Hiding "see all" keeps its space in the layout.
+      // Hiding "see all" keeps its space in the layout.
       PlaylistViewHolder.getSeeAllLayout(playlistViewHolder).setVisibility(playlist.isSeeAllEnabled() ? View.VISIBLE : View.INVISIBLE);
       PlaylistViewHolder.getSeeAllLayout(playlistViewHolder).setOnClickListener(new View.OnClickListener() {
         @Override
