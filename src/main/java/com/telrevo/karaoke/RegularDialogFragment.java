@@ -33,7 +33,7 @@ public class RegularDialogFragment extends DialogFragment
 
 	/**
 	 * Only this constructor sets the fields. An instance from the no-arg constructor has a null
-	 * context, so onCreateView returns no view.
+	 * context; onCreate closes it.
 	 */
 	public RegularDialogFragment(Context context, String title, String text, String button, String buttonCancel, boolean middleDialog, RegularDialogFragmentListener regularDialogFragmentListener)
 	{
@@ -56,6 +56,10 @@ public class RegularDialogFragment extends DialogFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		// Re-created by the system through the no-arg constructor: the texts and the listener are
+		// gone, so the dialog closes instead of coming back empty.
+		if (context == null)
+			dismiss();
 		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_Bottom_Dialog_NoDim);
 		// When middleDialog is set, this second call replaces the style set just above.
 		if (middleDialog)

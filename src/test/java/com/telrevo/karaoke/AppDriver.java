@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -24,6 +25,7 @@ import stubserver.StubServer;
 public final class AppDriver {
     private static StubServer server;
     public static Activity current;
+    private static ActivityController<? extends Activity> controller;
 
     private AppDriver() {}
 
@@ -47,7 +49,14 @@ public final class AppDriver {
         server();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        controller = Robolectric.buildActivity(cls, intent).setup();
+        current = controller.get();
+        return current;
+    }
+
+    /** Re-creates the activity last started, as a rotation does: it is destroyed and comes back from its saved state. */
+    public static Activity recreate() {
+        current = controller.recreate().get();
         return current;
     }
 

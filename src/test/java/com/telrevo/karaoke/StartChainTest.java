@@ -2,6 +2,7 @@ package com.telrevo.karaoke;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,13 @@ public class StartChainTest {
         Fragment home = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomepageFragment).findFirst().get();
         Fragment playlist = home.getChildFragmentManager().findFragmentByTag("PlaylistFragment");
         assertTrue(ViewFinder.texts(playlist.getView()).containsAll(List.of("Top Hits", "Morning Light", "River Song", "Night Drive")));
+
+        // rotated: the page comes back without its playlist, so it closes to the home
+        main = (Main2Activity) AppDriver.recreate();
+        AppDriver.idle(1000);
+        home = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomepageFragment).findFirst().get();
+        assertNull(home.getChildFragmentManager().findFragmentByTag("PlaylistFragment"));
+        assertTrue(ViewFinder.texts(main.getWindow().getDecorView()).contains("See all"));
     }
 
     @Test
@@ -101,6 +109,21 @@ public class StartChainTest {
         assertEquals("market://details?id=com.telrevo.karaoke", store.getDataString());
         AppDriver.idle(1000);
         assertTrue(AppDriver.current instanceof SplashActivity);
+    }
+
+    @Test
+    public void aForcedUpgradeDialogRotatedComesBackOnceWithItsButton() throws Exception {
+        serveBuildVersions(205, 205);
+        AppDriver.launch();
+        upgradeDialog();
+        AppDriver.recreate();
+        RegularDialogFragment dialog = upgradeDialog();
+        AppDriver.idle(500);
+        // the restored dialog lost its texts and listener and closes; the new splash shows its own
+        assertEquals(1, ((AppCompatActivity) AppDriver.current).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RegularDialogFragment).count());
+        dialog.getView().findViewById(R.id.button).performClick();
+        assertEquals("market://details?id=com.telrevo.karaoke", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     private static void serveBuildVersions(int update, int force) throws Exception {

@@ -65,8 +65,7 @@ public class PlaylistFragment extends Fragment {
     private PlaylistFragmentListener playlistFragmentListener = null;
 
     /**
-     * Leaves context, playlistId and miniPlayerState null, so no playlist matches and the bare
-     * layout is returned.
+     * Leaves context, playlistId and miniPlayerState null; onCreate closes such a page.
      */
     public PlaylistFragment() {
 
@@ -77,6 +76,15 @@ public class PlaylistFragment extends Fragment {
         this.playlistId = playlistId;
         this.playlistImagePath = playlistImagePath;
         this.miniPlayerState = miniPlayerState;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system through the no-arg constructor: the playlist and the close
+        // listener are gone, so the page is popped instead of coming back empty.
+        if (context == null)
+            getParentFragmentManager().popBackStack();
     }
 
     @Override

@@ -52,6 +52,10 @@ public class RateDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system through the no-arg constructor: the listener is gone, so the
+        // prompt closes instead of coming back with dead buttons.
+        if (context == null)
+            dismiss();
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_Expand_Fade_Scale);
     }
 

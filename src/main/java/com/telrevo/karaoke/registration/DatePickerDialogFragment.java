@@ -40,8 +40,8 @@ public class DatePickerDialogFragment extends DialogFragment {
     private int attemptNum = 0;
 
     /**
-     * This no-argument constructor leaves the context and listener null. onCreateView then returns
-     * no view, and no date is ever reported.
+     * This no-argument constructor leaves the context and listener null; onCreate closes such a
+     * picker.
      */
     public DatePickerDialogFragment() {
 
@@ -131,6 +131,10 @@ public class DatePickerDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system through the no-arg constructor: the listener is gone, so the
+        // picker closes instead of coming back empty.
+        if (c == null)
+            dismiss();
         setStyle(STYLE_NO_TITLE, R.style.Theme_DatePicker);
     }
 

@@ -2,6 +2,7 @@ package com.telrevo.karaoke.rate;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.RatingBar;
@@ -35,6 +36,17 @@ public class RateDialogTest {
 
         relaunch();
         assertNull(relaunch().getSupportFragmentManager().findFragmentByTag(RateDialogFragment.TAG));
+    }
+
+    @Test
+    public void aPromptRotatedAwayDoesNotComeBackWithDeadButtons() throws Exception {
+        AppDriver.launch();
+        AppDriver.waitFor(Main2Activity.class, 60_000);
+        assertNotNull(relaunch().getSupportFragmentManager().findFragmentByTag(RateDialogFragment.TAG));
+        Main2Activity main = (Main2Activity) AppDriver.recreate();
+        AppDriver.idle(300);
+        RateDialogFragment restored = (RateDialogFragment) main.getSupportFragmentManager().findFragmentByTag(RateDialogFragment.TAG);
+        assertTrue(restored == null || restored.getView().findViewById(R.id.notNow).hasOnClickListeners());
     }
 
     private static Main2Activity relaunch() throws Exception {

@@ -116,6 +116,20 @@ public class RegistrationActivityTest {
     }
 
     @Test
+    public void aBirthdayPickerRotatedAwayCanBeOpenedAgain() throws Exception {
+        fragment(RegistrationFragment.class).getView().findViewById(R.id.phoneLayout).performClick();
+        AppDriver.idle(200);
+        activity = (RegistrationActivity) AppDriver.recreate();
+        AppDriver.idle(200);
+        // restored without its listener, the picker closes instead of coming back empty
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("DatePickerDialogFragment"));
+        fragment(RegistrationFragment.class).getView().findViewById(R.id.phoneLayout).performClick();
+        AppDriver.idle(200);
+        pickBirthday(2000);
+        assertEquals(1, page());
+    }
+
+    @Test
     public void googleAndFacebookFailuresCloseTheProgress() throws Exception {
         chooseMethod(R.id.googleLayout, 2000);
         // the sign-in hub finds no Play services and returns its failure, as Android hands it back
