@@ -128,10 +128,11 @@ public class RegistrationEndsDialogFragment extends DialogFragment {
     }
 
     /**
-     * Cancelling the timer here stops a pending fade from running after the dialog has gone.
+     * Cancelling the timer here stops a pending fade from running after the dialog has gone. The
+     * delayed call may come after the state is saved, so state loss is allowed.
      */
     public void dismissLocal() {
-        super.dismiss();
+        super.dismissAllowingStateLoss();
 
         cancelCountDownTimer();
 
@@ -179,9 +180,9 @@ public class RegistrationEndsDialogFragment extends DialogFragment {
         // they are set.
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        dialog.getWindow().setStatusBarColor(context.getResources().getColor(R.color.color_transparent));
+        dialog.getWindow().setStatusBarColor(requireContext().getResources().getColor(R.color.color_transparent));
         dialog.getWindow().getDecorView().setSystemUiVisibility(0);
-        dialog.getWindow().setNavigationBarColor(context.getResources().getColor(R.color.dm_color_dark));
+        dialog.getWindow().setNavigationBarColor(requireContext().getResources().getColor(R.color.dm_color_dark));
 
         title = view.findViewById(R.id.title);
         circularProgressIndicator = view.findViewById(R.id.circularProgressIndicator);
