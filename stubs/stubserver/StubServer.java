@@ -202,7 +202,7 @@ public class StubServer {
             }
             String words = matcher.group(4).replaceAll("<[^>]*>", "").toLowerCase();
             if (bySection ? afterMark : words.contains(text.toLowerCase())) {
-                times.add(String.format("%s:%s.%s0", matcher.group(1), matcher.group(2), matcher.group(3)));
+                times.add(String.format("%s:%s.%s", matcher.group(1), matcher.group(2), matcher.group(3)));
             }
             afterMark = false;
         }

@@ -65,4 +65,10 @@ public class MiniPlayerTest {
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppDriver.waitFor(CameraActivity.class, 10_000);
     }
+
+    @Test
+    public void aChorusTimeInHundredthsSeeksToThatTime() {
+        assertEquals(90_500, MiniPlayerUtilities.getSeekTo("01:30.50"));
+        assertEquals(90_500, MiniPlayerUtilities.getSeekTo("01:30,50"));
+    }
 }
