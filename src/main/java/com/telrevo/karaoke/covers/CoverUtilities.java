@@ -230,21 +230,21 @@ public class CoverUtilities {
 
                 String command;
                 // Text holds at y=480 until `seconds`, then scrolls up at pxps px/s: y =
-                // h-480-pxps*t. At pxps 40 and t=10 that is h-880. Cropping a band and overlaying
-                // it at the same offset shows the text only inside that band (250 px high at 650
-                // for audio-only, 300 px at 500 otherwise). Commas inside the expression are
-                // escaped for the filter parser.
+                // h-480-pxps*(t-seconds). At pxps 40, 10 s after the start that is h-880. Cropping
+                // a band and overlaying it at the same offset shows the text only inside that band
+                // (250 px high at 650 for audio-only, 300 px at 500 otherwise). Commas inside the
+                // expression are escaped for the filter parser.
                 if(isAudioOnly) {
                     command = "drawtext=fontfile='"+fontsSplitPath+"':fontsize=18:fontcolor=#FFFFFF:"
                             +"alpha=1.0"+":box=0:line_spacing=10:"
-                            +"x=60:y=if(lt(t\\,"+seconds+")\\,480\\,(h-480-("+pxps+"*t))):"
+                            +"x=60:y=if(lt(t\\,"+seconds+")\\,480\\,(h-480-("+pxps+"*(t-"+seconds+")))):"
                             +"textfile='"+file+"':"
                             +"shadowcolor=#03021972:shadowx=1:shadowy=1[a]; "
                             +"[a]crop=480:250:0:650[b]; [0:v][b]overlay=0:650";
                 } else {
                     command =  "drawtext=fontfile='"+fontsSplitPath+"':fontsize=18:fontcolor=#FFFFFF:"
                             +"alpha=1.0"+":box=0:line_spacing=10:"
-                            +"x=60:y=if(lt(t\\,"+seconds+")\\,480\\,(h-480-("+pxps+"*t))):"
+                            +"x=60:y=if(lt(t\\,"+seconds+")\\,480\\,(h-480-("+pxps+"*(t-"+seconds+")))):"
                             +"textfile='"+file+"':"
                             +"shadowcolor=#03021972:shadowx=1:shadowy=1[a]; "
                             +"[a]crop=480:300:0:500[b]; [0:v][b]overlay=0:500";
