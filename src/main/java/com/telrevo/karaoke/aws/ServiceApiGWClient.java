@@ -58,16 +58,18 @@ public interface ServiceApiGWClient {
 					location = "query") String splitterScore);
 
 	@Operation(path = "/v1/user-songs/{userSongId}", method = "GET")
-	void v1UserSongsUserSongIdGet();
+	void v1UserSongsUserSongIdGet(@Parameter(name = "userSongId", location = "path") String userSongId);
 
 	@Operation(path = "/v1/user-songs/{userSongId}", method = "OPTIONS")
 	void v1UserSongsUserSongIdOptions();
 
 	/**
-	 * This takes the same eight query fields as the POST, so keep the two lists in step.
+	 * After the song id in the path, this takes the same eight query fields as the POST, so keep
+	 * the two lists in step.
 	 */
 	@Operation(path = "/v1/user-songs/{userSongId}", method = "PUT")
 	void v1UserSongsUserSongIdPut(
+			@Parameter(name = "userSongId", location = "path") String userSongId,
 			@Parameter(name = "genres", location = "query") String genres,
 			@Parameter(name = "isDuetable", location = "query") String isDuetable,
 			@Parameter(name = "language", location = "query") String language,
@@ -83,6 +85,7 @@ public interface ServiceApiGWClient {
 
 	@Operation(path = "/v1/user-songs/{userSongId}/user-song-files", method = "POST")
 	void v1UserSongsUserSongIdUserSongFilesPost(
+			@Parameter(name = "userSongId", location = "path") String userSongId,
 			@Parameter(name = "fileName",
 					location = "query") String fileName,
 			@Parameter(name = "fileType",
