@@ -507,7 +507,9 @@ public class ModesScreenActivity extends BaseAppCompatActivity {
             CameraConfigExtra cameraConfigExtra = new CameraConfigExtra();
             Song song = new Song();
             try {
-                cameraConfigExtra = cameraConfig.getCameraConfigExtra();
+                // A config that carries no extra keeps the new one made above.
+                if (cameraConfig.getCameraConfigExtra() != null)
+                    cameraConfigExtra = cameraConfig.getCameraConfigExtra();
                 song = (Song) cameraConfig.getSource();
             } catch (Exception ignore) {
             }
