@@ -422,9 +422,9 @@ class MyAdapter extends RecyclerView.Adapter<EffectViewHolder> {
 
         // Every touch event on the item first becomes the current selection, even events this
         // listener then drops, and the old index is kept in mPrevIndex. For effect types outside
-        // the list below, such as DUET_EFFECT, every event goes on to the gesture detector, which
-        // is what lets onLongPress fire. For listed types only ACTION_UP goes on; any other action
-        // is consumed here and clears bEffectInProgress.
+        // the list below, such as VOICE_EFFECT and DUET_EFFECT, every event goes on to the gesture
+        // detector, which is what lets onLongPress fire. For listed types only ACTION_UP goes on;
+        // any other action is consumed here and clears bEffectInProgress.
         View.OnTouchListener touchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -436,7 +436,6 @@ class MyAdapter extends RecyclerView.Adapter<EffectViewHolder> {
                 if(nEffectType != EffectsUIHandler.LOOKS_EFFECT
                         && nEffectType != EffectsUIHandler.FILTER_EFFECT
                         && nEffectType != EffectsUIHandler.THREE_D_EFFECT
-                        && nEffectType != EffectsUIHandler.VOICE_EFFECT
                         && nEffectType != EffectsUIHandler.DUET_EDIT_EFFECT){
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 } else {
