@@ -208,6 +208,9 @@ public class FirestoreManager {
             if (doc.mLastDoc != null)
                 q = q.startAfter(doc.mLastDoc);
             final Query finalQuery = q;
+            // The reply goes to the listener set for this request; another tab may set its own
+            // before the reply comes back.
+            final SongbookReadyListener requestListener = listener;
             // Try the local cache first and fall back to the server
             Task<QuerySnapshot> documentSnapshotTask = q.get(Source.CACHE);
             documentSnapshotTask.addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
@@ -239,7 +242,7 @@ public class FirestoreManager {
                                         songList.add(item.toObject(Song.class));
                                     }
                                 }
-                                listener.onTabSongsReady(songList);
+                                requestListener.onTabSongsReady(songList);
                             }
                         });
                     } else {
@@ -254,7 +257,7 @@ public class FirestoreManager {
                                 songList.add(item.toObject(Song.class));
                             }
                         }
-                        listener.onTabSongsReady(songList);
+                        requestListener.onTabSongsReady(songList);
                         return;
                     }
                 }
