@@ -595,7 +595,10 @@ public class GameNoteFilter {
         return score_sum * 1000 / (cnt * 15);
     }
 
-    public void saveVideo(String fname, List<GameNoteView.GameNote> NoteSequence, int nVideoWidth, int nViewHeight, int bottomHeight) {
+    /**
+     * Returns false when the recording failed, so the file is missing or broken.
+     */
+    public boolean saveVideo(String fname, List<GameNoteView.GameNote> NoteSequence, int nVideoWidth, int nViewHeight, int bottomHeight) {
         m_nVideoWidth = nVideoWidth;
         m_nViewHeight = nViewHeight;
         m_nBottomHeight = bottomHeight;
@@ -660,8 +663,10 @@ public class GameNoteFilter {
             }
             mMediaRecorder.stop();
             mMediaRecorder.reset();
+            return true;
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         } finally {
             if (mMediaRecorder != null) mMediaRecorder.release();
             if (surface != null) surface.release();
