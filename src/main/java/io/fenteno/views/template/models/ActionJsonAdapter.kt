@@ -20,7 +20,7 @@ internal class ActionJsonAdapter(
      * The position of each name here is the index matched by fromJson's when branches. Reordering
      * one without the other swaps fields.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("type", "plan_vendor_id", "presentation_vendor_id", "title", "url")
+    private val options: JsonReader.Options = JsonReader.Options.of("type", "plan_vendor_id", "presentation_vendor_id", "placement_vendor_id", "title", "url")
 
     private val nullableActionTypeAdapter: JsonAdapter<ActionType> = moshi.adapter(ActionType::class.java, setOf(), "type")
 
@@ -38,6 +38,7 @@ internal class ActionJsonAdapter(
         var type: ActionType? = null
         var planVendorId: String? = null
         var presentationVendorId: String? = null
+        var placementVendorId: String? = null
         var title: String? = null
         var url: String? = null
         // Starts with all bits set, and each key read clears its bit, so a bit still set marks an
@@ -70,29 +71,36 @@ internal class ActionJsonAdapter(
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    title = nullableStringAdapter.fromJson(reader)
+                    placementVendorId = nullableStringAdapter.fromJson(reader)
 
                     // $mask = $mask and ((1 shl 3).inv())
                     mask = mask and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    url = nullableStringAdapter.fromJson(reader)
+                    title = nullableStringAdapter.fromJson(reader)
 
                     // $mask = $mask and ((1 shl 4).inv())
                     mask = mask and 0xffffffef.toInt()
                 }
+                5 -> {
+                    url = nullableStringAdapter.fromJson(reader)
+
+                    // $mask = $mask and ((1 shl 5).inv())
+                    mask = mask and 0xffffffdf.toInt()
+                }
             }
         }
         reader.endObject()
-        // 0xffffffe0 is -1 with the low five bits cleared, so all five keys were present and the
+        // 0xffffffc0 is -1 with the low six bits cleared, so all six keys were present and the
         // plain constructor is enough.
-        if (mask == 0xffffffe0.toInt()) {
-            return Action(type, planVendorId, presentationVendorId, title, url)
+        if (mask == 0xffffffc0.toInt()) {
+            return Action(type, planVendorId, presentationVendorId, placementVendorId, title, url)
         } else {
             val localConstructor = constructorRef
             val constructor = localConstructor
                 ?: Action::class.java.getDeclaredConstructor(
                     ActionType::class.java,
+                    String::class.java,
                     String::class.java,
                     String::class.java,
                     String::class.java,
@@ -103,12 +111,13 @@ internal class ActionJsonAdapter(
                     constructorRef = it
                 }
             // A set bit in mask makes Kotlin's default-argument constructor use that parameter's
-            // default. For example, if only "type" and "url" were read, mask is 0xffffffee and
-            // bits 1 to 3 take their defaults.
+            // default. For example, if only "type" and "url" were read, mask is 0xffffffde and
+            // bits 1 to 4 take their defaults.
             return constructor.newInstance(
                 type,
                 planVendorId,
                 presentationVendorId,
+                placementVendorId,
                 title,
                 url,
                 mask,
@@ -131,6 +140,9 @@ internal class ActionJsonAdapter(
 
         writer.name("presentation_vendor_id")
         nullableStringAdapter.toJson(writer, value_.presentationVendorId)
+
+        writer.name("placement_vendor_id")
+        nullableStringAdapter.toJson(writer, value_.placementVendorId)
 
         writer.name("title")
         nullableStringAdapter.toJson(writer, value_.title)
