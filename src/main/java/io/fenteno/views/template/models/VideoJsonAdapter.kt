@@ -10,8 +10,9 @@ import io.fenteno.ext.ComponentState
 import java.lang.reflect.Constructor
 
 /**
- * Reads and writes Video. The keys video_url, is_muted and content_mode go through the constructor
- * so that its defaults apply. The other keys are assigned afterwards, and only when present.
+ * Reads and writes Video. The keys video_url, is_muted, content_mode and repeat go through the
+ * constructor so that its defaults apply. The other keys are assigned afterwards, and only when
+ * present.
  */
 class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
 
@@ -23,7 +24,7 @@ class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
     private var constructorRef: Constructor<Video>? = null
 
     private val options = JsonReader.Options.of(
-        "video_url", "is_muted", "content_mode", "on_tap", "actions", "expand_to_fill", "focusable", "type", "state", "styles"
+        "video_url", "is_muted", "content_mode", "on_tap", "actions", "expand_to_fill", "focusable", "type", "state", "styles", "repeat"
     )
 
     /**
@@ -45,6 +46,7 @@ class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
         var videoUrl: String? = null
         var isMuted: Boolean? = false
         var contentMode: String? = null
+        var repeat: Boolean? = true
         var action: Action? = null
         var actions: List<Action>? = null
         var expandToFill: Boolean? = null
@@ -106,15 +108,19 @@ class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
                     styles = nullableMapOfStringStyleAdapter.fromJson(reader)
                     stylesSet = true
                 }
+                10 -> {
+                    repeat = nullableBooleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("repeat", "repeat", reader)
+                    mask = mask and 8.inv()
+                }
             }
         }
         reader.endObject()
         val result: Video
-        // Bits 0 to 2 start set in -1; clearing all three leaves -1 and 7.inv(), which is -8. Any
+        // Bits 0 to 3 start set in -1; clearing all four leaves -1 and 15.inv(), which is -16. Any
         // other value means a constructor field was missing. For example, with only video_url
-        // present the mask is -2, so isMuted and contentMode take their defaults.
-        if (mask == -8) {
-            result = Video(videoUrl = videoUrl, isMuted = isMuted as Boolean, contentMode = contentMode as String)
+        // present the mask is -2, so isMuted, contentMode and repeat take their defaults.
+        if (mask == -16) {
+            result = Video(videoUrl = videoUrl, isMuted = isMuted as Boolean, contentMode = contentMode as String, repeat = repeat as Boolean)
         } else {
             // Missing constructor fields fall back to their defaults through the synthetic constructor
             val localConstructor: Constructor<Video> = this.constructorRef
@@ -124,7 +130,7 @@ class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
                 ).also { this.constructorRef = it }
             // The mask tells the constructor which arguments to replace with defaults, and the
             // trailing null fills the marker parameter.
-            result = localConstructor.newInstance(videoUrl, isMuted, contentMode, true, mask, null)
+            result = localConstructor.newInstance(videoUrl, isMuted, contentMode, repeat, mask, null)
         }
         if (actionSet) result.action = action
         if (actionsSet) result.actions = actions
@@ -153,6 +159,8 @@ class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
         nullableBooleanAdapter.toJson(writer, value.isMuted)
         writer.name("content_mode")
         nullableStringAdapter.toJson(writer, value.contentMode)
+        writer.name("repeat")
+        nullableBooleanAdapter.toJson(writer, value.repeat)
         writer.name("on_tap")
         nullableActionAdapter.toJson(writer, value.action)
         writer.name("actions")
