@@ -129,7 +129,7 @@ class ScrollJsonAdapter(moshi: Moshi) : JsonAdapter<Scroll>() {
         val result: Scroll
         // All constructor parameters were read, so no defaults are needed
         if (mask == (0b11111111111111111111111111111100.toInt())) {
-            result = Scroll(child, direction)
+            result = Scroll(child, direction as Direction)
         } else {
             // Set bits make the defaults constructor use declared defaults. For example, with only
             // component present mask is -2 (…11111110), so direction gets its default. The
