@@ -101,6 +101,10 @@ public class PitchSpeedDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system through the no-arg constructor: the caller's data and
+        // listener are gone, so the dialog closes instead of coming back empty.
+        if (this.context == null)
+            dismiss();
 
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_Bottom_Dialog_NoDim);
     }

@@ -78,6 +78,10 @@ public class PlaylistDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system through the no-arg constructor: the caller's data and
+        // listener are gone, so the dialog closes instead of coming back empty.
+        if (context == null)
+            dismiss();
         // Runs before the dialog window exists, so the no-title style and theme apply to the
         // window created later.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_Bottom_Dialog_Dim);

@@ -48,6 +48,10 @@ public class RateFeedbackDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system through the no-arg constructor: the caller's data and
+        // listener are gone, so the dialog closes instead of coming back empty.
+        if (context == null)
+            dismiss();
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_Expand_Fade_Scale);
     }
 

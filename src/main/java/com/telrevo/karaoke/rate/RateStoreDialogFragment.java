@@ -50,7 +50,7 @@ public class RateStoreDialogFragment extends DialogFragment {
 
     /**
      * Context and listener live only in fields. A fragment recreated through the no-argument
-     * constructor has both null, and onCreateView then returns the bare layout.
+     * constructor has both null, and onCreate closes it.
      */
     public RateStoreDialogFragment(Context context, RateStoreDialogFragmentListener rateStoreDialogFragmentListener) {
         this.context = context;
@@ -71,6 +71,10 @@ public class RateStoreDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system through the no-arg constructor: the caller's data and
+        // listener are gone, so the dialog closes instead of coming back empty.
+        if (context == null)
+            dismiss();
         setStyle(STYLE_NO_TITLE, R.style.Theme_Expand_Fade_Scale);
     }
 

@@ -705,6 +705,10 @@ public class ShareDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system through the no-arg constructor: the caller's data and
+        // listener are gone, so the dialog closes instead of coming back empty.
+        if (activity == null)
+            dismiss();
         int style = STYLE_NO_TITLE, theme = R.style.NoActionBarWhitePopup;
         setStyle(style, theme);
     }

@@ -75,7 +75,7 @@ public class TrimDialogFragment extends DialogFragment {
     }
     /**
      * The no-arg constructor is what the framework uses to recreate the fragment. Context stays
-     * null then, and onCreateView returns no view.
+     * null then, and onCreate closes it.
      */
     public TrimDialogFragment() {
     }
@@ -122,6 +122,10 @@ public class TrimDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system through the no-arg constructor: the caller's data and
+        // listener are gone, so the dialog closes instead of coming back empty.
+        if (context == null)
+            dismiss();
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_Bottom_Dialog_NoDim);
     }
 

@@ -57,7 +57,7 @@ public class TutorialDialogFragment extends DialogFragment {
 
     /**
      * Only this constructor supplies the context and pages. A fragment recreated through the empty
-     * constructor has a null context, so onCreateView returns no view.
+     * constructor has a null context, so onCreate closes it.
      */
     public TutorialDialogFragment(Context context, ArrayList<TutorialComponent> tutorialComponents, TutorialListener listener) {
         this.context = context;
@@ -206,6 +206,10 @@ public class TutorialDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system through the no-arg constructor: the caller's data and
+        // listener are gone, so the dialog closes instead of coming back empty.
+        if (context == null)
+            dismiss();
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_Tutorial);
     }
 

@@ -83,6 +83,10 @@ public class MyProgressDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system through the no-arg constructor: the caller's data and
+        // listener are gone, so the dialog closes instead of coming back empty.
+        if (this.context == null)
+            dismiss();
         // setStyle only takes effect before the dialog is created, so it has to run here and not
         // in onCreateView.
         setStyle(STYLE_NO_TITLE, R.style.Theme_Dialog_NoDim);  // Remove title bar
