@@ -262,7 +262,7 @@ public class Main2Activity extends BaseAppCompatActivity {
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction(getString(R.string.cover_song_request));
-        getApplicationContext().registerReceiver(coverBroadcastReceiver, new IntentFilter(filter));
+        getApplicationContext().registerReceiver(coverBroadcastReceiver, new IntentFilter(filter), Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void initIronSource() {

@@ -143,8 +143,8 @@ public class ModesScreenActivity extends BaseAppCompatActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(getString(R.string.cover_song_request));
         // Registered on the application context, so it must be unregistered on that same context
-        // in onDestroy.
-        getApplicationContext().registerReceiver(mCoverBroadcastReceiver, new IntentFilter(intentFilter));
+        // in onDestroy. NOT_EXPORTED limits it to this app's own broadcasts.
+        getApplicationContext().registerReceiver(mCoverBroadcastReceiver, new IntentFilter(intentFilter), Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void playPauseAudio(PlaygroundComponent playgroundComponent, boolean pause, boolean isSameDataSource) {
@@ -201,9 +201,10 @@ public class ModesScreenActivity extends BaseAppCompatActivity {
                                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                     @Override
                                     public void onPrepared(MediaPlayer mp) {
-                                        // Re-checked when preparation ends, so a pause that
-                                        // arrived during prepareAsync keeps the player silent.
-                                        if (!onPauseOccurred) {
+                                        // Re-checked when preparation ends, so a pause of the
+                                        // screen or of the tile that arrived during prepareAsync
+                                        // keeps the player silent.
+                                        if (!onPauseOccurred && isMediaPlayerPlaying) {
                                             mp.start();
                                         }
                                     }
