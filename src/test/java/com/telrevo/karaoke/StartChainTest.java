@@ -2,6 +2,7 @@ package com.telrevo.karaoke;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,9 @@ public class StartChainTest {
         AppDriver.idle(1000);
         home = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomepageFragment).findFirst().get();
         assertNull(home.getChildFragmentManager().findFragmentByTag("PlaylistFragment"));
-        assertTrue(ViewFinder.texts(main.getWindow().getDecorView()).contains("See all"));
+        ViewFinder.click(main.getWindow().getDecorView(), "See all");
+        AppDriver.idle(500);
+        assertNotNull(home.getChildFragmentManager().findFragmentByTag("PlaylistFragment"));
     }
 
     @Test

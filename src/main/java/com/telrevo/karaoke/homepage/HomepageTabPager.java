@@ -1,6 +1,7 @@
 package com.telrevo.karaoke.homepage;
 
 import android.database.DataSetObserver;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -41,6 +42,18 @@ public class HomepageTabPager extends FragmentStatePagerAdapter {
                 miniPlayerState,
                 miniPlayerTutorialEnabled
         ).setHomepageTabFragmentListener(homepageTabFragmentListener);
+    }
+
+    /**
+     * Pages restored from saved state come back without their listener, so it is set again here.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof HomepageTabFragment) {
+            ((HomepageTabFragment) item).setHomepageTabFragmentListener(homepageTabFragmentListener);
+        }
+        return item;
     }
 
     @Override
