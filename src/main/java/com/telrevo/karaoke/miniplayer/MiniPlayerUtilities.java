@@ -249,10 +249,9 @@ public class MiniPlayerUtilities {
             // mm:ss.SS
             long time = new SimpleDateFormat(MiniPlayerUtilities.SEEK_TO_FORMAT_POINT).parse(seekToText).getTime();
             // Parsing the zero time with the same pattern and subtracting it cancels the time-zone
-            // offset of the parsed Date. "SS" is read as milliseconds but holds hundredths, so
-            // "01:30.50" parses to 90050 and gives 90000 + 50 * 10 = 90500.
+            // offset of the parsed Date.
             long originalTime = new SimpleDateFormat(MiniPlayerUtilities.SEEK_TO_FORMAT_POINT).parse(MiniPlayerUtilities.START_FORMAT_POINT).getTime();
-            output = (int) ((time - originalTime) / 1000 * 1000 + (time - originalTime) % 1000 * 10);
+            output = (int) (time - originalTime);
         }
         catch (Exception e) {
             // Reached when the text does not match the point pattern, so the comma pattern is
@@ -264,14 +263,16 @@ public class MiniPlayerUtilities {
                 long originalTime = new SimpleDateFormat(MiniPlayerUtilities.SEEK_TO_FORMAT_COMMA).parse(MiniPlayerUtilities.START_FORMAT_COMMA).getTime();
 
                 long difference = time - originalTime;
-                output = (int) (difference / 1000 * 1000 + difference % 1000 * 10);
+                output = (int) difference;
             }
             catch (Exception e1) {
                 output = MiniPlayerUtilities.NO_SEEK;
             }
         }
 
-        return output;
+        // "SS" is read as milliseconds but holds hundredths, so "01:30.50" parses to 90050 and
+        // gives 90000 + 50 * 10 = 90500. NO_SEEK (0) stays 0.
+        return output / 1000 * 1000 + output % 1000 * 10;
     }
 
     /**
