@@ -9,8 +9,8 @@ import com.squareup.moshi.`internal`.Util
 import io.fenteno.ext.ComponentState
 
 /**
- * Moshi adapter for Stack. Stack is built with its no-arg constructor, and decoded values are
- * assigned afterwards.
+ * Moshi adapter for Stack. Stack is sealed, so the "type" name picks HStack or VStack, built with
+ * its no-arg constructor, and decoded values are assigned afterwards.
  */
 public class StackJsonAdapter(
   moshi: Moshi
@@ -26,7 +26,7 @@ public class StackJsonAdapter(
    * The elements of "components" are decoded by whatever adapter the Moshi instance supplies for
    * Component.
    */
-  private val nullableListOfNullableComponentAdapter: JsonAdapter<List<Component>?> =
+  private val nullableListOfNullableComponentAdapter: JsonAdapter<List<Component?>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, Component::class.java), emptySet(),
       "components")
 
@@ -58,7 +58,7 @@ public class StackJsonAdapter(
   }
 
   override fun fromJson(reader: JsonReader): Stack {
-    var components: List<Component>? = null
+    var components: List<Component?>? = null
     var action: Action? = null
     var actions: List<Action>? = null
     var expandToFill: Boolean? = null
@@ -67,7 +67,7 @@ public class StackJsonAdapter(
     var state: ComponentState? = null
     var styles: Map<String, Style>? = null
     // These flags separate a key sent as JSON null, which sets the property to null, from a
-    // missing key, which keeps the initial value Stack() gave it.
+    // missing key, which keeps the initial value the constructor gave it.
     var componentsSet: Boolean = false
     var actionSet: Boolean = false
     var actionsSet: Boolean = false
@@ -123,7 +123,7 @@ public class StackJsonAdapter(
       }
     }
     reader.endObject()
-    return Stack().apply {
+    return (if (type == "hstack") HStack() else VStack()).apply {
       if (componentsSet) this.components = components
       if (actionSet) this.action = action
       if (actionsSet) this.actions = actions
